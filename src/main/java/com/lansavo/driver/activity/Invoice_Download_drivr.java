@@ -1,0 +1,110 @@
+package com.lansavo.driver.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lansavo.driver.BaseActivity;
+import com.lansavo.driver.R;
+import com.lansavo.driver.utils.AppUtils;
+
+/**
+ * Shows the invoice in a WebView inside the terms layout. requiresAuth returns false, so it opens
+ * without a signed-in session.
+ */
+public class Invoice_Download_drivr extends BaseActivity {
+    private WebView webView;
+    String invoiceId;
+
+    @Override
+    protected boolean requiresAuth() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_driver);
+        readIntentExtras();
+        initToolbar();
+        showTitle(getResources().getString(R.string.text_invoice));
+        webView = (WebView) findViewById(R.id.webViewTerms);
+        setupWebView();
+    }
+
+    Bundle extras;
+
+    /**
+     * The launching intent must carry extras: getExtras() is used without a null check. A missing
+     * "invoice_id" only leaves invoiceId null.
+     */
+    private void readIntentExtras() {
+        extras = getIntent().getExtras();
+        invoiceId = extras.getString("invoice_id");
+        System.out.println("Invoice id on Web " + invoiceId);
+    }
+
+    private void setupWebView() {
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        // The progress dialog opens on every page start and closes on every finish, so each
+        // redirect shows it again.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                AppUtils.showProgressDialog(Invoice_Download_drivr.this, "", false, null);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                AppUtils.hideProgressDialog();
+            }
+        });
+        webView.loadUrl(SessionStore.getInvoiceUrl());
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onNavigateBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onRetry() {
+        goOnline();
+    }
+
+    @Override
+    public void onCancel() {
+        goOffline();
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            dismissInternetDialog();
+        } else {
+            showInternetDialog();
+        }
+    }
+
+    @Override
+    public void setNetworkState(boolean isNetworkAvailable) {
+        if (isNetworkAvailable) {
+            dismissGpsDialog();
+        } else {
+            showGpsDialog();
+        }
+    }
+}

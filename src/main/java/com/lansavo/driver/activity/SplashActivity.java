@@ -1,0 +1,286 @@
+package com.lansavo.driver.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import b.d;
+
+import com.lansavo.driver.BaseActivity;
+import com.lansavo.driver.MainDrawerActivity;
+import com.lansavo.driver.R;
+import com.lansavo.driver.SignInActivity_Driver;
+import com.lansavo.driver.SplashScreenActivity;
+import com.lansavo.driver.model.response.AdminInfoResponse;
+import com.lansavo.driver.parser.ApiClient;
+import com.lansavo.driver.parser.ProviderApi;
+import com.lansavo.driver.utils.AppUtils;
+import com.lansavo.driver.utils.ErrorLogger;
+import com.lansavo.driver.utils.SessionManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen. It starts the background animations, checks the network, requests admin info, and
+ * then routes by stored token to the main drawer or to sign-in.
+ */
+public class SplashActivity extends BaseActivity {
+
+    SplashScreenActivity appState;
+    public SessionManager sessionManager2;
+    /**
+     * Stored as the language only on the signed-out path of navigateNext.
+     */
+    String defaultLanguage = "fr";
+    ProgressBar loader;
+    ImageView waterBall1,waterBall21,waterBall31,waterBall41,waterBall51,waterBall61,waterBall71,
+        waterBall81,waterBall91,waterBall101;
+    /**
+     * Starts at 0 and is raised before the request is built. Any later call on this instance
+     * therefore sends nothing, even if the first attempt failed.
+     */
+    int apiCallCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        appState = new SplashScreenActivity();
+        sessionManager2 = SessionManager.getInstance(SplashActivity.this);
+
+        loader = findViewById(R.id.loader);
+        setupAnimations();
+        checkNetworkAndProceed();
+    }
+
+    /**
+     * With no network, only the internet dialog is shown. onRetry here is empty, so nothing in
+     * this class runs this check again.
+     */
+    private void checkNetworkAndProceed() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            dismissGpsDialog();
+            dismissInternetDialog();
+            System.out.println("Device Token  Splash before " + sessionManager2.getDeviceToken());
+            loader.setVisibility(View.VISIBLE);
+            fetchAdminInfo();
+        } else {
+            loader.setVisibility(View.GONE);
+            showInternetDialog();
+        }
+    }
+
+
+    public void navigateNext() {
+
+        // A token counts only if it is non-null, non-empty and not the text "null" in any case.
+        if (sessionManager2.getToken() != null && !sessionManager2.getToken().equalsIgnoreCase("") && !sessionManager2.getToken().equalsIgnoreCase("null")) {
+
+            loader.setVisibility(View.GONE);
+            startActivity(new Intent(SplashActivity.this, MainDrawerActivity.class));
+        } else {
+            loader.setVisibility(View.GONE);
+            sessionManager2.setDefaultLanguage(defaultLanguage);
+            startActivity(new Intent(SplashActivity.this, SignInActivity_Driver.class));
+        }
+
+    }
+
+    public void fetchAdminInfo() {
+        // Request the admin info only once
+        if (apiCallCount == 0) {
+            apiCallCount++;
+            JSONObject jsonObject = new JSONObject();
+
+            try {
+
+                // With no token this puts null, and JSONObject.put with a null value removes the
+                // key, so provider_id is left out of the body. The same happens to token on the
+                // next line.
+                jsonObject.put("provider_id", !TextUtils.isEmpty(sessionManager2.getToken()) ? sessionManager2.getProviderId() : null);
+                jsonObject.put("token", sessionManager2.getToken());
+
+                jsonObject.put("app_version", getAppVersion());
+                jsonObject.put("device_type", "android");
+
+                ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class);
+                b.b_2<AdminInfoResponse> adminInfoResponseCall = providerApi.getAdminInfo(ApiClient.createJsonBody(jsonObject));
+
+                // Only a successful result stores admin info and navigates. Any other result does
+                // nothing, and apiCallCount is already 1, so the splash stays with the loader
+                // showing.
+                adminInfoResponseCall.a(new d<AdminInfoResponse>() {
+                    @Override
+                    public void a(b.b_2<AdminInfoResponse> call, b.l<AdminInfoResponse> result) {
+                        if (responseHandler.isSuccessful(result)) {
+                            responseHandler.storeAdminInfo(result.c());
+                            System.out.println("email admin::::"+result.c().getEmail());
+                            System.out.println("contect::::"+result.c().getContact());
+                            sessionManager2.setAdminEmail(result.c().getEmail());
+                            sessionManager2.setAdminContact(result.c().getContact());
+                            navigateNext();
+                        }
+                    }
+
+                    @Override
+                    public void a(b.b_2<AdminInfoResponse> call, Throwable t) {
+                        // Logged under BaseActivity's name, not this class's.
+                        ErrorLogger.logError(BaseActivity.class.getSimpleName(), t);
+                    }
+                });
+
+            } catch (JSONException e) {
+                // The count stays at 1 here too, so no request is sent from this screen
+                // afterwards.
+                e.printStackTrace();
+            }
+        }
+
+    }
+    private void setupAnimations() {
+
+        waterBall1 = findViewById(R.id.water_ball1);
+        // The pivot (15, 15) is in pixels from the view's top-left. A count of -1 repeats forever,
+        // turning 350 degrees every 9 seconds.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 350.0f, 15.0f, 15.0f);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setDuration(9000);
+
+        // RELATIVE_TO_PARENT values are fractions of the parent's size. For example, y runs from
+        // 1.1 (just below the bottom) to -0.3 (above the top), while x goes from 0 to half the
+        // width. REVERSE makes it go back and forth, 25 seconds each way.
+        TranslateAnimation animationMove = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.3F);
+        animationMove.setDuration(25000);
+        animationMove.setRepeatCount(-1);
+        animationMove.setRepeatMode(Animation.REVERSE);
+        animationMove.setInterpolator(new LinearInterpolator());
+
+        // A view holds one Animation, so startAnimation below replaces this translation with the
+        // rotation.
+        waterBall1.setAnimation(animationMove);
+
+        waterBall1.startAnimation(rotateAnimation);
+
+        waterBall21 = findViewById(R.id.water_ball_21);
+        TranslateAnimation animationMove2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2F);
+        animationMove2.setDuration(30000);
+        animationMove2.setRepeatCount(-1);
+        animationMove2.setRepeatMode(Animation.REVERSE);
+        animationMove2.setInterpolator(new LinearInterpolator());
+        waterBall21.setAnimation(animationMove2);
+        // Five full turns (1800 degrees) over 25 seconds, run once by the property animator,
+        // separately from the translation.
+        waterBall21.animate().rotation(1800f).setDuration(25000).start();
+        // getAnimation() returns animationMove2, so these repeat settings it already has.
+        waterBall21.getAnimation().setRepeatCount(-1);
+        waterBall21.getAnimation().setRepeatMode(Animation.REVERSE);
+        waterBall21.getAnimation().setInterpolator(new LinearInterpolator());
+
+        waterBall31 = findViewById(R.id.water_ball_31);
+        TranslateAnimation animationMove3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.8F);
+        animationMove3.setDuration(9000);
+        animationMove3.setRepeatCount(-1);
+        animationMove3.setRepeatMode(Animation.REVERSE);
+        animationMove3.setInterpolator(new LinearInterpolator());
+        waterBall31.setAnimation(animationMove3);
+
+        waterBall41 = findViewById(R.id.water_ball_41);
+        TranslateAnimation animationMove4 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.1F);
+        animationMove4.setDuration(45000);
+        animationMove4.setRepeatCount(-1);
+        animationMove4.setRepeatMode(Animation.REVERSE);
+        animationMove4.setInterpolator(new LinearInterpolator());
+        waterBall41.setAnimation(animationMove4);
+
+        waterBall51 = findViewById(R.id.water_ball_51);
+        TranslateAnimation animationMove5 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0F);
+        animationMove5.setDuration(20000);
+        animationMove5.setRepeatCount(-1);
+        animationMove5.setRepeatMode(Animation.REVERSE);
+        animationMove5.setInterpolator(new LinearInterpolator());
+        waterBall51.setAnimation(animationMove5);
+
+        waterBall61 = findViewById(R.id.water_ball_61);
+        TranslateAnimation animationMove6 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1F);
+        animationMove6.setDuration(35000);
+        animationMove6.setRepeatCount(-1);
+        animationMove6.setRepeatMode(Animation.REVERSE);
+        animationMove6.setInterpolator(new LinearInterpolator());
+        waterBall61.setAnimation(animationMove6);
+
+        waterBall71 = findViewById(R.id.water_ball_71);
+        TranslateAnimation animationMove7 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1F);
+        animationMove7.setDuration(9000);
+        animationMove7.setRepeatCount(-1);
+        animationMove7.setRepeatMode(Animation.REVERSE);
+        animationMove7.setInterpolator(new LinearInterpolator());
+        waterBall71.setAnimation(animationMove7);
+
+        waterBall81 = findViewById(R.id.water_ball_81);
+        TranslateAnimation animationMove8 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.1f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.4F);
+        animationMove8.setDuration(21000);
+        animationMove8.setRepeatCount(-1);
+        animationMove8.setRepeatMode(Animation.REVERSE);
+        animationMove8.setInterpolator(new LinearInterpolator());
+        waterBall81.setAnimation(animationMove8);
+
+        waterBall101 = findViewById(R.id.water_ball_101);
+        TranslateAnimation animationMove10 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2F);
+        animationMove10.setDuration(25000);
+        animationMove10.setRepeatCount(-1);
+        animationMove10.setRepeatMode(Animation.REVERSE);
+        animationMove10.setInterpolator(new LinearInterpolator());
+        waterBall101.setAnimation(animationMove10);
+
+        waterBall91 = findViewById(R.id.water_ball_91);
+        TranslateAnimation animationMove9 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.4f, Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_PARENT, -0.1F);
+        animationMove9.setDuration(10000);
+        animationMove9.setRepeatCount(-1);
+        animationMove9.setRepeatMode(Animation.REVERSE);
+        animationMove9.setInterpolator(new LinearInterpolator());
+        waterBall91.setAnimation(animationMove9);
+    }
+
+    @Override
+    protected boolean requiresAuth() {
+        return false;
+    }
+
+    @Override
+    public void onNavigateBack() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void setNetworkState(boolean isNetworkAvailable) {
+
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.lansavo.driver.components;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.lansavo.driver.R;
+
+/**
+ * The picture source choose dialog.
+ */
+public abstract class PictureSourceDialog extends Dialog implements OnClickListener {
+    /**
+     * The gallery button.
+     */
+    private ImageView galleryButton;
+
+    /**
+     * The camera button.
+     */
+    private ImageView cameraButton;
+
+    /**
+     * Instantiates a new picture source dialog.
+     *
+     * @param context the context
+     */
+    public PictureSourceDialog(Context context) {
+        super(context);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // Uses the dialog_choose_picture2 layout. setCancelable is not called, so the back key
+            // and outside touches can still close it.
+            setContentView(R.layout.dialog_choose_picture2);
+            cameraButton = (ImageView) findViewById(R.id.ivCamera);
+            galleryButton = (ImageView) findViewById(R.id.ivGallery);
+            galleryButton.setOnClickListener(this);
+            cameraButton.setOnClickListener(this);
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            // A dim amount of 0 leaves the screen behind the dialog undimmed.
+            getWindow().setDimAmount(0);
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Neither branch dismisses the dialog, so onCamera and onGallery must close it themselves
+        // if needed. Other view ids are ignored.
+        switch (v.getId()) {
+            case R.id.ivCamera:
+                onCamera();
+                break;
+            case R.id.ivGallery:
+                onGallery();
+                break;
+        }
+    }
+
+    /**
+     * Gets called when the gallery button is clicked.
+     */
+    public abstract void onGallery();
+
+    /**
+     * Gets called when the camera button is clicked.
+     */
+    public abstract void onCamera();
+
+}

@@ -1,0 +1,144 @@
+package com.lansavo.driver.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+
+import b.l;
+
+import com.bumptech.glide.c_2;
+import com.lansavo.driver.MainDrawerActivity;
+import com.lansavo.driver.R;
+import com.lansavo.driver.components.MyFontButton;
+import com.lansavo.driver.components.MyFontEdittextView;
+import com.lansavo.driver.components.MyFontTextView;
+import com.lansavo.driver.model.response.ApiResponse;
+import com.lansavo.driver.model.session.ProviderSession;
+import com.lansavo.driver.parser.ApiClient;
+import com.lansavo.driver.parser.DataManager;
+import com.lansavo.driver.parser.ProviderApi;
+import com.lansavo.driver.utils.AppUtils;
+import com.lansavo.driver.utils.ErrorLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Post-trip rating screen. A nonzero rating is required before the review is sent.
+ */
+public class FeedbackFragment extends BaseFragment {
+
+    private MyFontTextView timeText, distanceText, driverNameText;
+    private RatingBar ratingBar;
+    private ImageView driverImage;
+    private MyFontEdittextView reviewInput;
+    private MyFontButton doneButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
+        // activity is already set here because BaseFragment.onCreate runs before onCreateView.
+        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        distanceText = (MyFontTextView) view.findViewById(R.id.tvTripDistance);
+        timeText = (MyFontTextView) view.findViewById(R.id.tvTripTime);
+        driverImage = (ImageView) view.findViewById(R.id.ivDriverImage);
+        reviewInput = (MyFontEdittextView) view.findViewById(R.id.etComment);
+        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        driverNameText = (MyFontTextView) view.findViewById(R.id.tvDriverFullName);
+        doneButton = (MyFontButton) view.findViewById(R.id.btnFeedBackDone);
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarBackgroundAndElevation(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
+        // Clears any back-press handler that an earlier screen registered on the activity.
+        activity.setOnBackPressedListener((MainDrawerActivity.OnBackPressedListener) null);
+        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+
+        timeText.setText(ProviderSession.getInstance().getLatitude()+" "+getResources().getString(R.string.text_unit_mins));
+        distanceText.setText(ProviderSession.getInstance().getAmount()+" "+AppUtils.getDistanceUnit(activity,ProviderSession.getInstance().getPage()));
+        c_2.a(activity).a(activity.currentTrip.getProfileImage())
+                .b(R.drawable.ellipse)
+                .a(R.drawable.ellipse)
+                .b(200, 200)
+                .i()
+                .a(driverImage);
+        driverNameText.setText(activity.currentTrip.getFirstName()+" "+activity.currentTrip.getLastName());
+        doneButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (v.getId()==R.id.btnFeedBackDone){
+            // RatingBar reports 0 until the user sets stars, so 0 means no rating was chosen.
+            if (ratingBar.getRating()!=0){
+                submitFeedback();
+            }else {
+                AppUtils.showToast(activity.getResources().getString(R.string.msg_give_ratting),activity);
+            }
+        }
+    }
+
+    public void submitFeedback() {
+        JSONObject jsonObject = new JSONObject();
+
+        AppUtils.showCustomProgressDialog(activity,  activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
+
+        try {
+
+            jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
+            // The trip id is read from preferences, not from currentTrip, so it must still be
+            // stored when this screen submits.
+            jsonObject.accumulate("trip_id", activity.preferenceHelper.getTripId());
+            jsonObject.accumulate("review", reviewInput.getText().toString());
+            jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
+            // The rating is sent as the float from getRating(). With half-star steps it can be a
+            // value like 3.5.
+            jsonObject.accumulate("rating", ratingBar.getRating());
+
+            ApiClient.getRetrofit(getActivity())
+                    .a(ProviderApi.class)
+                    .giveRating(
+                            ApiClient.createJsonBody(jsonObject)
+                    )
+                    .a(new b.d<ApiResponse>() {
+                        @Override
+                        public void a(b.b_2<ApiResponse> call, l<ApiResponse> response) {
+                            if (DataManager.getInstance().checkResponse(response)) {
+
+                                ApiResponse reviewResponse = response.c();
+
+                                if (reviewResponse.isSuccess()) {
+                                    // Trip data is cleared before leaving, so the main screen does
+                                    // not pick up the finished trip.
+                                    activity.currentTrip.clearData();
+                                    activity.goToMainScreen();
+                                    AppUtils.removeCustomProgressDialog();
+                                } else {
+                                    // The server message is shown and the user stays on this
+                                    // screen, so the rating can be submitted again.
+                                    AppUtils.showToast(response.c().getMessage(), activity);
+                                    AppUtils.removeCustomProgressDialog();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void a(b.b_2<ApiResponse> call, Throwable t) {
+                            ErrorLogger.handleException(FeedbackFragment.class.getSimpleName(), t);
+                        }
+                    });
+        } catch (JSONException e) {
+            ErrorLogger.handleException("FeedbackFragment", e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lansavo.driver.listeners;
+
+/**
+ * Told when an action starts and completes, each with a status flag.
+ */
+public interface ActionListener {
+
+
+    void onActionStarted(boolean status);
+    void onActionCompleted(boolean status);
+
+}

@@ -1,0 +1,10 @@
+package com.lansavo.driver.listeners;
+
+/**
+ * Called when a connection comes up or goes down.
+ */
+public interface ConnectionListener {
+
+    void onConnected();
+    void onDisconnected();
+}

@@ -1,0 +1,100 @@
+package com.lansavo.driver.parser;
+
+import android.content.Context;
+
+import b.m;
+
+import com.lansavo.driver.R;
+import com.lansavo.driver.utils.ErrorLogger;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+public class ApiClient {
+    
+    public static final String TAG = "a";
+
+    public static MediaType mediaTypeOctet = MediaType.a("placeholder/*");
+    private static MediaType mediaTypeMultipart = MediaType.a("multipart/form-data");
+    
+    private static m retrofit = null;
+    
+    private static Gson gson = null;
+    
+    /**
+     * The client is built on the first call and then cached. Later calls return the same instance
+     * and ignore their context, which is read only once, for the raw certificate.
+     */
+    public static m getRetrofit(Context context){
+        if (retrofit == null) {
+            retrofit = new m.a_2()
+                    .a(OkHttpClientFactory.createClientBuilder(context).build())
+                    .a(b.a.b.c.a())
+                    .a(b.a.a.a_2.a())
+                    .a("https://www.transitapp.example/")
+                    .a();
+        }
+        return retrofit;
+    }
+    
+    /**
+     * This builds a new client on every call. It has no certificate setup or logging interceptor,
+     * unlike the shared one, and uses the given base URL.
+     */
+    public m getRetrofit(String baseUrl) {
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .a(60, TimeUnit.SECONDS)
+                .b(50, TimeUnit.SECONDS)
+                .c(50, TimeUnit.SECONDS)
+                .build();
+        return new m.a_2()
+                .a(okHttpClient)
+                .a(b.a.a.a_2.a())
+                .a(baseUrl)
+                .a();
+    }
+
+    // for file body
+    public static MultipartBody.Part createFilePart(Context context, String filePath, String fileType) {
+        File file = null;
+        try {
+            file = new File(filePath);
+        } catch (NullPointerException e) {
+            ErrorLogger.logException(TAG, e);
+        }
+        RequestBody body = RequestBody.create(mediaTypeOctet, file);
+        // The part's field name is fileType. Its file name is the app_name string, not the name of
+        // the file on disk.
+        return MultipartBody.Part.createFormData(fileType, context.getResources().getString(R.string.app_name), body);
+    }
+
+    // body for key value pair
+    public static RequestBody createTextBody(Object description) {
+        // String.valueOf turns a null argument into the text "null".
+        return RequestBody.create(mediaTypeMultipart, String.valueOf(description));
+    }
+
+    // for json body
+    public static RequestBody createJsonBody(JSONObject jsonObject) {
+        String tomatsoe = jsonObject.toString();
+        return RequestBody.create(mediaTypeMultipart, tomatsoe);
+    }
+
+    /**
+     * The Gson is created lazily, then this one instance is reused.
+     */
+    public static Gson getGson(){
+        if(gson == null){
+            gson = new Gson();
+        }
+        return gson;
+    }
+}
