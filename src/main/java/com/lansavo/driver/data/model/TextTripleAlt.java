@@ -1,0 +1,37 @@
+package com.lansavo.driver.data.model;
+
+/**
+ * One fare row: label, how it was worked out, and amount.
+ */
+public class TextTripleAlt {
+
+    private String first;
+
+    private String second;
+
+    private String third;
+
+    public String getFirst() {
+        return first;
+    }
+
+    public void setFirst(String first) {
+        this.first = first;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+
+    public void setSecond(String second) {
+        this.second = second;
+    }
+
+    public String getThird() {
+        return third;
+    }
+
+    public void setThird(String third) {
+        this.third = third;
+    }
+}

@@ -1,0 +1,53 @@
+package com.lansavo.driver.model.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.lansavo.driver.data.model.EarningsBreakdown;
+import com.lansavo.driver.data.model.ProviderStatistics;
+
+/**
+ * Daily and weekly earnings share this reply.
+ */
+public class EarningsResponse {
+
+    @SerializedName("success")
+    private boolean success;
+
+    @SerializedName("error_code")
+    private int errorCode;
+
+    @SerializedName("provider_day_earning")
+    private EarningsBreakdown dayEarnings;
+
+    @SerializedName("provider_week_earning")
+    private EarningsBreakdown weekEarnings;
+
+    @SerializedName("provider_daily_analytic")
+    private ProviderStatistics dayStatistics;
+
+    @SerializedName("provider_weekly_analytic")
+    private ProviderStatistics weekStatistics;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public EarningsBreakdown getDayEarnings() {
+        return dayEarnings;
+    }
+
+    public EarningsBreakdown getWeekEarnings() {
+        return weekEarnings;
+    }
+
+    public ProviderStatistics getDayStatistics() {
+        return dayStatistics;
+    }
+
+    public ProviderStatistics getWeekStatistics() {
+        return weekStatistics;
+    }
+}
