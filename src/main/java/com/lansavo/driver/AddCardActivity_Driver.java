@@ -75,12 +75,12 @@ public class AddCardActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onProviderApproved() {
 
     }
 
     @Override
-    public void onNetworkRestored() {
+    public void onProviderDeclined() {
 
     }
 
@@ -105,13 +105,13 @@ public class AddCardActivity_Driver extends BaseActivity {
         if (errorMessage == null) {
             return true;
         } else {
-            AppUtils.showMessage(errorMessage, this);
+            AppUtils.showToast(errorMessage, this);
             return false;
         }
     }
 
     @Override
-    public void onBackArrowClicked() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
@@ -125,20 +125,20 @@ public class AddCardActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onNetworkChanged(boolean isLoading) {
         if (isLoading) {
-            showProgressState();
+            dismissInternetDialog();
         } else {
-            hideProgressState();
+            showInternetDialog();
         }
     }
 
     @Override
-    public void setInteractionEnabled(boolean isEnabled) {
+    public void onGpsChanged(boolean isEnabled) {
         if (isEnabled) {
-            enableInteraction();
+            dismissGpsDialog();
         } else {
-            disableInteraction();
+            showGpsDialog();
         }
     }
 
@@ -286,7 +286,7 @@ public class AddCardActivity_Driver extends BaseActivity {
      * hide it again.
      */
     private void submitCard() {
-        AppUtils.showProgress(this, getResources().getString(R.string.msg_waiting_for_add_card),
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_add_card),
                 false, null);
         // expiryMonth and expiryYear stay 0 until a date is picked in the picker. The number is
         // passed with its dashes.
@@ -295,12 +295,12 @@ public class AddCardActivity_Driver extends BaseActivity {
                 expiryYear,
                 cvvEdit.getText().toString());
         if (card.validateCard()) {
-            new Stripe().createToken(card, SessionManager.getStripeKey(),
+            new Stripe().createToken(card, sessionManager.getStripeKey(),
                     new TokenCallback() {
                         @Override
                         public void onSuccess(Token result) {
-                            ErrorLogger.log("CARD_CURRENCY", result.getCard().getCurrency());
-                            ErrorLogger.log("CARD_COUNTRY", result.getCard().getCountry());
+                            ErrorLogger.logInfo("CARD_CURRENCY", result.getCard().getCurrency());
+                            ErrorLogger.logInfo("CARD_COUNTRY", result.getCard().getCountry());
 
 
                             String lastFour = result.getCard().getLast4();
@@ -312,22 +312,22 @@ public class AddCardActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onError(Exception error) {
-                            AppUtils.showMessage(getString(R.string.text_error), AddCardActivity_Driver.this);
-                            AppUtils.hideProgress();
+                            AppUtils.showToast(getString(R.string.text_error), AddCardActivity_Driver.this);
+                            AppUtils.hideProgressDialog();
                         }
                     });
         } else if (!card.validateNumber()) {
-            AppUtils.showMessage(getString(R.string.msg_number_invalid), AddCardActivity_Driver.this);
-            AppUtils.hideProgress();
+            AppUtils.showToast(getString(R.string.msg_number_invalid), AddCardActivity_Driver.this);
+            AppUtils.hideProgressDialog();
         } else if (!card.validateExpiryDate()) {
-            AppUtils.showMessage(getString(R.string.msg_date_invalid), AddCardActivity_Driver.this);
-            AppUtils.hideProgress();
+            AppUtils.showToast(getString(R.string.msg_date_invalid), AddCardActivity_Driver.this);
+            AppUtils.hideProgressDialog();
         } else if (!card.validateCVC()) {
-            AppUtils.showMessage(getString(R.string.msg_cvc_invalid), AddCardActivity_Driver.this);
-            AppUtils.hideProgress();
+            AppUtils.showToast(getString(R.string.msg_cvc_invalid), AddCardActivity_Driver.this);
+            AppUtils.hideProgressDialog();
         } else {
-            AppUtils.showMessage(getString(R.string.msg_card_invalid), AddCardActivity_Driver.this);
-            AppUtils.hideProgress();
+            AppUtils.showToast(getString(R.string.msg_card_invalid), AddCardActivity_Driver.this);
+            AppUtils.hideProgressDialog();
         }
     }
 
@@ -343,22 +343,22 @@ public class AddCardActivity_Driver extends BaseActivity {
             jsonObject.put("payment_token", paymentToken);
             jsonObject.put("last_four", lastFour);
             jsonObject.put("card_type", cardType);
-            jsonObject.put("token", SessionManager.getToken());
-            jsonObject.put("user_id", SessionManager.getUserId());
+            jsonObject.put("token", sessionManager.getSessionToken());
+            jsonObject.put("user_id", sessionManager.getProviderId());
 
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
                     .addCard(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
-                        AppUtils.hideProgress();
+                    if (responseHandler.checkResponse(response)) {
+                        AppUtils.hideProgressDialog();
                         // On success the result is RESULT_OK and the screen closes. Otherwise the
                         // server's message is shown and the screen stays open.
                         if (response.body().isSuccess()) {
                             AddCardActivity_Driver.this.setResult(RESULT_OK);
                             finish();
                         } else {
-                            AppUtils.showMessage(response.body().getMessage(), AddCardActivity_Driver.this);
+                            AppUtils.showToast(response.body().getMessage(), AddCardActivity_Driver.this);
                         }
                     }
                 }
@@ -366,13 +366,13 @@ public class AddCardActivity_Driver extends BaseActivity {
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     // A network failure is only logged, and no message is shown.
-                    AppUtils.hideProgress();
-                    ErrorLogger.log(PaymentActivity_Driver.class.getSimpleName(), t);
+                    AppUtils.hideProgressDialog();
+                    ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
 
         } catch (JSONException e) {
-            ErrorLogger.log("ViewPaymentActivity", e);
+            ErrorLogger.logException("ViewPaymentActivity", e);
         }
 
     }

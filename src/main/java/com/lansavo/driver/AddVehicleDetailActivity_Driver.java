@@ -326,7 +326,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
 
     @Override
-    public void goBack() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
@@ -516,23 +516,23 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     }
 
     @Override
-    public void onOnlineRequested() {
+    public void onProviderApproved() {
         goOnline();
     }
 
 
     @Override
-    public void onOfflineRequested() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
     @Override
-    public void onGpsStateChanged(boolean isGpsEnabled) {
+    public void onGpsChanged(boolean isGpsEnabled) {
 
     }
 
     @Override
-    public void onInternetStateChanged(boolean isInternetAvailable) {
+    public void onNetworkChanged(boolean isInternetAvailable) {
         if (isInternetAvailable) {
             dismissInternetDialog();
         } else {
@@ -639,18 +639,18 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     // On success the screen closes through onBackPressed, which also sets
                     // RESULT_OK for the caller.
-                    if (responseHandler.isSuccessful(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         onBackPressed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-                    ErrorLogger.logError(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.logError("PROVIDER_ADD_VEHICLE", e);
+            ErrorLogger.logException("PROVIDER_ADD_VEHICLE", e);
         }
     }
 
@@ -813,12 +813,12 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
 
             ProviderApi api = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
-            api.updateVehicleWithDocuments(fileList, partMap).enqueue(new Callback<ApiResponse>() {
+            api.updateVehicleDetailWithImages(fileList, partMap).enqueue(new Callback<ApiResponse>() {
 
 
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         // The toast and close happen only when the body reports success. The
                         // progress dialog closes on any response that responseHandler accepts.
                         if (response.body().isSuccess()) {
@@ -831,11 +831,11 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
-                    ErrorLogger.logError(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.logError("PROVIDER_ADD_VEHICLE", e);
+            ErrorLogger.logException("PROVIDER_ADD_VEHICLE", e);
         }
 
         // This JSON request is queued independently of the multipart request above. Both are sent
@@ -854,7 +854,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             api.updateVehicleDetail(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         if (response.body().isSuccess()) {
                             AppUtils.showToast(getString(R.string.message_detail_vehicle_successfully_added), AddVehicleDetailActivity_Driver.this);
                             onBackPressed();
@@ -865,11 +865,11 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
-                    ErrorLogger.logError(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.logError("PROVIDER_ADD_VEHICLE", e);
+            ErrorLogger.logException("PROVIDER_ADD_VEHICLE", e);
         }
     }
 
@@ -890,7 +890,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             api.getVehicleDetail(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<VehicleDetailResponse>() {
                 @Override
                 public void onResponse(Call<VehicleDetailResponse> call, Response<VehicleDetailResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         // Vehicle fields are filled first, then the document slots from the same
                         // response body.
                         populateVehicleDetail(response.body());
@@ -900,11 +900,11 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
-                    ErrorLogger.logError(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.logError("GET_PROVIDER_VEHICLE_DETAIL", e);
+            ErrorLogger.logException("GET_PROVIDER_VEHICLE_DETAIL", e);
         }
     }
 
@@ -1065,7 +1065,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
     private void openCameraForPhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (AppUtils.shouldUseFileProvider()) {
+        if (AppUtils.isNougatOrAbove()) {
             // The authority passed is the package name, so it must match the FileProvider
             // authority declared for the app. The grant flags let the camera app write into the
             // Uri.
@@ -1224,7 +1224,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     private void loadVehicleImage(final Uri photoUri) {
         FileSaveTask.FileSaveCallback callback = new FileSaveTask.FileSaveCallback() {
             @Override
-            public void onSaved(String path) {
+            public void onFileSaved(String path) {
                 // The saved path and the preview are applied only while pickerDialog is showing.
                 // Otherwise the callback returns, and photoPath keeps the value set before the
                 // save.

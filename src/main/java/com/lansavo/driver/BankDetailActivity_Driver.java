@@ -119,7 +119,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     private void handleCameraResult() {
         // On Nougat and later picUri is already a FileProvider content URI. Older versions get a
         // file URI that is turned into a path and back through FileUtils.
-        if (AppUtils.isNougatOrLater()) {
+        if (AppUtils.isNougatOrAbove()) {
             startCrop(picUri);
         } else {
             currentImagePath = picUri.getPath();
@@ -139,7 +139,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             // first encode succeeds.
             documentImageBase64 = AppUtils.encodeBitmapToBase64(MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri));
         } catch (IOException e) {
-            ErrorLogger.log("RegisterActivity_Driver", e);
+            ErrorLogger.logException("RegisterActivity_Driver", e);
         }
     }
 
@@ -178,7 +178,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
     private void captureImage() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (AppUtils.isNougatOrLater()) {
+        if (AppUtils.isNougatOrAbove()) {
             // The authority is the package name, and it must match the FileProvider declared in
             // the manifest or getUriForFile throws.
             picUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName(), imageFileHelper.createImageFile());
@@ -236,7 +236,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     private void verifyPasswordAndSubmit() {
         // The password prompt appears only when there is no social id. Social-login users submit
         // straight away, with password left at whatever it already holds.
-        if (TextUtils.isEmpty(sessionManager.getSocialUniqueId())) {
+        if (TextUtils.isEmpty(sessionManager.getSocialId())) {
             passwordDialog = new VerifyPasswordDialog(this, getResources().getString(R.string.text_verify_account), getResources().getString(R.string.text_yes), getResources().getString(R.string.text_no), getResources().getString(R.string.text_pass_current_hint), false) {
                 @Override
                 public void onEnablePassword(EditText editText) {
@@ -253,7 +253,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
                         }
 
                     } else {
-                        AppUtils.showAlert(getString(R.string.msg_enter_password), BankDetailActivity_Driver.this);
+                        AppUtils.showToast(getString(R.string.msg_enter_password), BankDetailActivity_Driver.this);
                     }
                 }
 
@@ -278,7 +278,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     private void addBankAccount() {
-        AppUtils.showProgress(this, "", false, null);
+        AppUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("account_holder_name", accountHolderNameField.getText().toString());
@@ -289,11 +289,11 @@ public class BankDetailActivity_Driver extends BaseActivity {
             jsonObject.put("routing_number", routingNumberField.getText().toString());
             jsonObject.put("dob", dobText.getText().toString());
             jsonObject.put("document", documentImageBase64);
-            jsonObject.put("social_unique_id", sessionManager.getSocialUniqueId());
+            jsonObject.put("social_unique_id", sessionManager.getSocialId());
             // password is null until the dialog has run. Android's JSONObject.put drops the key
             // for a null value, so social-login requests carry no password field.
             jsonObject.put("password", password);
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("token", sessionManager.getSessionToken());
             jsonObject.put("provider_id", sessionManager.getProviderId());
 
             ApiClient.getRetrofit(getApplicationContext())
@@ -302,19 +302,19 @@ public class BankDetailActivity_Driver extends BaseActivity {
                         @Override
                         public void onResponse(Call<ApiResponse> call,
                                                Response<ApiResponse> response) {
-                            if (responseHandler.isValidResponse(response)) {
+                            if (responseHandler.checkResponse(response)) {
 
                                 if (response.body().isSuccess()) {
-                                    AppUtils.hideProgress();
+                                    AppUtils.hideProgressDialog();
                                     AppUtils.showToast(response.body().getSuccessMessage(), BankDetailActivity_Driver.this);
                                     // A successful add closes the screen.
                                     onBackPressed();
                                 } else {
-                                    AppUtils.hideProgress();
+                                    AppUtils.hideProgressDialog();
                                     // A non-empty errorText gets the one-button dialog; otherwise
                                     // the plain errorMessage is shown as an alert.
                                     if (TextUtils.isEmpty(response.body().getErrorText())) {
-                                        AppUtils.showAlert(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
+                                        AppUtils.showToast(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
                                     } else {
                                         showErrorDialog(response.body().getErrorText());
                                     }
@@ -324,30 +324,30 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
-                            ErrorLogger.log(BankDetailActivity_Driver.class.getSimpleName(), t);
+                            ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
 
                         }
                     });
 
         } catch (JSONException e) {
-            ErrorLogger.log("BankDetailActivity_Driver", e);
+            ErrorLogger.logException("BankDetailActivity_Driver", e);
         }
     }
 
 
     private void loadBankDetails() {
-        AppUtils.showProgress(this, "", false, null);
+        AppUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("token", sessionManager.getSessionToken());
             ApiClient.getRetrofit(getApplicationContext())
                     .create(ProviderApi.class).getBankDetail(ApiClient.createJsonBody(jsonObject))
                     .enqueue(new Callback<BankAccountResponse>() {
                         @Override
                         public void onResponse(Call<BankAccountResponse> call,
                                                Response<BankAccountResponse> response) {
-                            if (responseHandler.isValidResponse(response)) {
+                            if (responseHandler.checkResponse(response)) {
                                 if (response.body().isSuccess()) {
                                     BankAccount bankAccount = response.body().getBankAccount();
                                     accountHolderNameField.setText(bankAccount.getAccountHolderName());
@@ -360,23 +360,23 @@ public class BankDetailActivity_Driver extends BaseActivity {
                                     // response without success leaves the screen in entry mode
                                     // with empty fields.
                                     setEditMode(true);
-                                    AppUtils.hideProgress();
+                                    AppUtils.hideProgressDialog();
 
                                 } else {
-                                    AppUtils.hideProgress();
+                                    AppUtils.hideProgressDialog();
                                 }
                             }
                         }
 
                         @Override
                         public void onFailure(Call<BankAccountResponse> call, Throwable t) {
-                            ErrorLogger.log(BankDetailActivity_Driver.class.getSimpleName(), t);
+                            ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
 
                         }
                     });
 
         } catch (JSONException e) {
-            ErrorLogger.log("BankDetailActivity_Driver", e);
+            ErrorLogger.logException("BankDetailActivity_Driver", e);
         }
     }
 
@@ -399,36 +399,36 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     private void updateBankAccount() {
-        AppUtils.showProgress(this, "", false, null);
+        AppUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("token", sessionManager.getSessionToken());
             jsonObject.put("password", password);
-            jsonObject.put("social_unique_id", sessionManager.getSocialUniqueId());
+            jsonObject.put("social_unique_id", sessionManager.getSocialId());
             // This posts only credentials to deleteBankDetail; the masked account number is never
             // sent back. On success the screen switches to entry mode so a new account can be
             // added.
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).deleteBankDetail(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    if (responseHandler.isValidResponse(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         if (response.body().isSuccess()) {
                             setEditMode(false);
                         } else {
-                            AppUtils.showAlert(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
+                            AppUtils.showToast(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
                         }
-                        AppUtils.hideProgress();
+                        AppUtils.hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
-                    ErrorLogger.log(BankDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.log("BankDetailActivity_Driver", e);
+            ErrorLogger.logException("BankDetailActivity_Driver", e);
         }
     }
 
@@ -483,7 +483,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean networkStatus) {
+    public void onNetworkChanged(boolean networkStatus) {
         if (networkStatus) {
             dismissInternetDialog();
         } else {
@@ -492,7 +492,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean providerStatus) {
+    public void onGpsChanged(boolean providerStatus) {
         if (providerStatus) {
             dismissGpsDialog();
         } else {
@@ -501,12 +501,12 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
         goOffline();
     }
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.lansavo.driver.activity.SplashActivity;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.EnableDisableDialog;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.listeners.ActionListener;
 import com.lansavo.driver.listeners.ConnectionListener;
@@ -51,9 +51,13 @@ import com.lansavo.driver.utils.SessionManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, ConnectionListener, ActionListener {
     public TextView titleText;
-    public MyAppTitleFontTextView timeRemainText;
+    public MyTitleFontTextView timeRemainText;
     public SessionManager sessionManager;
     public DataManager responseHandler;
     public String className = getClass().getSimpleName();
@@ -118,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         toolbar = (Toolbar) findViewById(R.id.myToolbar);
         titleText = (TextView) toolbar.findViewById(R.id.tvTitle);
         toolbarIcon = (ImageView) toolbar.findViewById(R.id.ivToolbarIcon);
-        timeRemainText = (MyAppTitleFontTextView) toolbar.findViewById(R.id.tvTimeRemain);
+        timeRemainText = (MyTitleFontTextView) toolbar.findViewById(R.id.tvTimeRemain);
         toolbarButton = (MyFontButton) toolbar.findViewById(R.id.btnToolBar);
 
         setSupportActionBar(toolbar);
@@ -410,33 +414,33 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     public void logout() {
-        AppUtils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_log_out), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_log_out), false, null);
         final JSONObject jsonObject = new JSONObject();
 
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
             jsonObject.put("token", sessionManager.getSessionToken());
-            b.b_2<ApiResponse> servicesCall = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class).logout(ApiClient.createJsonBody(jsonObject));
-            servicesCall.a(new b.d<ApiResponse>() {
+            Call<ApiResponse> servicesCall = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).logoutProvider(ApiClient.createJsonBody(jsonObject));
+            servicesCall.enqueue(new Callback<ApiResponse>() {
 
                 @Override
-                public void a(b.b_2<ApiResponse> call, b.l<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (responseHandler.checkResponse(response)) {
-                        if (response.c().isSuccess()) {
-                            AppUtils.removeCustomProgressDialog();
-                            AppUtils.showMessageToast(response.c().getMessage(), BaseActivity.this);
+                        if (response.body().isSuccess()) {
+                            AppUtils.hideProgressDialog();
+                            AppUtils.showToast(response.body().getMessage(), BaseActivity.this);
                             sessionManager.clearSessionData();
                             openSignIn();
                         } else {
-                            AppUtils.removeCustomProgressDialog();
-                            AppUtils.showErrorToast(response.c().getErrorCode(), BaseActivity.this);
+                            AppUtils.hideProgressDialog();
+                            AppUtils.showErrorToast(response.body().getErrorCode(), BaseActivity.this);
                         }
                     }
                 }
 
                 @Override
-                public void a(b.b_2<ApiResponse> call, Throwable e) {
-                    ErrorLogger.logException(BaseActivity.class.getSimpleName(), e);
+                public void onFailure(Call<ApiResponse> call, Throwable e) {
+                    ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), e);
                 }
             });
         } catch (JSONException e) {
@@ -452,7 +456,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (emailIntent.resolveActivity(getPackageManager()) != null)
             startActivity(emailIntent);
         else
-            AppUtils.showErrorToast(getResources().getString(R.string.msg_google_mail_app_not_installed), this);
+            AppUtils.showToast(getResources().getString(R.string.msg_google_mail_app_not_installed), this);
     }
 
     public void setNetworkListener(ActionListener networkListener) {

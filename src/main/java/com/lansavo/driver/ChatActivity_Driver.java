@@ -169,27 +169,27 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean networkStatus) {
+    public void onNetworkChanged(boolean networkStatus) {
 
     }
 
     @Override
-    public void onGpsStatusChanged(boolean providerStatus) {
+    public void onGpsChanged(boolean providerStatus) {
 
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        AppUtils.showAlert("Google Connection Failed", this);
+        AppUtils.showToast("Google Connection Failed", this);
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderApproved() {
 
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
 
     }
 
@@ -207,7 +207,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
             if (!TextUtils.isEmpty(key)) {
                 ChatMessage message = new ChatMessage(key, messageEditText.getText().toString().trim(),
                         dateFormat.format(new Date()), 11, false);
-                ErrorLogger.log(ChatActivity_Driver.class.getSimpleName(), message + "");
+                ErrorLogger.logInfo(ChatActivity_Driver.class.getSimpleName(), message + "");
                 firebaseRef.child(chatRoomId).child(key).a(message);
                 messageEditText.setText("");
             }

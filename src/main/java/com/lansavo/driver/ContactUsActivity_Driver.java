@@ -50,17 +50,17 @@ public class ContactUsActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean networkStatus) {
+    public void onNetworkChanged(boolean networkStatus) {
         if (networkStatus) {
             dismissInternetDialog();
         } else {
@@ -69,7 +69,7 @@ public class ContactUsActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean providerStatus) {
+    public void onGpsChanged(boolean providerStatus) {
         if (providerStatus) {
             dismissGpsDialog();
         } else {
@@ -96,7 +96,7 @@ public class ContactUsActivity_Driver extends BaseActivity {
             try {
                 startActivity(emailIntent);
             } catch (ActivityNotFoundException e) {
-                AppUtils.showAlert(getString(R.string.text_no_email_app),this);
+                AppUtils.showToast(getString(R.string.text_no_email_app),this);
             }
         }
     }

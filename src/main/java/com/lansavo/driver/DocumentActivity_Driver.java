@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lansavo.driver.adapter.DocumentAdapter;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.EnableDisableDialog;
@@ -44,7 +44,7 @@ import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.utils.FileSaveTask;
 import com.lansavo.driver.utils.FileUtils;
@@ -94,7 +94,7 @@ public class DocumentActivity_Driver extends BaseActivity {
     private ImageView ivDocumentImage;
     private MyFontEdittextView etDocumentNumber;
     private MyFontEdittextView etExpireDate;
-    private MyAppTitleFontTextView tvDocumentTitle;
+    private MyTitleFontTextView tvDocumentTitle;
     private TextInputLayout tilDocumentNumber;
     private String uploadImageFilePath = "";
 
@@ -123,7 +123,7 @@ public class DocumentActivity_Driver extends BaseActivity {
     LinearLayout llSelectDocument;
 
     MyFontEdittextView etDocument1, etDocument2, etDocument3, etDocument4, etDocument5, etDocument6, etDocument7, etDocument8, etDocument9, etDocument10;
-    CustomTextViewRegular tvDocumentType1, tvDocumentType2, tvDocumentType3, tvDocumentType4, tvDocumentType5, tvDocumentType6, tvDocumentType7, tvDocumentType8, tvDocumentType9, tvDocumentType10;
+    MyFontTextView tvDocumentType1, tvDocumentType2, tvDocumentType3, tvDocumentType4, tvDocumentType5, tvDocumentType6, tvDocumentType7, tvDocumentType8, tvDocumentType9, tvDocumentType10;
 
     String documentPath5, documentExt5, documentType6, documentPath6, documentExt6, documentType7, documentPath7, documentExt7, documentType8, documentPath8, documentExt8, documentType9, documentPath9, documentExt9, documentType10, documentPath10, documentExt10;
 
@@ -140,7 +140,7 @@ public class DocumentActivity_Driver extends BaseActivity {
         sessionManager = SessionManager.getInstance(this);
         // language must be read before loadDocumentTypeLists, which calls equalsIgnoreCase on it
         // and would throw on null.
-        language = sessionManager.getLanguage();
+        language = sessionManager.getLanguageCode();
         loadDocumentTypeLists();
         initToolbar();
         showTitle(getResources().getString(R.string.text_Document));
@@ -160,25 +160,25 @@ public class DocumentActivity_Driver extends BaseActivity {
         }
 
         llSelectDocument = (LinearLayout) findViewById(R.id.llselect_document);
-        tvDocumentType1 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type);
+        tvDocumentType1 = (MyFontTextView) findViewById(R.id.tvselect_document_type);
         etDocument1 = (MyFontEdittextView) findViewById(R.id.tvselect_document);
-        tvDocumentType2 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type2);
+        tvDocumentType2 = (MyFontTextView) findViewById(R.id.tvselect_document_type2);
         etDocument2 = (MyFontEdittextView) findViewById(R.id.tvselect_document2);
-        tvDocumentType3 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type3);
+        tvDocumentType3 = (MyFontTextView) findViewById(R.id.tvselect_document_type3);
         etDocument3 = (MyFontEdittextView) findViewById(R.id.tvselect_document3);
-        tvDocumentType4 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type4);
+        tvDocumentType4 = (MyFontTextView) findViewById(R.id.tvselect_document_type4);
         etDocument4 = (MyFontEdittextView) findViewById(R.id.tvselect_document4);
-        tvDocumentType5 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type5);
+        tvDocumentType5 = (MyFontTextView) findViewById(R.id.tvselect_document_type5);
         etDocument5 = (MyFontEdittextView) findViewById(R.id.tvselect_document5);
-        tvDocumentType6 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type6);
+        tvDocumentType6 = (MyFontTextView) findViewById(R.id.tvselect_document_type6);
         etDocument6 = (MyFontEdittextView) findViewById(R.id.tvselect_document6);
-        tvDocumentType7 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type7);
+        tvDocumentType7 = (MyFontTextView) findViewById(R.id.tvselect_document_type7);
         etDocument7 = (MyFontEdittextView) findViewById(R.id.tvselect_document7);
-        tvDocumentType8 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type8);
+        tvDocumentType8 = (MyFontTextView) findViewById(R.id.tvselect_document_type8);
         etDocument8 = (MyFontEdittextView) findViewById(R.id.tvselect_document8);
-        tvDocumentType9 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type9);
+        tvDocumentType9 = (MyFontTextView) findViewById(R.id.tvselect_document_type9);
         etDocument9 = (MyFontEdittextView) findViewById(R.id.tvselect_document9);
-        tvDocumentType10 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type10);
+        tvDocumentType10 = (MyFontTextView) findViewById(R.id.tvselect_document_type10);
         etDocument10 = (MyFontEdittextView) findViewById(R.id.tvselect_document10);
     }
 
@@ -691,7 +691,7 @@ public class DocumentActivity_Driver extends BaseActivity {
 
     private void takePhotoFromCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (AppUtils.isNougat()) {
+        if (AppUtils.isNougatOrAbove()) {
             picUri = FileProvider.getUriForFile(this, getPackageName(), fileUtils.createImageFile());
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -744,8 +744,8 @@ public class DocumentActivity_Driver extends BaseActivity {
             case R.id.btnSubmitDocument:
                 // The screen is left only when the session flag is 1. loadProviderDocuments sets
                 // it when the server returns no documents.
-                if (sessionManager.getAllDocumentsUploaded() == 1)
-                    moveToMainActivity();
+                if (sessionManager.getDocumentUploadStatus() == 1)
+                    openMainDrawer();
                 else {
                     AppUtils.showToast(getResources().getString(R.string.msg_upload_all_document), this);
                 }
@@ -1076,16 +1076,16 @@ public class DocumentActivity_Driver extends BaseActivity {
      * slots, or moves on when there are none.
      */
     private void loadProviderDocuments() {
-        AppUtils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_get_documents), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_get_documents), false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
             jsonObject.put("token", sessionManager.getSessionToken());
-            ApiClient.getClient(getApplicationContext()).create(ProviderApi.class)
-                    .getProviderDocuments(ApiClient.makeJsonRequestBody(jsonObject)).enqueue(new Callback<DocumentResponse>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .getProviderDocument(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<DocumentResponse>() {
                 @Override
                 public void onResponse(Call<DocumentResponse> call, Response<DocumentResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
+                    if (responseHandler.checkResponse(response)) {
                         System.out.println("Response get is###" + response);
                         if (response.body().isSuccess()) {
                             // documentList is the same instance the adapter holds, so it is filled
@@ -1096,26 +1096,26 @@ public class DocumentActivity_Driver extends BaseActivity {
                             // An empty list means there is nothing to upload. The flag is set to 1
                             // so the submit button check passes, and the screen moves on at once.
                             if (documentList.size() == 0) {
-                                sessionManager.setAllDocumentsUploaded(1);
-                                moveToMainActivity();
+                                sessionManager.setIsDocumentUploaded(1);
+                                openMainDrawer();
                             } else {
                                 setDocumentViews();
                                 documentAdapter.notifyDataSetChanged();
                             }
-                            AppUtils.removeCustomProgressDialog();
+                            AppUtils.hideProgressDialog();
                         } else {
-                            AppUtils.removeCustomProgressDialog();
+                            AppUtils.hideProgressDialog();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DocumentResponse> call, Throwable t) {
-                    ErrorLogger.log(DocumentActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(DocumentActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.log("DocumentActivity_Driver", e);
+            ErrorLogger.logException("DocumentActivity_Driver", e);
         }
     }
 
@@ -1128,39 +1128,39 @@ public class DocumentActivity_Driver extends BaseActivity {
                    String value,String key_type,String documentType,String key_file,
                    String documentFilePath,Uri documentFileUri) {
 
-        AppUtils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_upload_document), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_upload_document), false, null);
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("document_id", ApiClient.makeTextRequestBody((Object) documentId));
-        params.put("token", ApiClient.makeTextRequestBody((Object) sessionManager.getSessionToken()));
-        params.put(key, ApiClient.makeTextRequestBody((Object) value));
-        params.put(key_type, ApiClient.makeTextRequestBody((Object) documentType));
-        params.put("token", ApiClient.makeTextRequestBody((Object) sessionManager.getSessionToken()));
-        params.put("provider_id", ApiClient.makeTextRequestBody((Object) sessionManager.getProviderId()));
-        params.put("unique_code", ApiClient.makeTextRequestBody((Object) uniqueCode));
+        params.put("document_id", ApiClient.createTextBody((Object) documentId));
+        params.put("token", ApiClient.createTextBody((Object) sessionManager.getSessionToken()));
+        params.put(key, ApiClient.createTextBody((Object) value));
+        params.put(key_type, ApiClient.createTextBody((Object) documentType));
+        params.put("token", ApiClient.createTextBody((Object) sessionManager.getSessionToken()));
+        params.put("provider_id", ApiClient.createTextBody((Object) sessionManager.getProviderId()));
+        params.put("unique_code", ApiClient.createTextBody((Object) uniqueCode));
         // expired_date is sent only when non-empty. The slot pickers always pass "", so their
         // uploads carry no expiry.
         if (!TextUtils.isEmpty(expDate)) {
-            params.put("expired_date", ApiClient.makeTextRequestBody((Object) expDate));
+            params.put("expired_date", ApiClient.createTextBody((Object) expDate));
         }
         System.out.println("Document File is###"+documentFilePath);
         System.out.println("Document File is"+" @@@###"+documentFileUri);
         Call<Document> call;
         // With an empty path no file part is built, and the request carries only the text fields.
         if (!TextUtils.isEmpty(documentFilePath)) {
-            call = ApiClient.getClient(getApplicationContext()).create(ProviderApi.class)
-                    .uploadDocument(ApiClient.makeMultipartRequestBody(this,
+            call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .updateDocument(ApiClient.createFilePart(this,
                             TextUtils.isEmpty(documentFilePath) ?
                                     FileUtils.getFileFromUri(this, getContentResolver(), documentFileUri).getPath() :
                                     documentFilePath, key_file), params);
         } else {
-            call = ApiClient.getClient(getApplicationContext()).create(ProviderApi.class)
-                    .uploadDocument((MultipartBody.Part) null, params);
+            call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .updateDocument((MultipartBody.Part) null, params);
         }
 
         call.enqueue(new Callback<Document>() {
             @Override
             public void onResponse(Call<Document> call, Response<Document> response) {
-                if (responseHandler.isSuccessful(response)) {
+                if (responseHandler.checkResponse(response)) {
                     try{
                         // Success clears the pending path and URI of every slot, not only the
                         // uploaded one, because the screen is rebuilt from the server list right
@@ -1238,7 +1238,7 @@ public class DocumentActivity_Driver extends BaseActivity {
 
             @Override
             public void onFailure(Call<Document> call, Throwable t) {
-                ErrorLogger.log(DocumentActivity_Driver.class.getSimpleName(), t);
+                ErrorLogger.logThrowable(DocumentActivity_Driver.class.getSimpleName(), t);
             }
         });
     }
@@ -1357,31 +1357,31 @@ public class DocumentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkStateChanged(boolean isEnabled) {
+    public void onNetworkChanged(boolean isEnabled) {
         if (isEnabled) {
-            hideNetworkDialog();
+            dismissInternetDialog();
         } else {
-            showNetworkDialog();
+            showInternetDialog();
         }
     }
 
     @Override
-    public void onLocationStateChanged(boolean isEnabled) {
+    public void onGpsChanged(boolean isEnabled) {
         if (isEnabled) {
-            hideLocationDialog();
+            dismissGpsDialog();
         } else {
-            showLocationDialog();
+            showGpsDialog();
         }
     }
 
     @Override
-    public void onApproved() {
-        handleApproved();
+    public void onProviderApproved() {
+        goOnline();
     }
 
     @Override
-    public void onDeclined() {
-        handleDeclined();
+    public void onProviderDeclined() {
+        goOffline();
     }
 
     /**
@@ -1403,7 +1403,7 @@ public class DocumentActivity_Driver extends BaseActivity {
         etDocumentNumber = (MyFontEdittextView) documentUploadDialog.findViewById(R.id.etDocumentNumber);
         etExpireDate = (MyFontEdittextView) documentUploadDialog.findViewById(R.id.etExpireDate);
         tilDocumentNumber = (TextInputLayout) documentUploadDialog.findViewById(R.id.tilDocumentNumber);
-        tvDocumentTitle = (MyAppTitleFontTextView) documentUploadDialog.findViewById(R.id.tvDocumentTitle);
+        tvDocumentTitle = (MyTitleFontTextView) documentUploadDialog.findViewById(R.id.tvDocumentTitle);
 
         tvDocumentTitle.setText(document.getName());
         ImageLoader.with(this)
@@ -1427,7 +1427,7 @@ public class DocumentActivity_Driver extends BaseActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                 expireDate = dateFormat.format(expireDateValue);
             } catch (ParseException e) {
-                ErrorLogger.log(className, e);
+                ErrorLogger.logException(className, e);
             }
         }
 
@@ -1443,7 +1443,7 @@ public class DocumentActivity_Driver extends BaseActivity {
                     try {
                         expDate = responseHandler.dateFormat.parse(expireDate);
                     } catch (ParseException e) {
-                        ErrorLogger.log(className, e);
+                        ErrorLogger.logException(className, e);
                     }
                 }
                 // Checks run in this order: expiry, unique code, image. Only the first failure is

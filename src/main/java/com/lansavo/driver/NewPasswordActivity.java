@@ -12,24 +12,28 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lansavo.driver.activity.b.Logger;
+import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
-import com.lansavo.driver.utils.CustomEditTextRegular;
+import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.utils.SessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 // New password activity
 public class NewPasswordActivity extends d implements View.OnClickListener {
 
-    private CustomEditTextRegular confirmPasswordField;
-    private CustomEditTextRegular newPasswordField;
-    private CustomEditTextRegular currentPasswordField;
+    private MyFontEdittextView confirmPasswordField;
+    private MyFontEdittextView newPasswordField;
+    private MyFontEdittextView currentPasswordField;
 
 
     private String phone;
@@ -61,9 +65,9 @@ public class NewPasswordActivity extends d implements View.OnClickListener {
         backIcon = (RelativeLayout) findViewById(R.id.back_icon);
         updatePasswordButton = (RelativeLayout) findViewById(R.id.btnUpdatePassword);
 
-        confirmPasswordField = (CustomEditTextRegular) findViewById(R.id.etConfirmPassword);
-        newPasswordField = (CustomEditTextRegular) findViewById(R.id.etNewPassword);
-        currentPasswordField = (CustomEditTextRegular) findViewById(R.id.ext_password);
+        confirmPasswordField = (MyFontEdittextView) findViewById(R.id.etConfirmPassword);
+        newPasswordField = (MyFontEdittextView) findViewById(R.id.etNewPassword);
+        currentPasswordField = (MyFontEdittextView) findViewById(R.id.ext_password);
 
         updatePasswordButton.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -291,7 +295,7 @@ public class NewPasswordActivity extends d implements View.OnClickListener {
 
         if (currentView != null) {
             currentView.requestFocus();
-            ((CustomEditTextRegular) currentView).setError(errorMessage);
+            ((MyFontEdittextView) currentView).setError(errorMessage);
         }
 
         return errorMessage == null;
@@ -333,84 +337,84 @@ public class NewPasswordActivity extends d implements View.OnClickListener {
     //update password api call
     private void updatePassword(final String countryPhoneCode, final String phone, final String password) {
 
-        AppUtils.showCustomProgressDialog(NewPasswordActivity.this, getResources().getString(R.string.msg_loading), false, null);
+        AppUtils.showProgressDialog(NewPasswordActivity.this, getResources().getString(R.string.msg_loading), false, null);
 
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", phone);
             jsonObject.put("country_phone_code", countryPhoneCode);
             jsonObject.put("password", password);
-            ProviderApi providerApi = ApiClient.getClient(getApplicationContext()).a(ProviderApi.class);
+            ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
 
-            providerApi.resetPassword(ApiClient.makeJSONRequestBody(jsonObject))
-                    .a(new b.d<ApiResponse>() {
+            providerApi.updatePassword(ApiClient.createJsonBody(jsonObject))
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void a(b.b<ApiResponse> call, b.l<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                            if (dataManager.isSuccessful(response)) {
-                                if (response.c().isSuccess()) {
-                                    AppUtils.showMessageToast(response.c().getMessage(), NewPasswordActivity.this
+                            if (dataManager.checkResponse(response)) {
+                                if (response.body().isSuccess()) {
+                                    AppUtils.showToast(response.body().getMessage(), NewPasswordActivity.this
                                     );
-                                    AppUtils.removeCustomProgressDialog();
+                                    AppUtils.hideProgressDialog();
                                     logoutAndOpenSignIn();
                                 } else {
-                                    AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showErrorToast(response.c().getErrorCode(), NewPasswordActivity.this
+                                    AppUtils.hideProgressDialog();
+                                    AppUtils.showErrorToast(response.body().getErrorCode(), NewPasswordActivity.this
                                     );
                                 }
                             }
                         }
 
                         @Override
-                        public void a(b.b<ApiResponse> call, Throwable t) {
-                            Logger.logException(NewPasswordActivity.class.getSimpleName(), t);
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(NewPasswordActivity.class.getSimpleName(), t);
                         }
                     });
 
         } catch (JSONException e) {
-            Logger.logException("SignInActivity_Driver", e);
+            ErrorLogger.logException("SignInActivity_Driver", e);
         }
     }
 
     //logout api
     public void logoutAndOpenSignIn() {
-        AppUtils.showCustomProgressDialog(NewPasswordActivity.this, getResources().getString(R.string.msg_waiting_for_log_out), false, null);
+        AppUtils.showProgressDialog(NewPasswordActivity.this, getResources().getString(R.string.msg_waiting_for_log_out), false, null);
 
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
             jsonObject.put("token", sessionManager.getSessionToken());
-            ProviderApi providerApi = ApiClient.getClient(getApplicationContext()).a(ProviderApi.class);
-            providerApi.logout(ApiClient.makeJSONRequestBody(jsonObject))
-                    .a(new b.d<ApiResponse>() {
+            ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
+            providerApi.logoutProvider(ApiClient.createJsonBody(jsonObject))
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void a(b.b<ApiResponse> call, b.l<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                            if (dataManager.isSuccessful(response)) {
-                                if (response.c().isSuccess()) {
-                                    AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showMessageToast(response.c().getMessage(), NewPasswordActivity.this
+                            if (dataManager.checkResponse(response)) {
+                                if (response.body().isSuccess()) {
+                                    AppUtils.hideProgressDialog();
+                                    AppUtils.showToast(response.body().getMessage(), NewPasswordActivity.this
                                     );
 
-                                    sessionManager.clearSession();
+                                    sessionManager.clearSessionData();
                                     Intent intent = new Intent(NewPasswordActivity.this, SignInActivity_Driver.class);
                                     startActivity(intent);
                                 } else {
-                                    AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showErrorToast(response.c().getErrorCode(), NewPasswordActivity.this
+                                    AppUtils.hideProgressDialog();
+                                    AppUtils.showErrorToast(response.body().getErrorCode(), NewPasswordActivity.this
                                     );
                                 }
                             }
                         }
 
                         @Override
-                        public void a(b.b<ApiResponse> call, Throwable t) {
-                            Logger.logException(BaseActivity.class.getSimpleName(), t);
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
 
-            Logger.logException("MainDrawerActivity", e);
+            ErrorLogger.logException("MainDrawerActivity", e);
         }
     }
 

@@ -10,7 +10,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lansavo.driver.adapter.PaymentCardAdapter;
 import com.lansavo.driver.adapter.PaymentListAdapter;
@@ -146,7 +148,7 @@ public class PaymentActivity_Driver extends BaseActivity {
                             if (TextUtils.isEmpty(walletAmountInput.getText()
                                     .toString()) || TextUtils.equals(walletAmountInput.getText()
                                     .toString(), "0")) {
-                                AppUtils.showError(getResources().getString(R.string
+                                AppUtils.showToast(getResources().getString(R.string
                                         .msg_plz_enter_valid), PaymentActivity_Driver.this);
                             } else {
                                 // Double.valueOf throws NumberFormatException for text such as
@@ -156,11 +158,11 @@ public class PaymentActivity_Driver extends BaseActivity {
                                         .toString()), "", selectedCard.getCardId());
                             }
                         } else {
-                            AppUtils.showError(getResources().getString(R.string
+                            AppUtils.showToast(getResources().getString(R.string
                                     .msg_plz_add_credit_card), PaymentActivity_Driver.this);
                         }
                     } catch (NumberFormatException e) {
-                        AppUtils.showError(getResources().getString(R.string
+                        AppUtils.showToast(getResources().getString(R.string
                                 .msg_plz_enter_valid), PaymentActivity_Driver.this);
                     }
 
@@ -188,7 +190,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
     private void loadCards() {
         // The loader is non-cancelable (false) and has no listener (null).
-        AppUtils.showLoader(PaymentActivity_Driver.this, getResources().getString(R.string
+        AppUtils.showProgressDialog(PaymentActivity_Driver.this, getResources().getString(R.string
                 .msg_waiting_for_getting_credit_cards), false, null);
 
         JSONObject jsonObject = new JSONObject();
@@ -196,16 +198,16 @@ public class PaymentActivity_Driver extends BaseActivity {
             // Every request from this screen sends type 11 together with the session's user id and
             // token.
             jsonObject.put("type", 11);
-            jsonObject.put("user_id", sessionManager.getUserId());
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("user_id", sessionManager.getProviderId());
+            jsonObject.put("token", sessionManager.getSessionToken());
 
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class).getCards
-                    (ApiClient.createJsonBody(jsonObject)).a(new b.d<CardListResponse>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).getCards
+                    (ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<CardListResponse>() {
                 @Override
-                public void a(b.b<CardListResponse> call, l<CardListResponse>
+                public void onResponse(Call<CardListResponse> call, Response<CardListResponse>
                         response) {
-                    if (responseHandler.isSuccessful(response)) {
-                        CardListResponse cardResponse = response.c();
+                    if (responseHandler.checkResponse(response)) {
+                        CardListResponse cardResponse = response.body();
                         if (cardResponse.isSuccess()) {
                             // The list is refilled in place with clear/addAll rather than
                             // replaced. The adapter was built with this same list object.
@@ -220,7 +222,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                             // The text is the formatted balance, a single space, then the currency
                             // from the same response.
-                            String balance = responseHandler.amountFormat.format(cardResponse
+                            String balance = responseHandler.priceFormat.format(cardResponse
                                     .getBalance()) + " " + cardResponse.getCurrency();
                             walletAmountText.setText(balance);
 
@@ -243,20 +245,20 @@ public class PaymentActivity_Driver extends BaseActivity {
                                 setCardListVisible(false);
                             }
 
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                         } else {
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                         }
                     }
                 }
 
                 @Override
-                public void a(b.b<CardListResponse> call, Throwable t) {
-                    ErrorLogger.logError(PaymentActivity_Driver.class.getSimpleName(), t);
+                public void onFailure(Call<CardListResponse> call, Throwable t) {
+                    ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.logError("ViewPaymentActivity", e);
+            ErrorLogger.logException("ViewPaymentActivity", e);
         }
     }
 
@@ -296,21 +298,21 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     private void selectCard(String cardId) {
-        AppUtils.showLoader(this, getResources().getString(R.string.msg_loading), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_loading), false, null);
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
-            jsonObject.put("user_id", sessionManager.getUserId());
+            jsonObject.put("user_id", sessionManager.getProviderId());
             jsonObject.put("card_id", cardId);
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("token", sessionManager.getSessionToken());
 
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class).setDefaultCard
-                    (ApiClient.createJsonBody(jsonObject)).a(new b.d<ApiResponse>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).selectCard
+                    (ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(b.b<ApiResponse> call, l<ApiResponse> response) {
-                    if (responseHandler.isSuccessful(response)) {
-                        if (response.c().isSuccess()) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    if (responseHandler.checkResponse(response)) {
+                        if (response.body().isSuccess()) {
                             // Every status is cleared before the chosen card is set to 1. This
                             // leaves exactly one card with status 1, the value loadCards looks for
                             // when picking the highlighted card.
@@ -324,22 +326,22 @@ public class PaymentActivity_Driver extends BaseActivity {
                                 onBackPressed();
                             }
 
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                         }
                     } else {
-                        AppUtils.showError(response.c().getErrorCode(),
+                        AppUtils.showErrorToast(response.body().getErrorCode(),
                                 PaymentActivity_Driver.this);
-                        AppUtils.hideLoader();
+                        AppUtils.hideProgressDialog();
                     }
                 }
 
                 @Override
-                public void a(b.b<ApiResponse> call, Throwable t) {
-                    ErrorLogger.logError(PaymentActivity_Driver.class.getSimpleName(), t);
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.logError("ViewPaymentActivity", e);
+            ErrorLogger.logException("ViewPaymentActivity", e);
         }
     }
 
@@ -348,21 +350,21 @@ public class PaymentActivity_Driver extends BaseActivity {
      * after the server reports success.
      */
     private void setStatusBarColor(int position) {
-        AppUtils.showLoader(PaymentActivity_Driver.this, getResources().getString(R.string
+        AppUtils.showProgressDialog(PaymentActivity_Driver.this, getResources().getString(R.string
                 .msg_waiting_for_delete_card), false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
             jsonObject.put("card_id", cards.get(position).getCardId());
-            jsonObject.put("token", sessionManager.getToken());
-            jsonObject.put("user_id", sessionManager.getUserId());
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class).deleteCard
-                    (ApiClient.createJsonBody(jsonObject)).a(new b.d<ApiResponse>() {
+            jsonObject.put("token", sessionManager.getSessionToken());
+            jsonObject.put("user_id", sessionManager.getProviderId());
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).deleteCard
+                    (ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(b.b<ApiResponse> call, l<ApiResponse>
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse>
                         response) {
-                    if (responseHandler.isSuccessful(response)) {
-                        if (response.c().isSuccess()) {
+                    if (responseHandler.checkResponse(response)) {
+                        if (response.body().isSuccess()) {
                             // The default flag must be read before remove(). Afterwards the same
                             // position holds the next card or is out of range.
                             boolean isDefaultCard = cards.get(position).getStatus() == 1;
@@ -373,7 +375,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                             setCardListVisible(!cards.isEmpty());
 
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
 
                             // the deleted card was the default one, so make the first remaining card default
                             if (isDefaultCard && !cards.isEmpty()) {
@@ -382,13 +384,13 @@ public class PaymentActivity_Driver extends BaseActivity {
                             }
 
                         } else {
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                             // Error code 464 gets its own dialog instead of the generic error
                             // message.
-                            if (response.c().getErrorCode() == 464) {
+                            if (response.body().getErrorCode() == 464) {
                                 showPendingPaymentDialog();
                             } else {
-                                AppUtils.showError(response.c().getErrorCode(),
+                                AppUtils.showErrorToast(response.body().getErrorCode(),
                                         PaymentActivity_Driver.this);
                             }
                         }
@@ -396,12 +398,12 @@ public class PaymentActivity_Driver extends BaseActivity {
                 }
 
                 @Override
-                public void a(b.b<ApiResponse> call, Throwable t) {
-                    ErrorLogger.logError(PaymentActivity_Driver.class.getSimpleName(), t);
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.logError("ViewPaymentActivity", e);
+            ErrorLogger.logException("ViewPaymentActivity", e);
         }
     }
 
@@ -435,7 +437,7 @@ public class PaymentActivity_Driver extends BaseActivity {
      * unchanged as the "wallet" field.
      */
     private void submitWalletAmount(double amount, String paymentToken, String cardId) {
-        AppUtils.showLoader(this, "", false, null);
+        AppUtils.showProgressDialog(this, "", false, null);
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -443,40 +445,40 @@ public class PaymentActivity_Driver extends BaseActivity {
             jsonObject.put("wallet", amount);
             jsonObject.put("card_id", cardId);
             jsonObject.put("payment_token", paymentToken);
-            jsonObject.put("user_id", sessionManager.getUserId());
-            jsonObject.put("token", sessionManager.getToken());
+            jsonObject.put("user_id", sessionManager.getProviderId());
+            jsonObject.put("token", sessionManager.getSessionToken());
 
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class)
-                    .addWalletAmount(ApiClient.createJsonBody(jsonObject)).a(new
-                    b.d<WalletResponse>
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .addWalletAmount(ApiClient.createJsonBody(jsonObject)).enqueue(new
+                    Callback<WalletResponse>
                             () {
                         @Override
-                        public void a(b.b<WalletResponse> call, l<WalletResponse>
+                        public void onResponse(Call<WalletResponse> call, Response<WalletResponse>
                                 response) {
-                            if (responseHandler.isSuccessful(response)) {
-                                if (response.c().isSuccess()) {
-                                    AppUtils.hideLoader();
-                                    walletAmountText.setText(responseHandler.amountFormat.format
-                                            (response.c().getBalance()) + " " +
-                                            response.c().getCurrency());
+                            if (responseHandler.checkResponse(response)) {
+                                if (response.body().isSuccess()) {
+                                    AppUtils.hideProgressDialog();
+                                    walletAmountText.setText(responseHandler.priceFormat.format
+                                            (response.body().getBalance()) + " " +
+                                            response.body().getCurrency());
                                     setAddAmountVisible(false);
-                                    AppUtils.showSuccess(response.c().getMessage(),
+                                    AppUtils.showToast(response.body().getMessage(),
                                             PaymentActivity_Driver.this);
                                 } else {
-                                    AppUtils.hideLoader();
-                                    AppUtils.showError(response.c().getErrorMessage(),
+                                    AppUtils.hideProgressDialog();
+                                    AppUtils.showToast(response.body().getErrorMessage(),
                                             PaymentActivity_Driver.this);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(b.b<WalletResponse> call, Throwable t) {
-                            ErrorLogger.logError(PaymentActivity_Driver.class.getSimpleName(), t);
+                        public void onFailure(Call<WalletResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
-            ErrorLogger.logError("ViewPaymentActivity", e);
+            ErrorLogger.logException("ViewPaymentActivity", e);
         }
     }
 
@@ -515,7 +517,7 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
             dismissInternetDialog();
         } else {
@@ -524,7 +526,7 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void setActionsEnabled(boolean enabled) {
+    public void onGpsChanged(boolean enabled) {
         if (enabled) {
             dismissGpsDialog();
         } else {
@@ -533,12 +535,12 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void reloadContent() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onProviderDeclined() {
         goOffline();
     }
 

@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
@@ -28,7 +30,7 @@ import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.components.VerifyDetailDialog;
-import com.lansavo.driver.images.ImageLoader;
+import com.lansavo.driver.image.ImageLoader;
 import com.lansavo.driver.data.model.Country;
 import com.lansavo.driver.model.response.ApiResponse2;
 import com.lansavo.driver.model.response.ProfileCountriesResponse;
@@ -45,7 +47,7 @@ import com.theartofdev.edmodo.cropper.d;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,7 +214,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onToolbarBackPressed() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
@@ -481,7 +483,7 @@ public class ProfileActivity_Driver extends BaseActivity {
      */
     private void submitProfile() {
 
-        HashMap<String, z> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         hideKeyboard();
 
         AppUtils.showProgressDialog(this,
@@ -504,25 +506,25 @@ public class ProfileActivity_Driver extends BaseActivity {
         params.put("country_phone_code", ApiClient.createTextBody(countryCodeText.getText().toString()));
         params.put("token",ApiClient.createTextBody(sessionManager.getSessionToken()));
 
-        b.b_2<ApiResponse2> call;
+        Call<ApiResponse2> call;
 
         if (!TextUtils.isEmpty(profileImagePath)) {
             call = ApiClient.getRetrofit(getApplicationContext())
-                    .a(ProviderApi.class)
-                    .updateProfile(ApiClient.createFilePart(this,
+                    .create(ProviderApi.class)
+                    .updateProviderDetail(ApiClient.createFilePart(this,
                             profileImagePath, "pictureData"), params);
         } else {
             call = ApiClient.getRetrofit(getApplicationContext())
-                    .a(ProviderApi.class)
-                    .updateProfile(null,params);
+                    .create(ProviderApi.class)
+                    .updateProviderDetail(null,params);
         }
 
-        call.a(new b.d<ApiResponse2>() {
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void a(b.b_2<ApiResponse2> call,
-                          l<ApiResponse2> response) {
-                if (responseHandler.isSuccessful(response)) {
-                    if (responseHandler.isSuccess(response.c(), false)) {
+            public void onResponse(Call<ApiResponse2> call,
+                          Response<ApiResponse2> response) {
+                if (responseHandler.checkResponse(response)) {
+                    if (responseHandler.saveUserResponse(response.body(), false)) {
                         AppUtils.hideProgressDialog();
                         onBackPressed();
                     } else AppUtils.hideProgressDialog();
@@ -530,7 +532,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             }
 
             @Override
-            public void a(b.b_2<ApiResponse2> call, Throwable t) {
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
             }
         });
@@ -583,7 +585,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        if (AppUtils.shouldUseFileProvider()) {
+        if (AppUtils.isNougatOrAbove()) {
             picUri = FileProvider.a(this,
                     getApplicationContext().getPackageName(), fileUtils.createImageFile());
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -592,7 +594,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             picUri = Uri.fromFile(fileUtils.createImageFile().getAbsoluteFile());
         }
 
-        ErrorLogger.logMessage("URI", picUri.toString());
+        ErrorLogger.logInfo("URI", picUri.toString());
 
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
         startActivityForResult(captureIntent, 5);
@@ -654,29 +656,29 @@ public class ProfileActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkStateChanged(boolean networkState) {
+    public void onNetworkChanged(boolean networkState) {
         if (networkState)
-            hideNetworkDialog();
+            dismissInternetDialog();
         else
-            showNetworkDialog();
+            showInternetDialog();
     }
 
     @Override
-    public void onConnectionModeChanged(boolean connectionMode) {
+    public void onGpsChanged(boolean connectionMode) {
         if (connectionMode)
-            hideConnectionModeDialog();
+            dismissGpsDialog();
         else
-            showConnectionModeDialog();
+            showGpsDialog();
     }
 
     @Override
     public void onProviderApproved() {
-        handleProviderApproved();
+        goOnline();
     }
 
     @Override
     public void onProviderDeclined() {
-        handleProviderDeclined();
+        goOffline();
     }
 
     /**
@@ -769,26 +771,26 @@ public class ProfileActivity_Driver extends BaseActivity {
             jsonObject.accumulate("type", 0);
 
             ApiClient.getRetrofit(getApplicationContext())
-                    .a(ProviderApi.class)
-                    .getVerificationOtp(ApiClient.createJsonBody(jsonObject))
-                    .a(new b.d<VerificationResponse>() {
+                    .create(ProviderApi.class)
+                    .verify(ApiClient.createJsonBody(jsonObject))
+                    .enqueue(new Callback<VerificationResponse>() {
                         @Override
-                        public void a(b.b_2<VerificationResponse> call,
-                                      l<VerificationResponse> response) {
-                            if (responseHandler.isSuccessful(response)) {
-                                if (response.c().isSuccess()) {
+                        public void onResponse(Call<VerificationResponse> call,
+                                      Response<VerificationResponse> response) {
+                            if (responseHandler.checkResponse(response)) {
+                                if (response.body().isSuccess()) {
                                     AppUtils.hideProgressDialog();
-                                    expectedOtp = response.c().getOtp();
+                                    expectedOtp = response.body().getOtp();
                                     showOtpDialog();
                                 } else {
                                     AppUtils.hideProgressDialog();
-                                    AppUtils.showToast(response.c().getMessage(), ProfileActivity_Driver.this);
+                                    AppUtils.showToast(response.body().getMessage(), ProfileActivity_Driver.this);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(b.b_2<VerificationResponse> call, Throwable t) {
+                        public void onFailure(Call<VerificationResponse> call, Throwable t) {
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
@@ -840,14 +842,14 @@ public class ProfileActivity_Driver extends BaseActivity {
         AppUtils.showProgressDialog(this, "", false, null);
 
         ApiClient.getRetrofit(getApplicationContext())
-                .a(ProviderApi.class)
-                .getCountries()
-                .a(new b.d<ProfileCountriesResponse>() {
+                .create(ProviderApi.class)
+                .getCountryCityList()
+                .enqueue(new Callback<ProfileCountriesResponse>() {
                     @Override
-                    public void a(b.b_2<ProfileCountriesResponse> call, l<ProfileCountriesResponse> response) {
-                        if (responseHandler.isSuccessful(response)) {
+                    public void onResponse(Call<ProfileCountriesResponse> call, Response<ProfileCountriesResponse> response) {
+                        if (responseHandler.checkResponse(response)) {
                             AppUtils.hideProgressDialog();
-                            countries.addAll(response.c().getCountries());
+                            countries.addAll(response.body().getCountries());
 
                             // Apply phone length filter
                             for (Country country : countries) {
@@ -863,7 +865,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b.b_2<ProfileCountriesResponse> call, Throwable t) {
+                    public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
                         ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                     }
                 });

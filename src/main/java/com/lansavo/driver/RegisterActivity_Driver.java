@@ -51,7 +51,7 @@ import com.lansavo.driver.adapter.CityCodeAdapter;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.CountryCodeDialog;
 import com.lansavo.driver.components.EnableDisableDialog;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
@@ -73,7 +73,6 @@ import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
-import com.lansavo.driver.utils.CustomTextViewRegular;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.utils.FileSaveTask;
 import com.lansavo.driver.utils.FileUtils;
@@ -108,6 +107,10 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Registration form for a new driver. It collects name, email, and either a password or a
  * Facebook/Google identity. It also collects country, city, vehicle type, a profile picture and up
@@ -125,10 +128,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             addressField, zipCodeField, contactNumberField, emailField, passwordField, bioField, countryField, cityField;
     private MyFontTextViewMedium countryCodeText;
     MyFontEdittextView firstDocumentField,secondDocumentField,thirdDocumentField,fourthDocumentField,fifthDocumentField;
-    private MyAppTitleFontTextView signInLink;
+    private MyTitleFontTextView signInLink;
     private ImageView profileImageView;
     private RelativeLayout registerLayout;
-    private CustomTextViewRegular registerDoneButton;
+    private MyFontTextView registerDoneButton;
     private ArrayList<Country> countryList;
     private LinearLayout passwordLayout;
     private Location lastLocation;
@@ -332,7 +335,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         fourthDocumentTypeLayout=(LinearLayout)findViewById(R.id.llselect_document_type4);
         fifthDocumentLayout=(LinearLayout)findViewById(R.id.llselect_document5);
         fifthDocumentTypeLayout=(LinearLayout)findViewById(R.id.llselect_document_type5);
-        registerDoneButton=(CustomTextViewRegular)findViewById(R.id.btnRegisterDone);
+        registerDoneButton=(MyFontTextView)findViewById(R.id.btnRegisterDone);
         registerLayout.setOnClickListener(this);
         firstNameField = (MyFontEdittextView) findViewById(R.id.etFirstName);
         lastNameField = (MyFontEdittextView) findViewById(R.id.etLastName);
@@ -370,7 +373,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         countryCodeText.setOnClickListener(this);
 
         passwordLayout = (LinearLayout) findViewById(R.id.llPassword);
-        signInLink = (MyAppTitleFontTextView) findViewById(R.id.tvGoSignIn);
+        signInLink = (MyTitleFontTextView) findViewById(R.id.tvGoSignIn);
         passwordInputLayout = (TextInputLayout) findViewById(R.id.tilPassword);
         signInLink.setOnClickListener(this);
         addressField.setOnEditorActionListener(this);
@@ -380,7 +383,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         // The terms string is HTML built from the two session URLs. LinkMovementMethod is what
         // makes its links respond to taps.
         String termsString = getResources().getString(R.string.text_trems_and_condition_main,
-                sessionManager.getTermsUrl(),sessionManager.getConditionsUrl());
+                sessionManager.getTermsUrl(),sessionManager.getPrivacyUrl());
         System.out.println("Link::::::::"+sessionManager.getTermsUrl());
         termsText.setText(AppUtils.fromHtml(termsString));
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -457,7 +460,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         12).show();
             } else {
 
-                ErrorLogger.log("Google Play Service",
+                ErrorLogger.logInfo("Google Play Service",
                         "This device is not supported.");
                 // finish() does not stop onCreate; the rest of the setup still runs for this call.
                 finish();
@@ -519,7 +522,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
             @Override
             public void onError(FacebookException error) {
-                ErrorLogger.log("Facebook :", "" + error);
+                ErrorLogger.logInfo("Facebook :", "" + error);
                 AppUtils.showToast(getString(R.string.message_can_not_register_facebook), RegisterActivity_Driver.this);
             }
         });
@@ -533,7 +536,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
 
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
                 try {
                     socialUserId = object.getString("id");
                     // The picture URL is derived from the user id alone. For example, id 123 gives
@@ -558,7 +561,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     ErrorLogger.logException(SignInActivity_Driver.class.getSimpleName(), e);
                 }
 
-                ErrorLogger.log("fb response", object.toString());
+                ErrorLogger.logInfo("fb response", object.toString());
             }
         });
 
@@ -610,7 +613,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                 ErrorLogger.logException(SignInActivity_Driver.class.getSimpleName(), e);
             }
         } else {
-            ErrorLogger.log("Error", result.b().toString());
+            ErrorLogger.logInfo("Error", result.b().toString());
             AppUtils.showToast(getString(R.string.message_can_not_register_google), this);
         }
     }
@@ -623,14 +626,14 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         com.google.android.gms.auth.api.a_2.h.b(googleApiClient).a(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                ErrorLogger.log("Google SignOut", "" + status);
+                ErrorLogger.logInfo("Google SignOut", "" + status);
             }
         });
     }
 
     private void loadProfileImage(String url) {
         ImageLoader.with(this)
-                .loadUrl(url)
+                .load(url)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);
     }
@@ -650,7 +653,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         }
         super.onStop();
         locationHelper.onStop();
-        ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), "GoogleApiClient is Disconnected");
+        ErrorLogger.logInfo(RegisterActivity_Driver.class.getSimpleName(), "GoogleApiClient is Disconnected");
     }
 
     @Override
@@ -981,7 +984,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
     private void loadCroppedImage(Uri resultUri) {
         ImageLoader.with(this)
-                .loadUri(resultUri)
+                .load(resultUri)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);
     }
@@ -1277,7 +1280,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             case R.id.tvGoSignIn:
 
                 //Navigating to sign in page
-                goToSignIn();
+                openSignIn();
                 break;
 
             case R.id.tvselect_document:
@@ -1427,7 +1430,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), "GoogleApiClient is Failed to Connect ");
+        ErrorLogger.logInfo(RegisterActivity_Driver.class.getSimpleName(), "GoogleApiClient is Failed to Connect ");
     }
 
     @Override
@@ -1492,7 +1495,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
         //Selecting first country
         selectCountryAt(0);
-        AppUtils.dismissProgressDialog();
+        AppUtils.hideProgressDialog();
     }
 
     /**
@@ -1592,7 +1595,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
         cityRecycler.a(new ItemClickListener(this, cityRecycler, new ItemClickCallback() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onClick(View v, int position) {
                 // Positions refer to the adapter's filtered list, not to cityList. The city is
                 // therefore read from getFilterResult, which stays correct while a search is
                 // active.
@@ -1608,7 +1611,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongClick(View view, int position) {
 
             }
         }));
@@ -1855,7 +1858,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         if (cities != null && !cities.isEmpty()) {
             cityList.addAll(cities);
         }
-        AppUtils.dismissProgressDialog();
+        AppUtils.hideProgressDialog();
 
         if (cityList.isEmpty() && AppUtils.isActivityActive(this)) {
             showRegisterTypeDialog(getResources().getString(R.string.msg_type_not_available_current_country));
@@ -1945,15 +1948,15 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      */
     private void loadCountries() {
         AppUtils.showProgressDialog(this, "", false, null);
-        ApiClient.getClient(getApplicationContext()).a(ProviderApi.class).getCountries()
-                .a(new b.d<ProfileCountriesResponse>() {
+        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).getCountryCityList()
+                .enqueue(new Callback<ProfileCountriesResponse>() {
                     @Override
-                    public void a(b.b_2<ProfileCountriesResponse> call, b.l<ProfileCountriesResponse> response) {
-                        if (responseParser
-                                .isSuccessful(response)) {
+                    public void onResponse(Call<ProfileCountriesResponse> call, Response<ProfileCountriesResponse> response) {
+                        if (responseHandler
+                                .checkResponse(response)) {
                             // The progress dialog is closed before the location lookup starts.
-                            AppUtils.dismissProgressDialog();
-                            countryList.addAll(response.c().getCountries());
+                            AppUtils.hideProgressDialog();
+                            countryList.addAll(response.body().getCountries());
                             locationHelper.getLastLocation(RegisterActivity_Driver.this, new OnSuccessListener<Location>() {
                                 @Override
                                 public void onSuccess(Location location) {
@@ -1962,7 +1965,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                                 public void handleLocation(Location location) {
                                     lastLocation = location;
-                                    ErrorLogger.log("GET LOCATION IS :", "" + String.valueOf(lastLocation));
+                                    ErrorLogger.logInfo("GET LOCATION IS :", "" + String.valueOf(lastLocation));
                                     if (!countryList.isEmpty()) {
                                         if (lastLocation != null) {
                                             new LocationAddressTask().execute();
@@ -1976,8 +1979,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     }
 
                     @Override
-                    public void a(b.b_2<ProfileCountriesResponse> call, Throwable t) {
-                        ErrorLogger.logException(ProfileActivity_Driver.class.getSimpleName(), t);
+                    public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
+                        ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                     }
                 });
     }
@@ -1986,7 +1989,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the no-internet dialog; false shows it.
      */
     @Override
-    public void setProgressVisible(boolean showProgress) {
+    public void onNetworkChanged(boolean showProgress) {
         if (showProgress) {
             dismissInternetDialog();
         } else {
@@ -1998,7 +2001,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the GPS dialog; false shows it.
      */
     @Override
-    public void setNetworkVisible(boolean showProgress) {
+    public void onGpsChanged(boolean showProgress) {
         if (showProgress) {
             dismissGpsDialog();
         } else {
@@ -2007,12 +2010,12 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onSessionRefreshed() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
@@ -2043,7 +2046,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                 // reported.
                 String[] gender = getResources().getStringArray(R.array.gender_english);
                 RegisterActivity_Driver.this.gender = gender[position].toString();
-                ErrorLogger.log("GENDER", RegisterActivity_Driver.this.gender);
+                ErrorLogger.logInfo("GENDER", RegisterActivity_Driver.this.gender);
             }
 
             @Override
@@ -2120,8 +2123,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                 } else {
                     currentCityName = address.getAdminArea();
                 }
-                ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), "countryName= " + countryName);
-                ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), "currentCityName= " + currentCityName);
+                ErrorLogger.logInfo(RegisterActivity_Driver.class.getSimpleName(), "countryName= " + countryName);
+                ErrorLogger.logInfo(RegisterActivity_Driver.class.getSimpleName(), "currentCityName= " + currentCityName);
             } else {
                 selectCountryByName("United States");
             }
@@ -2138,17 +2141,17 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             regionRequest.put("country", countryId);
             regionRequest.put("latitude", latitude);
             regionRequest.put("longitude", longitude);
-            ApiClient.getClient(getApplicationContext()).a(ProviderApi.class)
-                    .getCityTypes(ApiClient.makeJSONRequestBody(regionRequest)).a(new b.d<RegionResponse>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .getTypeListWithoutLogin(ApiClient.createJsonBody(regionRequest)).enqueue(new Callback<RegionResponse>() {
                 @Override
-                public void a(b.b_2<RegionResponse> call, b.l<RegionResponse> response) {
-                    if (DataManager.getInstance().checkResponse(response) && response.c() != null) {
+                public void onResponse(Call<RegionResponse> call, Response<RegionResponse> response) {
+                    if (DataManager.getInstance().checkResponse(response) && response.body() != null) {
                         // Both lists are cleared together before refilling, so their positions
                         // stay aligned for the vehicle spinner listener.
                         regionList.clear();
                         regionNameList.clear();
-                        if (responseParser.isSuccessResponse(response.c())) {
-                            regionList.addAll(response.c().getCityTypes());
+                        if (responseHandler.processStatusResponse(response.body())) {
+                            regionList.addAll(response.body().getCityTypes());
                             for(int i=0;i<regionList.size();i++){
                                 regionNameList.add(regionList.get(i).getTypeName());
                             }
@@ -2163,7 +2166,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                                 // 12 looks up "error_code_12". A code with no such resource gives
                                 // id 0, and getString then throws NotFoundException, which is
                                 // ignored.
-                                String errorResponseTag = "error_code_" + response.c().getErrorCode();
+                                String errorResponseTag = "error_code_" + response.body().getErrorCode();
                                 int resIdGet = getResources().getIdentifier(errorResponseTag,
                                         "string", getPackageName());
                                 String errorResponse = getResources().getString(resIdGet);
@@ -2175,8 +2178,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                 }
 
                 @Override
-                public void a(b.b_2<RegionResponse> call, Throwable t) {
-                    ErrorLogger.logException(RegisterActivity_Driver.class.getSimpleName(), t);
+                public void onFailure(Call<RegionResponse> call, Throwable t) {
+                    ErrorLogger.logThrowable(RegisterActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException je) {

@@ -56,7 +56,7 @@ import com.lansavo.driver.adapter.CityCodeAdapter;
 import com.lansavo.driver.components.CountryCodeDialog;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.EnableDisableDialog;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
@@ -76,7 +76,6 @@ import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
-import com.lansavo.driver.utils.CustomTextViewRegular;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.utils.FileSaveTask;
 import com.lansavo.driver.utils.FileUtils;
@@ -98,6 +97,10 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second registration step: collects vehicle details, up to ten driver documents and four vehicle
@@ -133,7 +136,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     MyFontEdittextView firstDocumentField, secondDocumentField, thirdDocumentField, fourthDocumentField, fifthDocumentField,
             sixthDocumentField, seventhDocumentField, eighthDocumentField, ninthDocumentField, tenthDocumentField;
     private MyFontTextViewMedium countryCodeView;
-    private MyAppTitleFontTextView signInLink;
+    private MyTitleFontTextView signInLink;
     MyFontEdittextView vehicleNameField,vehicleModelField,vehiclePlateField,vehicleColorField,vehicleYearField,carRegistrationField,exteriorPhotoField,insuranceField,greenCardField;
     private Spinner genderSpinner;
     Spinner documentType, vehicleTypeSpinner;
@@ -184,26 +187,26 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     private CheckBox termsCheckBox;
     private TextInputLayout passwordInputLayout;
     private LinearLayout passwordLayout;
-    private CustomTextViewRegular registerDoneButton;
+    private MyFontTextView registerDoneButton;
     String languageCode;
     public void printSavedUserDetails(){
 
-        System.out.println("first name:::::"+preferenceHelper.getFirstName());
-        System.out.println("last name:::::"+preferenceHelper.getLastName());
-        System.out.println("emal:::::"+preferenceHelper.getEmail());
-        System.out.println("contact:::::"+preferenceHelper.getContactNumber());
-        System.out.println("etBio:::::"+preferenceHelper.getBio());
+        System.out.println("first name:::::"+sessionManager.getFirstName());
+        System.out.println("last name:::::"+sessionManager.getLastName());
+        System.out.println("emal:::::"+sessionManager.getEmail());
+        System.out.println("contact:::::"+sessionManager.getPhone());
+        System.out.println("etBio:::::"+sessionManager.getBio());
 
-        System.out.println("etAddress:::::"+preferenceHelper.getAddress());
+        System.out.println("etAddress:::::"+sessionManager.getAddress());
 
-        System.out.println("etZipCode:::::"+preferenceHelper.getZipCode());
-        System.out.println("Login by:::::"+preferenceHelper.getLoginBy());
-        System.out.println("contry code::::::"+preferenceHelper.getCountryPhoneCode());
-        System.out.println("country name::::::"+preferenceHelper.getCountryName());
-        System.out.println("country id::::::"+preferenceHelper.getCountryId());
-        System.out.println("city id::::::"+preferenceHelper.getCityId());
-        System.out.println("cityname::::::"+preferenceHelper.getCityName());
-        System.out.println("country code::::"+preferenceHelper.getCountryPhoneCode());
+        System.out.println("etZipCode:::::"+sessionManager.getZipCode());
+        System.out.println("Login by:::::"+sessionManager.getLoginBy());
+        System.out.println("contry code::::::"+sessionManager.getCountryPhoneCode());
+        System.out.println("country name::::::"+sessionManager.getCountryName());
+        System.out.println("country id::::::"+sessionManager.getCountryId());
+        System.out.println("city id::::::"+sessionManager.getCityId());
+        System.out.println("cityname::::::"+sessionManager.getCity());
+        System.out.println("country code::::"+sessionManager.getCountryPhoneCode());
 
 
     }
@@ -218,8 +221,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         setContentView(R.layout.activity_register_next_page);
         ProviderSession.getInstance().clear();
 
-        System.out.println("Language Code is###"+preferenceHelper.getLanguageCode());
-        languageCode=preferenceHelper.getLanguageCode();
+        System.out.println("Language Code is###"+sessionManager.getLanguageCode());
+        languageCode=sessionManager.getLanguageCode();
         googleApiClient = new GoogleClientBuilder(this).build();
         cityOptions=new ArrayList<>();
         cityNames=new ArrayList<>();
@@ -478,8 +481,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         }
 
         imageFileHelper = new FileUtils(this);
-        isFacebookLoginEnabled = preferenceHelper.isLoginByFacebook();
-        isGoogleLoginEnabled = preferenceHelper.isLoginByGoogle();
+        isFacebookLoginEnabled = sessionManager.isSocialLoginEnabled();
+        isGoogleLoginEnabled = sessionManager.isGoogleLoginEnabled();
 
         locationHelper = new LocationHelper(this);
         locationHelper.setLocationListener(this);
@@ -525,7 +528,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         documentTypeSection10=(LinearLayout)findViewById(R.id.llselect_document_type10);
         documentSection10=(LinearLayout)findViewById(R.id.llselect_document10);
 
-        registerDoneButton=(CustomTextViewRegular) findViewById(R.id.btnRegisterDone);
+        registerDoneButton=(MyFontTextView) findViewById(R.id.btnRegisterDone);
         vehicleNameField = (MyFontEdittextView) findViewById(R.id.edtVehicleName);
 
         vehicleModelField= (MyFontEdittextView) findViewById(R.id.edtVehicleModel);
@@ -601,7 +604,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
         countryCodeView.setOnClickListener(this);
         passwordLayout = (LinearLayout) findViewById(R.id.llPassword);
-        signInLink = (MyAppTitleFontTextView) findViewById(R.id.tvGoSignIn);
+        signInLink = (MyTitleFontTextView) findViewById(R.id.tvGoSignIn);
         passwordInputLayout = (TextInputLayout) findViewById(R.id.tilPassword);
         signInLink.setOnClickListener(this);
 
@@ -613,7 +616,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
         // The terms text is a format string filled with the terms and privacy URLs from
         // preferences. LinkMovementMethod makes the links in the rendered HTML clickable.
-        String link_terms = getResources().getString(R.string.text_trems_and_condition_main, preferenceHelper.getTermsAndConditionsUrl(), preferenceHelper.getPrivacyPolicyUrl());
+        String link_terms = getResources().getString(R.string.text_trems_and_condition_main, sessionManager.getTermsUrl(), sessionManager.getPrivacyUrl());
 
         System.out.println("Link::::::::"+link_terms);
 
@@ -711,7 +714,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 // Request code 12 is also the fourth document gallery code in onActivityResult.
                 googleApi.a(this, result, 12).show();
             } else {
-                ErrorLogger.log("Google Play Service", "This device is not supported.");
+                ErrorLogger.logInfo("Google Play Service", "This device is not supported.");
                 finish();
             }
             return false;
@@ -755,7 +758,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void a(l loginResult) {
                 // The progress dialog opened here is removed at the start of the profile callback.
-                AppUtils.showCustomProgressDialog(RegisterNextPageActivity.this, "", false, null);
+                AppUtils.showProgressDialog(RegisterNextPageActivity.this, "", false, null);
                 requestFacebookProfile(loginResult.a());
             }
 
@@ -765,7 +768,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
             @Override
             public void a(FacebookException error) {
-                ErrorLogger.log("Facebook :", "" + error);
+                ErrorLogger.logInfo("Facebook :", "" + error);
                 AppUtils.showToast(getString(R.string.message_can_not_register_facebook), RegisterNextPageActivity.this);
             }
         });
@@ -782,7 +785,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         com.facebook.g request = com.facebook.g.a(accessToken, new com.facebook.g.c() {
             @Override
             public void a(JSONObject graphResponse, com.facebook.j response) {
-                AppUtils.removeCustomProgressDialog();
+                AppUtils.hideProgressDialog();
                 try {
                     facebookUserId = graphResponse.getString("id");
                     // The picture address is built from the user id with a 250 by 250 size. It is
@@ -806,9 +809,9 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     // After a failure the stored picture address is cleared. The image already
                     // requested above is not cancelled.
                     profilePictureUrl = "";
-                    ErrorLogger.log("SignInActivity_Driver", e);
+                    ErrorLogger.logException("SignInActivity_Driver", e);
                 }
-                ErrorLogger.log("fb response", graphResponse.toString());
+                ErrorLogger.logInfo("fb response", graphResponse.toString());
             }
         });
 
@@ -855,11 +858,11 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             } catch (Exception e) {
                 // Any failure still fills the form with the values assigned before it.
                 fillSocialProfileFields();
-                ErrorLogger.log("SignInActivity_Driver", e);
+                ErrorLogger.logException("SignInActivity_Driver", e);
             }
 
         } else {
-            ErrorLogger.log("Error", result.b().toString());
+            ErrorLogger.logInfo("Error", result.b().toString());
             AppUtils.showToast(getString(R.string.message_can_not_register_google), this);
         }
     }
@@ -872,7 +875,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 .a(new com.google.android.gms.common.api.j<com.google.android.gms.common.api.Status>() {
             @Override
             public void a(com.google.android.gms.common.api.Status result) {
-                ErrorLogger.log("Google SignOut", "" + result);
+                ErrorLogger.logInfo("Google SignOut", "" + result);
             }
         });
     }
@@ -898,7 +901,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         }
         super.onStop();
         locationHelper.stopUpdates();
-        ErrorLogger.log("RegisterActivity_Driver", "GoogleApiClient is Disconnected");
+        ErrorLogger.logInfo("RegisterActivity_Driver", "GoogleApiClient is Disconnected");
     }
 
     @Override
@@ -1743,7 +1746,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     private void handleCropResult(int resultCode, Intent data) {
         final com.theartofdev.edmodo.cropper.d.b_2 result = com.theartofdev.edmodo.cropper.d.a(data);
         if (resultCode == RESULT_OK) {
-            profileImageFileName = imageFileHelper.getFilePath(result.b());
+            profileImageFileName = imageFileHelper.getRealPathFromUri(result.b());
             new FileSaveTask(this).setCallback(new FileSaveTask.FileSaveCallback() {
                 @Override
                 public void onFileSaved(String fileName) {
@@ -2433,7 +2436,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * extensions.
      */
     private void submitRegistration() {
-        boolean isValid = validateFields();
+        boolean isValid = requiresAuth();
         if (isValid) {
             vehiclePhotoLabels.add(getResources().getString(R.string.txt_carregistration_cartegrise));
             vehiclePhotoLabels.add(getResources().getString(R.string.txt_photo_extiror));
@@ -2452,12 +2455,12 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             vehiclePhotoExtensions.add(insuranceExtension);
             vehiclePhotoExtensions.add(greenCardExtension);
 
-            preferenceHelper.putVehicleName(vehicleNameField.getText().toString());
+            sessionManager.putVehicleName(vehicleNameField.getText().toString());
 
-            preferenceHelper.putVehicleModel(vehicleModelField.getText().toString());
-            preferenceHelper.putVehiclePlateNumber(vehiclePlateField.getText().toString());
-            preferenceHelper.putVehicleColor(vehicleColorField.getText().toString());
-            preferenceHelper.putVehicleYear(vehicleYearField.getText().toString());
+            sessionManager.putVehicleModel(vehicleModelField.getText().toString());
+            sessionManager.putVehiclePlateNumber(vehiclePlateField.getText().toString());
+            sessionManager.putVehicleColor(vehicleColorField.getText().toString());
+            sessionManager.putVehicleYear(vehicleYearField.getText().toString());
 
 
             // The preferences file name and the three key names, with their doubled letters, are
@@ -2504,7 +2507,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
     @Override
     public void a(com.google.android.gms.common.b_2 connectionResult) {
-        ErrorLogger.log("RegisterActivity_Driver", "GoogleApiClient is Failed to Connect ");
+        ErrorLogger.logInfo("RegisterActivity_Driver", "GoogleApiClient is Failed to Connect ");
     }
 
     /**
@@ -2514,7 +2517,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * after a file was picked for each.
      */
     @Override
-    protected boolean validateFields() {
+    protected boolean requiresAuth() {
         validationError = null;
         if (TextUtils.isEmpty(vehicleNameField.getText().toString().trim())) {
             validationError = getString(R.string.msg_enter_name);
@@ -2580,7 +2583,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             }
         }
         selectCountryAt(0);
-        AppUtils.removeCustomProgressDialog();
+        AppUtils.hideProgressDialog();
     }
 
     /**
@@ -2676,7 +2679,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         countryCodeList.addOnItemTouchListener(new
                 ItemClickListener(this, countryCodeList, new ItemClickCallback() {
                     @Override
-                    public void onItemClick(View v, int position) {
+                    public void onClick(View v, int position) {
                         // position refers to the filtered list shown in the dialog. The city is
                         // therefore read from getFilterResult, not from cityList, and the same
                         // entry drives the vehicle type lookup below.
@@ -2690,7 +2693,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     }
 
                     @Override
-                    public void onLongItemClick(View v, int position) {
+                    public void onLongClick(View v, int position) {
 
                     }
                 }));
@@ -2774,8 +2777,8 @@ String vehicleTypeName="";
         if (cities != null && !cities.isEmpty()) {
             cityList.addAll(cities);
         }
-        AppUtils.removeCustomProgressDialog();
-        if (cityList.isEmpty() && AppUtils.isNetworkAvailable(this)) {
+        AppUtils.hideProgressDialog();
+        if (cityList.isEmpty() && AppUtils.isInternetConnected(this)) {
             showRegisterTypeDialog(getResources().getString(R.string.msg_type_not_available_current_country));
         }
     }
@@ -2820,7 +2823,7 @@ String vehicleTypeName="";
             @Override
             public void onYes() {
                 dismiss();
-                selectCountryAt(preferenceHelper.getSelectedCountryPosition());
+                selectCountryAt(sessionManager.getCountryPosition());
             }
 
             @Override
@@ -2837,16 +2840,16 @@ String vehicleTypeName="";
      * dialog opened here is removed only when the response check passes.
      */
     private void loadCountriesAndLocation() {
-        AppUtils.showCustomProgressDialog(this, "", false, null);
-        ProviderApi providerService = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class);
-        providerService.getCountries().a(new b.d<ProfileCountriesResponse>() {
+        AppUtils.showProgressDialog(this, "", false, null);
+        ProviderApi providerService = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
+        providerService.getCountryCityList().enqueue(new Callback<ProfileCountriesResponse>() {
             @Override
-            public void a(b.b_2<ProfileCountriesResponse> call, b.l<ProfileCountriesResponse> response) {
+            public void onResponse(Call<ProfileCountriesResponse> call, Response<ProfileCountriesResponse> response) {
                 if (responseHandler.checkResponse(response)) {
-                    AppUtils.removeCustomProgressDialog();
+                    AppUtils.hideProgressDialog();
                     // countryList is read by index afterwards in selectCountryAt,
                     // selectCountryByName and the country picker.
-                    countryList.addAll(response.c().getCountries());
+                    countryList.addAll(response.body().getCountries());
                     locationHelper.requestLastLocation(RegisterNextPageActivity.this, new com.google.android.gms.tasks.g() {
                         @Override
                         public void onSuccess(Object o) {
@@ -2855,7 +2858,7 @@ String vehicleTypeName="";
 
                         public void onLocationReceived(Location location) {
                             lastLocation = location;
-                            ErrorLogger.log("GET LOCATION IS :", "" + String.valueOf(lastLocation));
+                            ErrorLogger.logInfo("GET LOCATION IS :", "" + String.valueOf(lastLocation));
                             // Nothing is preselected when the server returned no countries.
                             if (!countryList.isEmpty()) {
                                 if (lastLocation != null) {
@@ -2870,14 +2873,14 @@ String vehicleTypeName="";
             }
 
             @Override
-            public void a(b.b_2<ProfileCountriesResponse> call, Throwable t) {
-                ErrorLogger.log(ProfileActivity_Driver.class.getSimpleName(), t);
+            public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
+                ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
             }
         });
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean status) {
+    public void onNetworkChanged(boolean status) {
         if (status) {
             dismissInternetDialog();
         } else {
@@ -2886,7 +2889,7 @@ String vehicleTypeName="";
     }
 
     @Override
-    public void onGpsStatusChanged(boolean status) {
+    public void onGpsChanged(boolean status) {
         if (status) {
             dismissGpsDialog();
         } else {
@@ -2895,17 +2898,17 @@ String vehicleTypeName="";
     }
 
     @Override
-    public void onRetry() {
-        onRetryRequested();
+    public void onProviderApproved() {
+        goOnline();
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
     @Override
-    public void onLocationReady() {
+    public void onBackNavigation() {
 
     }
 
@@ -2944,7 +2947,7 @@ String vehicleTypeName="";
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ErrorLogger.log("RegisterActivity_Driver", e);
+                ErrorLogger.logException("RegisterActivity_Driver", e);
                 // publishProgress makes onProgressUpdate run on the main thread, which selects a
                 // country by the fallback name in onLookupProgress. This method then returns null,
                 // so onAddressResolved also runs and selects by "United States". Both are posted
@@ -2981,8 +2984,8 @@ String vehicleTypeName="";
                 } else {
                     currentCityName = address.getAdminArea();
                 }
-                ErrorLogger.log("RegisterActivity_Driver", "countryName= " + countryName);
-                ErrorLogger.log("RegisterActivity_Driver", "currentCityName= " + currentCityName);
+                ErrorLogger.logInfo("RegisterActivity_Driver", "countryName= " + countryName);
+                ErrorLogger.logInfo("RegisterActivity_Driver", "currentCityName= " + currentCityName);
             } else {
                 // Null address: either the geocoder found nothing or the IOException path above
                 // was taken.
@@ -3193,7 +3196,7 @@ String vehicleTypeName="";
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 String[] gendarValues = getResources().getStringArray(R.array.gender_english);
                 selectedGender = gendarValues[i].toString();
-                ErrorLogger.log("GENDER", selectedGender);
+                ErrorLogger.logInfo("GENDER", selectedGender);
             }
 
             @Override
@@ -3313,18 +3316,18 @@ String vehicleTypeName="";
             object.put("country", country);
             object.put("latitude", latitude);
             object.put("longitude", longitude);
-            ProviderApi providerService = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class);
-            providerService.getRegions(ApiClient.createJsonBody(object)).a(new b.d<RegionResponse>() {
+            ProviderApi providerService = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
+            providerService.getTypeListWithoutLogin(ApiClient.createJsonBody(object)).enqueue(new Callback<RegionResponse>() {
                 @Override
-                public void a(b.b_2<RegionResponse> call, b.l<RegionResponse> response) {
+                public void onResponse(Call<RegionResponse> call, Response<RegionResponse> response) {
                     // Both the response check and processStatusResponse must pass before the lists
                     // are refilled. On a status failure, cityOptions and cityNames are left empty
                     // because they are cleared first.
-                    if (DataManager.getInstance().checkResponse(response) && response.c() != null) {
+                    if (DataManager.getInstance().checkResponse(response) && response.body() != null) {
                         cityOptions.clear();
                         cityNames.clear();
-                        if (responseHandler.processStatusResponse(response.c())) {
-                            cityOptions.addAll(response.c().getCityTypes());
+                        if (responseHandler.processStatusResponse(response.body())) {
+                            cityOptions.addAll(response.body().getCityTypes());
                             for (int i=0;i<cityOptions.size();i++){
                                 cityNames.add(cityOptions.get(i).getTypeName());
                             }
@@ -3335,7 +3338,7 @@ String vehicleTypeName="";
                             vehicleTypeSpinner.setAdapter(dataAdapter);
                         } else {
                             try {
-                                String errorCode = "error_code_" + response.c().getErrorCode();
+                                String errorCode = "error_code_" + response.body().getErrorCode();
                                 getResources().getString(getResources().
                                         getIdentifier(errorCode, "string", getPackageName()));
                             } catch (Resources.NotFoundException e) {
@@ -3345,12 +3348,12 @@ String vehicleTypeName="";
                 }
 
                 @Override
-                public void a(b.b_2<RegionResponse> call, Throwable t) {
-                    ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), t);
+                public void onFailure(Call<RegionResponse> call, Throwable t) {
+                    ErrorLogger.logThrowable(RegisterActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException exception) {
-            ErrorLogger.log("MapFragment", exception);
+            ErrorLogger.logException("MapFragment", exception);
         }
     }
 

@@ -127,7 +127,7 @@ public class RegisterNextThird extends BaseActivity {
      */
     private void submitRegistration() {
 
-        uploadRegistration(sessionManager.getLoginType());
+        uploadRegistration(sessionManager.getLoginBy());
 
     }
 
@@ -1012,7 +1012,7 @@ public class RegisterNextThird extends BaseActivity {
                         // If the Uri cannot be resolved to a file, the inner catch takes the error
                         // before the field is set. The field then stays empty and validation keeps
                         // blocking registration.
-                        documentPath1 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath1 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         // The extension comes from the content type the resolver reports, not from
@@ -1045,7 +1045,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath2 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath2 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1073,7 +1073,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath3 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath3 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1100,7 +1100,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath4 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath4 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1127,7 +1127,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath5 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath5 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1154,7 +1154,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath6 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath6 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1181,7 +1181,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath7 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath7 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1208,7 +1208,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath8 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath8 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1235,7 +1235,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath9 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath9 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1262,7 +1262,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath10 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath10 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1289,7 +1289,7 @@ public class RegisterNextThird extends BaseActivity {
                 try {
                     Uri uri = data.getData();
                     try {
-                        documentPath11 = FileUtils.fromUri(this, this.getContentResolver(), uri).getPath();
+                        documentPath11 = FileUtils.getFileFromUri(this, this.getContentResolver(), uri).getPath();
 
                         ContentResolver cR = this.getContentResolver();
                         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(cR.getType(uri));
@@ -1335,7 +1335,7 @@ public class RegisterNextThird extends BaseActivity {
      * page's documents, then sends it asynchronously. loginBy is sent as login_by.
      */
     private void uploadRegistration(final String loginBy){
-        ErrorLogger.log("RegisterActivity_Driver", "Register valid");
+        ErrorLogger.logInfo("RegisterActivity_Driver", "Register valid");
 
         Map<String, RequestBody> params = new HashMap<>();
         // A social login is recognised by a social id that is not null, not empty and not the
@@ -1457,7 +1457,7 @@ public class RegisterNextThird extends BaseActivity {
 
 
         System.out.println("Profile Pic###" + sessionManager.getProfilePicturePath());
-        params.put("country", ApiClient.createTextBody(sessionManager.getCountry()));
+        params.put("country", ApiClient.createTextBody(sessionManager.getCountryName()));
         params.put("country_id", ApiClient.createTextBody(sessionManager.getCountryId()));
         params.put("country_phone_code", ApiClient.createTextBody(sessionManager.getCountryPhoneCode()));
         params.put("city_id", ApiClient.createTextBody(sessionManager.getCityId()));
@@ -1520,7 +1520,7 @@ public class RegisterNextThird extends BaseActivity {
 
         // The progress dialog is shown before the files are wrapped and the request is sent. It is
         // not cancelable, so the user waits for the response.
-        AppUtils.showProgress(RegisterNextThird.this, getResources().getString(R.string.msg_waiting_for_registering), false, null);
+        AppUtils.showProgressDialog(RegisterNextThird.this, getResources().getString(R.string.msg_waiting_for_registering), false, null);
 
         // The array length follows documentPaths: the saved entries, then this page's eleven
         // paths, then the profile picture when there is one. Slots 0 to 13 are always written and
@@ -1668,59 +1668,59 @@ public class RegisterNextThird extends BaseActivity {
 
         // The request is enqueued, so this method returns at once and the outcome arrives in the
         // callback below.
-        Call<ApiResponse2> call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).register(filesToUpload, params);
+        Call<ApiResponse2> call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).registerProvider(filesToUpload, params);
         System.out.println("Map is###" + params.toString());
         call.enqueue(new Callback<ApiResponse2>() {
             @Override
             public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
 
-                if (responseHandler.isValid(response)) {
+                if (responseHandler.checkResponse(response)) {
                     // On success the ProviderSession is cleared before navigating, so data
                     // gathered across the registration pages is not carried into the logged-in
                     // session.
-                    if (responseHandler.isValid(response.body(), true)) {
-                        ErrorLogger.log("RegisterActivity_Driver", "Register Success");
+                    if (responseHandler.saveUserResponse(response.body(), true)) {
+                        ErrorLogger.logInfo("RegisterActivity_Driver", "Register Success");
                         // Writes back the password already stored in the session.
                         sessionManager.setPassword(sessionManager.getPassword());
                         ProviderSession.getInstance().clear();
-                        AppUtils.hideProgress();
+                        AppUtils.hideProgressDialog();
                         navigateAfterLogin();
                     } else {
-                        AppUtils.hideProgress();
+                        AppUtils.hideProgressDialog();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
-                ErrorLogger.log(RegisterActivity_Driver.class.getSimpleName(), t);
+                ErrorLogger.logThrowable(RegisterActivity_Driver.class.getSimpleName(), t);
             }
         });
 
     }
 
     @Override
-    public void onProgressChanged(boolean progressShown) {
+    public void onNetworkChanged(boolean progressShown) {
 
     }
 
     @Override
-    public void onNavigateUpRequested() {
+    public void onBackNavigation() {
 
     }
 
     @Override
-    public void onConnectivityChanged(boolean connected) {
+    public void onGpsChanged(boolean connected) {
 
     }
 
     @Override
-    public void onPauseRequested() {
+    public void onProviderApproved() {
 
     }
 
     @Override
-    public void onResume2() {
+    public void onProviderDeclined() {
 
     }
 }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import network.ApiResult;
-import network.Call;
-import network.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.lansavo.driver.adapter.SpeakingLanguageAdapter;
 import com.lansavo.driver.components.LanguageDialog;
 import com.lansavo.driver.components.MyFontTextView;
@@ -157,7 +157,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void onSoundToggled(boolean isOn) {
+    public void onNetworkChanged(boolean isOn) {
         if (isOn)
             dismissInternetDialog();
         else
@@ -165,7 +165,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void onLocationToggled(boolean isOn) {
+    public void onGpsChanged(boolean isOn) {
         if (isOn)
             dismissGpsDialog();
         else
@@ -173,12 +173,12 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
@@ -222,9 +222,9 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
         // The list request is sent with an empty JSON body.
         JSONObject jsonObject = new JSONObject();
         ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
-                .getSpeakingLanguages(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<SpeakingLanguageResponse>() {
+                .getLanguages(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<SpeakingLanguageResponse>() {
             @Override
-            public void onResponse(Call<SpeakingLanguageResponse> call, ApiResult<SpeakingLanguageResponse> response) {
+            public void onResponse(Call<SpeakingLanguageResponse> call, Response<SpeakingLanguageResponse> response) {
                 if (DataManager.getInstance().checkResponse(response)) {
                     if (response.body().isSuccess()) {
                         // Mark the languages the provider already speaks as selected
@@ -251,7 +251,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
 
             @Override
             public void onFailure(Call<SpeakingLanguageResponse> call, Throwable t) {
-                ErrorLogger.log(SettingActivity_Driver.class.getSimpleName(), t);
+                ErrorLogger.logThrowable(SettingActivity_Driver.class.getSimpleName(), t);
             }
         });
     }
@@ -284,9 +284,9 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
             // The progress dialog is hidden in onResponse.
             AppUtils.showProgressDialog(SettingActivity_Driver.this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
-                    .updateSpeakingLanguages(ApiClient.createJsonBody(object)).enqueue(new Callback<ApiResponse>() {
+                    .updateProviderSetting(ApiClient.createJsonBody(object)).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void onResponse(Call<ApiResponse> call, ApiResult<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgressDialog();
                     // On success, the screen closes using the same back transition.
                     if (response.body().isSuccess()) onBackPressed();
@@ -295,11 +295,11 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
-                    ErrorLogger.log(SettingActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(SettingActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.log("ProfileActivity_Driver", e);
+            ErrorLogger.logException("ProfileActivity_Driver", e);
         }
 
     }

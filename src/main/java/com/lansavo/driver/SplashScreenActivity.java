@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.crashlytics.android.Crashlytics;
 import com.lansavo.driver.components.ConfirmDialog;
@@ -151,21 +153,21 @@ public class SplashScreenActivity extends BaseActivity {
                 jsonObject.put("token", sessionManager.getSessionToken());
                 jsonObject.put("app_version", getAppVersion());
                 jsonObject.put("device_type", "android");
-                final b.b_2<AdminInfoResponse> servicesCall = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class).getSettingDetail(ApiClient.createJsonBody(jsonObject));
-                servicesCall.a(new b.d<AdminInfoResponse>() {
+                final Call<AdminInfoResponse> servicesCall = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).getProviderSettingDetail(ApiClient.createJsonBody(jsonObject));
+                servicesCall.enqueue(new Callback<AdminInfoResponse>() {
 
                     @Override
-                    public void a(b.b_2<AdminInfoResponse> call, l<AdminInfoResponse> response) {
+                    public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> response) {
                         if (responseHandler.checkResponse(response)) {
-                            responseHandler.saveSettingsResponse(response.c());
+                            responseHandler.saveSettingsResponse(response.body());
 
-                            System.out.println("email admin::::" + response.c().getAdminEmail());
-                            System.out.println("contect::::" + response.c().getAdminContact());
+                            System.out.println("email admin::::" + response.body().getAdminEmail());
+                            System.out.println("contect::::" + response.body().getAdminContact());
 
-                            sessionManager.setAdminEmail(response.c().getAdminEmail());
-                            sessionManager.setAdminContact(response.c().getAdminContact());
+                            sessionManager.setAdminEmail(response.body().getAdminEmail());
+                            sessionManager.setAdminPhone(response.body().getAdminContact());
 
-                            AppSettings appSettings = response.c().getAppSettings();
+                            AppSettings appSettings = response.body().getAppSettings();
                             if (isUpdateRequired(appSettings.getProviderAppVersion()))
                                 showUpdateDialog(appSettings.isForceUpdate());
                             else if (TextUtils.isEmpty(sessionManager.getSessionToken()))
@@ -176,8 +178,8 @@ public class SplashScreenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b.b_2<AdminInfoResponse> call, Throwable e) {
-                        ErrorLogger.logException(BaseActivity.class.getSimpleName(), e);
+                    public void onFailure(Call<AdminInfoResponse> call, Throwable e) {
+                        ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), e);
                     }
                 });
             } catch (JSONException e) {

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lansavo.driver.adapter.TripHistoryAdapter;
 import com.lansavo.driver.components.MyTitleFontTextView;
@@ -155,7 +157,7 @@ public class TripHistoryActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onToolbarBackPressed() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
@@ -196,17 +198,17 @@ public class TripHistoryActivity_Driver extends BaseActivity {
             // On a fresh object, accumulate stores a single value, just as put would.
             jsonParams.accumulate("start_date", fromDate);
             jsonParams.accumulate("end_date", toDate);
-            ApiClient.getClient(getApplicationContext()).a(ProviderApi.class)
-                    .getTripHistory(ApiClient.toRequestBody(jsonParams))
-                    .a(new b.d<TripHistoryResponse>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .getTripHistory(ApiClient.createJsonBody(jsonParams))
+                    .enqueue(new Callback<TripHistoryResponse>() {
                         @Override
-                        public void a(b.b_2<TripHistoryResponse> call, l<TripHistoryResponse> response) {
-                            if (responseHandler.isSuccessful(response)) {
+                        public void onResponse(Call<TripHistoryResponse> call, Response<TripHistoryResponse> response) {
+                            if (responseHandler.checkResponse(response)) {
                                 trips.clear();
 
-                                if (response.c().isSuccess()) {
+                                if (response.body().isSuccess()) {
                                     trips.clear();
-                                    trips.addAll(response.c().getTrips());
+                                    trips.addAll(response.body().getTrips());
 
                                 /*---group Lists according to date----*/
                                     groupedTrips = groupByDate(trips);
@@ -229,8 +231,8 @@ public class TripHistoryActivity_Driver extends BaseActivity {
                         }
 
                         @Override
-                        public void a(b.b_2<TripHistoryResponse> call, Throwable t) {
-                            ErrorLogger.logException(TripHistoryActivity_Driver.class.getSimpleName(), t);
+                        public void onFailure(Call<TripHistoryResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(TripHistoryActivity_Driver.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
@@ -382,12 +384,12 @@ public class TripHistoryActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
         goOffline();
     }
 }

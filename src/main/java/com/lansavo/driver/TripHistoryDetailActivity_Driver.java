@@ -24,7 +24,7 @@ import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.fragment.FeedbackFragment;
-import com.lansavo.driver.imageloader.ImageLoader;
+import com.lansavo.driver.image.ImageLoader;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.ProviderProfile;
 import com.lansavo.driver.data.model.Trip;
@@ -33,7 +33,7 @@ import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.models.responsemodels.TripDetailResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
-import com.lansavo.driver.parser.ResponseHandler;
+import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.utils.AppUtils;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.google.android.gms.maps.CameraUpdate;
@@ -142,11 +142,11 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             tripId = extras.getString("trip_id");
-            unitLabel = AppUtils.getUnitLabel(this, extras.getInt("unit"));
+            unitLabel = AppUtils.getDistanceUnit(this, extras.getInt("unit"));
         }
         // All amounts on this screen, in both dialogs, go through this format built from the
         // session currency.
-        priceFormat = appHelper.getPriceFormat(sessionManager.getCurrency());
+        priceFormat = appHelper.getPriceFormat(sessionManager.getCurrencyCode());
         mapFrame = findViewById(R.id.mapFrameLayout);
         mapView = findViewById(R.id.mapView);
         // The trip request is not sent here but from initMap, because the response handler draws
@@ -280,7 +280,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onToolbarBack() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
@@ -290,11 +290,11 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
      * @param id {@link String} tripId
      */
     private void fetchTripDetail(String id) {
-        AppUtils.showProgress(this, getResources().getString(R.string.msg_waiting_for_detail_history), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_detail_history), false, null);
         JSONObject params = new JSONObject();
         try {
             params.put("provider_id", sessionManager.getProviderId());
-            params.put("token", sessionManager.getToken());
+            params.put("token", sessionManager.getSessionToken());
             params.put("trip_id", id);
             ProviderApi retrofitApi =
                     ApiClient.getRetrofit(getApplicationContext())
@@ -316,20 +316,20 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                             // set, that dialog opens with its data sections left unfilled.
                             fareSettings = response.body().d();
                             trip = response.body().a();
-                            AppUtils.hideProgress();
+                            AppUtils.hideProgressDialog();
                         } else {
-                            AppUtils.hideProgress();
+                            AppUtils.hideProgressDialog();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TripDetailResponse> call, Throwable t) {
-                    ErrorLogger.log(TripHistoryDetailActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(TripHistoryDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.log("TripHistoryDetailActivity_Driver", e);
+            ErrorLogger.logException("TripHistoryDetailActivity_Driver", e);
         }
     }
 
@@ -341,7 +341,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                 break;
             case R.id.ivFullScreen:
                 // toggle details view
-                ErrorLogger.log(className, "on click expand");
+                ErrorLogger.logInfo(className, "on click expand");
                 toggleDetails();
                 break;
             case R.id.btnDialogSubmitFeedback:
@@ -392,7 +392,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                 String dow = AppUtils.getDayName(Integer.valueOf(responseHandler.dayFormat.format(d)));
                 dateText.setText(dow + " " + responseHandler.monthYearFormat.format(d));
             } catch (ParseException e) {
-                ErrorLogger.log("TripHistoryDetailActivity_Driver", e);
+                ErrorLogger.logException("TripHistoryDetailActivity_Driver", e);
             }
         }
     }
@@ -447,7 +447,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             invoiceInfo.setElevation(0.0f);
         }
         if (trip != null && fareSettings != null) {
-            String distUnit = AppUtils.getUnitLabel(this, trip.K());
+            String distUnit = AppUtils.getDistanceUnit(this, trip.K());
 
             // The minimum-fare note appears only when W() is 1 and p() is 0.
             if (trip.W() == 1 && trip.p() == 0) {
@@ -514,7 +514,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onNetworkStateChanged(boolean connected) {
+    public void onNetworkChanged(boolean connected) {
         if (connected) {
             dismissInternetDialog();
         } else {
@@ -523,7 +523,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onGpsStateChanged(boolean gpsOn) {
+    public void onGpsChanged(boolean gpsOn) {
         if (gpsOn)
             dismissGpsDialog();
         else
@@ -531,12 +531,12 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
@@ -577,26 +577,26 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
      * Submit feedback for the trip.
      */
     public void submitFeedback() {
-        AppUtils.showProgress(this, getResources().getString(R.string.msg_waiting_for_ratting), false, null);
+        AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_ratting), false, null);
         JSONObject params = new JSONObject();
         try {
             params.put("provider_id", sessionManager.getProviderId());
             params.put("trip_id", tripId);
             params.put("review", commentEdit.getText().toString());
-            params.put("token", sessionManager.getToken());
+            params.put("token", sessionManager.getSessionToken());
             // The rating is sent as the float from the rating bar, always non-zero here because
             // onClick checks it.
             params.put("rating", ratingBar.getRating());
             ProviderApi retrofitApi =
                     ApiClient.getRetrofit(getApplicationContext())
                             .create(ProviderApi.class);
-            retrofit2.Call<ApiResponse> call = retrofitApi.submitReview(ApiClient.createJsonBody(params));
+            retrofit2.Call<ApiResponse> call = retrofitApi.giveRating(ApiClient.createJsonBody(params));
             call.enqueue(new retrofit2.Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     // handle response validation
-                    if (ResponseHandler.getInstance().checkResponse(response)) {
-                        AppUtils.hideProgress();
+                    if (DataManager.getInstance().checkResponse(response)) {
+                        AppUtils.hideProgressDialog();
                         // On any validated response the dialog closes. On success the rate entry
                         // is also hidden, so it cannot be sent twice from this screen.
                         feedbackDialog.dismiss();
@@ -610,11 +610,11 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
-                    ErrorLogger.log(FeedbackFragment.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(FeedbackFragment.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            ErrorLogger.log("FeedbackFragment", e);
+            ErrorLogger.logException("FeedbackFragment", e);
         }
     }
 
@@ -661,7 +661,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         // shows until the image loads, and the image is scaled to 200x200.
         ImageLoader.with(this).load("https://www.rideapp.example/" + tripDetailResponse.e())
                 .placeholder(R.drawable.ellipse)
-                .resize(200, 200)
+                .override(200, 200)
                 .into(photoImage);
     }
 
@@ -706,7 +706,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         try {
             created = responseHandler.isoUtcFormat.parse(trip.g());
         } catch (ParseException e) {
-            ErrorLogger.log(TripHistoryDetailActivity_Driver.class.getSimpleName(), e);
+            ErrorLogger.logException(TripHistoryDetailActivity_Driver.class.getSimpleName(), e);
         }
         createTimeText.setText(responseHandler.shortTimeFormat.format(created));
 
@@ -722,14 +722,14 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         // Both branches install the same invoice button, so it appears when either z() or k() is
         // 1, and neither button is added otherwise.
         if (trip.z() == 1) {
-            showRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
+            setRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showInvoiceDialog();
                 }
             });
         } else if (trip.k() == 1) {
-            showRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
+            setRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showInvoiceDialog();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
 import android.view.View;
 
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.data.model.WalletTransaction;
 import com.lansavo.driver.parser.DataManager;
@@ -24,7 +24,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
     private WalletTransaction walletTransaction;
 
-    private MyAppTitleFontTextView tvTotalWalletAmount, tvAmount, tvCurrentRate;
+    private MyTitleFontTextView tvTotalWalletAmount, tvAmount, tvCurrentRate;
     private MyFontTextView tvWithdrawalID, tvTransactionDate, tvTransactionTime, tvDescription, tvTagCurrentRate,
             tvAmountTag;
 
@@ -50,7 +50,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onToolbarBackPressed()
+    public void onBackNavigation()
     {
         onBackPressed();
     }
@@ -74,8 +74,8 @@ public class WalletDetailActivity_Driver extends BaseActivity
                 // Sets UTC on the shared serverDateFormat so the created-at string is read as UTC.
                 // The setting stays on that shared instance. dateFormat and timeFormat then render
                 // the parsed instant in their own zone.
-                DataManager.getInstance().serverDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = DataManager.getInstance().serverDateFormat.parse(walletTransaction.getCreatedAt());
+                DataManager.getInstance().isoUtcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                Date date = DataManager.getInstance().isoUtcFormat.parse(walletTransaction.getCreatedAt());
                 System.out.println("Date Parse " + date);
                 tvTransactionDate.setText(DataManager.getInstance().dateFormat.format(date));
                 tvTransactionTime.setText(DataManager.getInstance().timeFormat.format(date));
@@ -119,16 +119,16 @@ public class WalletDetailActivity_Driver extends BaseActivity
                 //Added
                 tvAmount.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_app_wallet_added, null));
                 tvAmountTag.setText(getResources().getString(R.string.text_added_amount));
-                tvAmount.setText(("+" + responseHandler.amountFormat.format(walletTransaction.getWalletAmount())) + " " + walletTransaction.getToCurrencyCode());
-                tvTotalWalletAmount.setText(responseHandler.amountFormat.format(walletTransaction.getTotalWalletAmount()) + " " + walletTransaction.getToCurrencyCode());
+                tvAmount.setText(("+" + responseHandler.priceFormat.format(walletTransaction.getWalletAmount())) + " " + walletTransaction.getToCurrencyCode());
+                tvTotalWalletAmount.setText(responseHandler.priceFormat.format(walletTransaction.getTotalWalletAmount()) + " " + walletTransaction.getToCurrencyCode());
                 break;
 
             case 2:
                 //Deducted
                 tvAmount.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_app_wallet_deduct, null));
                 tvAmountTag.setText(getResources().getString(R.string.text_deducted_amount));
-                tvAmount.setText(("-" + responseHandler.amountFormat.format(walletTransaction.getWalletAmount())) + " " + walletTransaction.getFromCurrencyCode());
-                tvTotalWalletAmount.setText(responseHandler.amountFormat.format(walletTransaction.getTotalWalletAmount()) + " " + walletTransaction.getFromCurrencyCode());
+                tvAmount.setText(("-" + responseHandler.priceFormat.format(walletTransaction.getWalletAmount())) + " " + walletTransaction.getFromCurrencyCode());
+                tvTotalWalletAmount.setText(responseHandler.priceFormat.format(walletTransaction.getTotalWalletAmount()) + " " + walletTransaction.getFromCurrencyCode());
                 break;
         }
     }
@@ -185,19 +185,19 @@ public class WalletDetailActivity_Driver extends BaseActivity
      * Loading callbacks are routed to goOnline and goOffline.
      */
     @Override
-    public void showLoading()
+    public void onProviderApproved()
     {
         goOnline();
     }
 
     @Override
-    public void hideLoading()
+    public void onProviderDeclined()
     {
         goOffline();
     }
 
     @Override
-    public void setLoadingState(boolean isConnected)
+    public void onNetworkChanged(boolean isConnected)
     {
         if (isConnected)
         {
@@ -212,7 +212,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
      * True dismisses the GPS dialog, and false shows it.
      */
     @Override
-    public void setRefreshingState(boolean isTurnOn)
+    public void onGpsChanged(boolean isTurnOn)
     {
         if (isTurnOn)
         {

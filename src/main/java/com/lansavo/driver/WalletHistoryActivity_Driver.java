@@ -57,7 +57,7 @@ public class WalletHistoryActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void onToolbarBackPressed()
+    public void onBackNavigation()
     {
         onBackPressed();
     }
@@ -72,8 +72,8 @@ public class WalletHistoryActivity_Driver extends BaseActivity
         {
             // The request carries the session token and user id, and the server answer depends on
             // both.
-            jsonObj.put("token", SessionManager.getSessionToken());
-            jsonObj.put("user_id", SessionManager.getUserId());
+            jsonObj.put("token", sessionManager.getSessionToken());
+            jsonObj.put("user_id", sessionManager.getProviderId());
             jsonObj.put("type", 11);
 
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
@@ -104,7 +104,7 @@ public class WalletHistoryActivity_Driver extends BaseActivity
                 public void onFailure(@NonNull Call<WalletHistoryResponse> call, Throwable t)
                 {
                     // A network failure is only logged, and no message reaches the user.
-                    ErrorLogger.logException(WalletHistoryActivity_Driver.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(WalletHistoryActivity_Driver.class.getSimpleName(), t);
                 }
             });
 
@@ -171,19 +171,19 @@ public class WalletHistoryActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void showLoading()
+    public void onProviderApproved()
     {
         goOnline();
     }
 
     @Override
-    public void hideLoading()
+    public void onProviderDeclined()
     {
         goOffline();
     }
 
     @Override
-    public void setLoadingState(boolean isConnected)
+    public void onNetworkChanged(boolean isConnected)
     {
         if (isConnected)
         {
@@ -195,7 +195,7 @@ public class WalletHistoryActivity_Driver extends BaseActivity
     }
 
     @Override
-    public void setRefreshingState(boolean isTurnOn)
+    public void onGpsChanged(boolean isTurnOn)
     {
         if (isTurnOn)
         {

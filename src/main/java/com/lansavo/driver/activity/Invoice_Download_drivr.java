@@ -76,22 +76,22 @@ public class Invoice_Download_drivr extends BaseActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBackNavigation() {
         onBackPressed();
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderApproved() {
         goOnline();
     }
 
     @Override
-    public void onCancel() {
+    public void onProviderDeclined() {
         goOffline();
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onNetworkChanged(boolean isLoading) {
         if (isLoading) {
             dismissInternetDialog();
         } else {
@@ -100,7 +100,7 @@ public class Invoice_Download_drivr extends BaseActivity {
     }
 
     @Override
-    public void setNetworkState(boolean isNetworkAvailable) {
+    public void onGpsChanged(boolean isNetworkAvailable) {
         if (isNetworkAvailable) {
             dismissGpsDialog();
         } else {

@@ -11,7 +11,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.lansavo.driver.BaseActivity;
 import com.lansavo.driver.MainDrawerActivity;
@@ -66,7 +68,7 @@ public class SplashActivity extends BaseActivity {
      * this class runs this check again.
      */
     private void checkNetworkAndProceed() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isInternetConnected(this)) {
             dismissGpsDialog();
             dismissInternetDialog();
             System.out.println("Device Token  Splash before " + sessionManager2.getDeviceToken());
@@ -82,13 +84,13 @@ public class SplashActivity extends BaseActivity {
     public void navigateNext() {
 
         // A token counts only if it is non-null, non-empty and not the text "null" in any case.
-        if (sessionManager2.getToken() != null && !sessionManager2.getToken().equalsIgnoreCase("") && !sessionManager2.getToken().equalsIgnoreCase("null")) {
+        if (sessionManager2.getSessionToken() != null && !sessionManager2.getSessionToken().equalsIgnoreCase("") && !sessionManager2.getSessionToken().equalsIgnoreCase("null")) {
 
             loader.setVisibility(View.GONE);
             startActivity(new Intent(SplashActivity.this, MainDrawerActivity.class));
         } else {
             loader.setVisibility(View.GONE);
-            sessionManager2.setDefaultLanguage(defaultLanguage);
+            sessionManager2.setLanguageCode(defaultLanguage);
             startActivity(new Intent(SplashActivity.this, SignInActivity_Driver.class));
         }
 
@@ -105,35 +107,35 @@ public class SplashActivity extends BaseActivity {
                 // With no token this puts null, and JSONObject.put with a null value removes the
                 // key, so provider_id is left out of the body. The same happens to token on the
                 // next line.
-                jsonObject.put("provider_id", !TextUtils.isEmpty(sessionManager2.getToken()) ? sessionManager2.getProviderId() : null);
-                jsonObject.put("token", sessionManager2.getToken());
+                jsonObject.put("provider_id", !TextUtils.isEmpty(sessionManager2.getSessionToken()) ? sessionManager2.getProviderId() : null);
+                jsonObject.put("token", sessionManager2.getSessionToken());
 
                 jsonObject.put("app_version", getAppVersion());
                 jsonObject.put("device_type", "android");
 
-                ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class);
-                b.b_2<AdminInfoResponse> adminInfoResponseCall = providerApi.getAdminInfo(ApiClient.createJsonBody(jsonObject));
+                ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
+                Call<AdminInfoResponse> adminInfoResponseCall = providerApi.getProviderSettingDetail(ApiClient.createJsonBody(jsonObject));
 
                 // Only a successful result stores admin info and navigates. Any other result does
                 // nothing, and apiCallCount is already 1, so the splash stays with the loader
                 // showing.
-                adminInfoResponseCall.a(new d<AdminInfoResponse>() {
+                adminInfoResponseCall.enqueue(new Callback<AdminInfoResponse>() {
                     @Override
-                    public void a(b.b_2<AdminInfoResponse> call, b.l<AdminInfoResponse> result) {
-                        if (responseHandler.isSuccessful(result)) {
-                            responseHandler.storeAdminInfo(result.c());
-                            System.out.println("email admin::::"+result.c().getEmail());
-                            System.out.println("contect::::"+result.c().getContact());
-                            sessionManager2.setAdminEmail(result.c().getEmail());
-                            sessionManager2.setAdminContact(result.c().getContact());
+                    public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> result) {
+                        if (responseHandler.checkResponse(result)) {
+                            responseHandler.saveSettingsResponse(result.body());
+                            System.out.println("email admin::::"+result.body().getEmail());
+                            System.out.println("contect::::"+result.body().getContact());
+                            sessionManager2.setAdminEmail(result.body().getEmail());
+                            sessionManager2.setAdminPhone(result.body().getContact());
                             navigateNext();
                         }
                     }
 
                     @Override
-                    public void a(b.b_2<AdminInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<AdminInfoResponse> call, Throwable t) {
                         // Logged under BaseActivity's name, not this class's.
-                        ErrorLogger.logError(BaseActivity.class.getSimpleName(), t);
+                        ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
                     }
                 });
 
@@ -256,7 +258,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBackNavigation() {
 
     }
 
@@ -266,21 +268,21 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderApproved() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onProviderDeclined() {
 
     }
 
     @Override
-    public void setNetworkState(boolean isNetworkAvailable) {
+    public void onGpsChanged(boolean isNetworkAvailable) {
 
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onNetworkChanged(boolean isLoading) {
     }
 }

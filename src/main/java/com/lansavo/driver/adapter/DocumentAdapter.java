@@ -43,7 +43,7 @@ public class DocumentAdapter extends RecyclerView.Adapter{
         ImageLoader.with(context)
                 .load("https://www.app-server.example/"+document.getDocumentPicture())
                 .placeholder(R.drawable.ellipse)
-                .resize(200,200)
+                .override(200,200)
                 .into(holder.imageView);
 
         holder.titleView.setText(document.getName());

@@ -50,7 +50,7 @@ public abstract class PaymentCardAdapter extends RecyclerView.Adapter {
         String cardNo = cardItem.getCardNo();
         // getBrand must not be null here, since toUpperCase is called on it just to build the log
         // line.
-        ErrorLogger.log("cardNo",cardNo+" "+cardItem.getBrand().toUpperCase());
+        ErrorLogger.logInfo("cardNo",cardNo+" "+cardItem.getBrand().toUpperCase());
         // The stored card digits are shown behind a fixed mask, e.g. "4242" is shown as
         // "****4242".
         holder.cardNoView.setText("****" + cardNo);

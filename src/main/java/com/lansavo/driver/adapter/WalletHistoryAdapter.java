@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.data.model.WalletTransaction;
 import com.lansavo.driver.parser.DataManager;
@@ -93,7 +93,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
             }
 
         } catch (ParseException e) {
-            ErrorLogger.handleException(WalletHistoryAdapter.class.getName(), e);
+            ErrorLogger.logException(WalletHistoryAdapter.class.getName(), e);
         }
     }
 
@@ -138,8 +138,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         MyFontTextView dateView;
         MyFontTextView timeView;
         MyFontTextView withdrawalIdView;
-        MyAppTitleFontTextView amountView;
-        MyAppTitleFontTextView statusView;
+        MyTitleFontTextView amountView;
+        MyTitleFontTextView statusView;
         View statusIconView;
 
         public WalletViewHolder(View itemView) {

@@ -29,7 +29,7 @@ public abstract class ConfirmDialog extends Dialog implements OnClickListener {
     /**
      * The label view.
      */
-    private MyAppTitleFontTextView titleView;
+    private MyTitleFontTextView titleView;
 
     /**
      * The message view.
@@ -49,7 +49,7 @@ public abstract class ConfirmDialog extends Dialog implements OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_big_label);
-        titleView = (MyAppTitleFontTextView) findViewById(R.id.tvDialogLabel);
+        titleView = (MyTitleFontTextView) findViewById(R.id.tvDialogLabel);
         messageView = (MyFontTextView) findViewById(R.id.tvDialogMessage);
         yesButton = (MyFontButton) findViewById(R.id.btnYes);
         yesButton.setText(yesBtnLabel);

@@ -24,7 +24,7 @@ public abstract class VerifyPasswordDialog extends Dialog implements OnClickList
     /**
      * The title view.
      */
-    private MyAppTitleFontTextView titleView;
+    private MyTitleFontTextView titleView;
 
     /**
      * The disable password button.
@@ -63,7 +63,7 @@ public abstract class VerifyPasswordDialog extends Dialog implements OnClickList
         passwordField = (EditText) findViewById(R.id.etCurrentPassword);
         disablePasswordButton = (MyFontButton) findViewById(R.id.btnDisablePassword);
         enablePasswordButton = (MyFontButton) findViewById(R.id.btnEnablePassword);
-        titleView = (MyAppTitleFontTextView) findViewById(R.id.tvDialogMessageEnable);
+        titleView = (MyTitleFontTextView) findViewById(R.id.tvDialogMessageEnable);
         titleView.setText(title);
         disablePasswordButton.setOnClickListener(this);
         enablePasswordButton.setOnClickListener(this);

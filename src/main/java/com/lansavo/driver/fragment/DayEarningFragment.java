@@ -18,7 +18,7 @@ import com.lansavo.driver.R;
 import com.lansavo.driver.adapter.OrderAdapter;
 import com.lansavo.driver.adapter.OrderEarningAdapter;
 import com.lansavo.driver.adapter.ProviderAnalyticAdapter;
-import com.lansavo.driver.components.MyAppTitleFontTextView;
+import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.models.datamodels.Order;
 import com.lansavo.driver.data.model.SummaryItem;
@@ -39,6 +39,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows one day's earnings: a tappable date header, a total, and three lists that are rebuilt from
  * each successful response.
@@ -46,7 +50,7 @@ import org.json.JSONObject;
 public class DayEarningFragment extends Fragment implements View.OnClickListener {
 
     public MyFontTextView tripDateText;
-    private MyAppTitleFontTextView tripTotalText;
+    private MyTitleFontTextView tripTotalText;
     private RecyclerView orderEarningList;
     private RecyclerView providerAnalyticList;
     private RecyclerView ordersList;
@@ -63,7 +67,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_day_earning, container, false);
         tripDateText = (MyFontTextView) rootView.findViewById(R.id.tvTripDate);
-        tripTotalText = (MyAppTitleFontTextView) rootView.findViewById(R.id.tvTripTotal);
+        tripTotalText = (MyTitleFontTextView) rootView.findViewById(R.id.tvTripTotal);
         orderEarningList = (RecyclerView) rootView.findViewById(R.id.rcvOrderEarning);
         providerAnalyticList = (RecyclerView) rootView.findViewById(R.id.rcvProviderAnalytic);
         ordersList = (RecyclerView) rootView.findViewById(R.id.rcvOrders);
@@ -97,7 +101,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
         orders = new ArrayList<>();
         // Today's earnings load as soon as the view is ready. The request date uses
         // parseContent.dateFormat, not the "dd MMM yyyy" pattern above.
-        loadEarnings(activity.parseContent.dateFormat.format(new Date()));
+        loadEarnings(activity.responseHandler.dateFormat.format(new Date()));
         showTripDate(new Date());
 
         tripDateText.setOnClickListener(this);
@@ -112,7 +116,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
                 calendar.clear();
                 calendar.set(selectedYear, selectedMonth, selectedDay);
                 showTripDate(calendar.getTime());
-                loadEarnings(activity.parseContent.dateFormat.format(calendar.getTime()));
+                loadEarnings(activity.responseHandler.dateFormat.format(calendar.getTime()));
             }
         };
     }
@@ -171,30 +175,30 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     public void showTripDate(Date selectedDate) {
 
         tripDateText.setText(
-                AppUtils.getDayWithSuffix(Integer.valueOf(activity.parseContent.dayFormat.format(selectedDate)))
-                        + activity.parseContent.monthYearFormat.format(selectedDate)
+                AppUtils.getDayWithSuffix(Integer.valueOf(activity.responseHandler.dayFormat.format(selectedDate)))
+                        + activity.responseHandler.monthYearFormat.format(selectedDate)
         );
     }
 
     public void loadEarnings(String date) {
         // The dialog is shown before the request is built, so it is already up while the body is
         // assembled.
-        AppUtils.showCustomProgressDialog(activity, "", false, null);
+        AppUtils.showProgressDialog(activity, "", false, null);
 
         JSONObject jsonObject = new JSONObject();
         try {
             // On a fresh JSONObject, accumulate adds each key once, like put.
-            jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
-            jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.accumulate("provider_id", activity.sessionManager.getProviderId());
+            jsonObject.accumulate("token", activity.sessionManager.getSessionToken());
             jsonObject.accumulate("date", date);
 
-            ApiClient.getRetrofit(getActivity()).a(ProviderApi.class)
-                    .getDailyEarning(ApiClient.createJsonBody(jsonObject))
-                    .a(new b.d<EarningsResponse>() {
+            ApiClient.getRetrofit(getActivity()).create(ProviderApi.class)
+                    .getDailyEarningDetail(ApiClient.createJsonBody(jsonObject))
+                    .enqueue(new Callback<EarningsResponse>() {
                         @Override
-                        public void a(b.b_2<EarningsResponse> call, b.l<EarningsResponse> response) {
-                            if (response.b()) {
-                                EarningsResponse earningsResponse = response.c();
+                        public void onResponse(Call<EarningsResponse> call, Response<EarningsResponse> response) {
+                            if (response.isSuccessful()) {
+                                EarningsResponse earningsResponse = response.body();
                                 if (earningsResponse.isSuccess()) {
 
                                     // All three lists are cleared only after the server reports
@@ -206,11 +210,11 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
 
                                     orders.addAll(earningsResponse.getOrders());
 
-                                    NumberFormat currencyFormatter = activity.currencyHelper.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode());
+                                    NumberFormat currencyFormatter = activity.appHelper.getPriceFormat(activity.sessionManager.getCurrencyCode());
                                     // buildEarningsReport fills groupedOrders and
                                     // providerAnalytics. It runs before the adapters are created,
                                     // so they start with the filled lists.
-                                    activity.parseContent.buildEarningsReport(earningsResponse, groupedOrders, providerAnalytics, false);
+                                    activity.responseHandler.buildEarningsReport(earningsResponse, groupedOrders, providerAnalytics, false);
 
                                     setupOrderEarningList();
                                     setupProviderAnalyticList();
@@ -224,17 +228,17 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
                                     dataLayout.setVisibility(View.GONE);
                                 }
 
-                                AppUtils.removeCustomProgressDialog();
+                                AppUtils.hideProgressDialog();
                             }
                         }
 
                         @Override
-                        public void a(b.b_2<EarningsResponse> call, Throwable t) {
-                            ErrorLogger.handleException(EarningActivity_Driver.class.getSimpleName(), t);
+                        public void onFailure(Call<EarningsResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(EarningActivity_Driver.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
-            ErrorLogger.handleException("DailyEarning", e);
+            ErrorLogger.logException("DailyEarning", e);
         }
     }
 }

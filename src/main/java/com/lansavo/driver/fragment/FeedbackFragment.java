@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bumptech.glide.c_2;
 import com.lansavo.driver.MainDrawerActivity;
@@ -42,7 +44,7 @@ public class FeedbackFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
         // activity is already set here because BaseFragment.onCreate runs before onCreateView.
-        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        activity.showTitle(activity.getResources().getString(R.string.text_feed_back));
         distanceText = (MyFontTextView) view.findViewById(R.id.tvTripDistance);
         timeText = (MyFontTextView) view.findViewById(R.id.tvTripTime);
         driverImage = (ImageView) view.findViewById(R.id.ivDriverImage);
@@ -58,10 +60,10 @@ public class FeedbackFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarBackgroundAndElevation(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
+        activity.setToolbarBackground(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
         // Clears any back-press handler that an earlier screen registered on the activity.
         activity.setOnBackPressedListener((MainDrawerActivity.OnBackPressedListener) null);
-        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        activity.showTitle(activity.getResources().getString(R.string.text_feed_back));
 
         timeText.setText(ProviderSession.getInstance().getLatitude()+" "+getResources().getString(R.string.text_unit_mins));
         distanceText.setText(ProviderSession.getInstance().getAmount()+" "+AppUtils.getDistanceUnit(activity,ProviderSession.getInstance().getPage()));
@@ -91,54 +93,54 @@ public class FeedbackFragment extends BaseFragment {
     public void submitFeedback() {
         JSONObject jsonObject = new JSONObject();
 
-        AppUtils.showCustomProgressDialog(activity,  activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
+        AppUtils.showProgressDialog(activity,  activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
 
         try {
 
-            jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
+            jsonObject.accumulate("provider_id", activity.sessionManager.getProviderId());
             // The trip id is read from preferences, not from currentTrip, so it must still be
             // stored when this screen submits.
-            jsonObject.accumulate("trip_id", activity.preferenceHelper.getTripId());
+            jsonObject.accumulate("trip_id", activity.sessionManager.getTripId());
             jsonObject.accumulate("review", reviewInput.getText().toString());
-            jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.accumulate("token", activity.sessionManager.getSessionToken());
             // The rating is sent as the float from getRating(). With half-star steps it can be a
             // value like 3.5.
             jsonObject.accumulate("rating", ratingBar.getRating());
 
             ApiClient.getRetrofit(getActivity())
-                    .a(ProviderApi.class)
+                    .create(ProviderApi.class)
                     .giveRating(
                             ApiClient.createJsonBody(jsonObject)
                     )
-                    .a(new b.d<ApiResponse>() {
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void a(b.b_2<ApiResponse> call, l<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             if (DataManager.getInstance().checkResponse(response)) {
 
-                                ApiResponse reviewResponse = response.c();
+                                ApiResponse reviewResponse = response.body();
 
                                 if (reviewResponse.isSuccess()) {
                                     // Trip data is cleared before leaving, so the main screen does
                                     // not pick up the finished trip.
                                     activity.currentTrip.clearData();
                                     activity.goToMainScreen();
-                                    AppUtils.removeCustomProgressDialog();
+                                    AppUtils.hideProgressDialog();
                                 } else {
                                     // The server message is shown and the user stays on this
                                     // screen, so the rating can be submitted again.
-                                    AppUtils.showToast(response.c().getMessage(), activity);
-                                    AppUtils.removeCustomProgressDialog();
+                                    AppUtils.showToast(response.body().getMessage(), activity);
+                                    AppUtils.hideProgressDialog();
                                 }
                             }
                         }
 
                         @Override
-                        public void a(b.b_2<ApiResponse> call, Throwable t) {
-                            ErrorLogger.handleException(FeedbackFragment.class.getSimpleName(), t);
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            ErrorLogger.logThrowable(FeedbackFragment.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
-            ErrorLogger.handleException("FeedbackFragment", e);
+            ErrorLogger.logException("FeedbackFragment", e);
         }
     }
 }

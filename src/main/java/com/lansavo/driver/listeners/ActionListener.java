@@ -6,7 +6,7 @@ package com.lansavo.driver.listeners;
 public interface ActionListener {
 
 
-    void onActionStarted(boolean status);
-    void onActionCompleted(boolean status);
+    void onNetworkChanged(boolean status);
+    void onGpsChanged(boolean status);
 
 }

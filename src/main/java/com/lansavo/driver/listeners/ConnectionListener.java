@@ -5,6 +5,6 @@ package com.lansavo.driver.listeners;
  */
 public interface ConnectionListener {
 
-    void onConnected();
-    void onDisconnected();
+    void onProviderApproved();
+    void onProviderDeclined();
 }

@@ -2,7 +2,7 @@ package com.lansavo.driver.parser;
 
 import android.content.Context;
 
-import b.m;
+import retrofit2.Retrofit;
 
 import com.lansavo.driver.R;
 import com.lansavo.driver.utils.ErrorLogger;
@@ -22,10 +22,10 @@ public class ApiClient {
     
     public static final String TAG = "a";
 
-    public static MediaType mediaTypeOctet = MediaType.a("placeholder/*");
-    private static MediaType mediaTypeMultipart = MediaType.a("multipart/form-data");
+    public static MediaType mediaTypeOctet = MediaType.parse("placeholder/*");
+    private static MediaType mediaTypeMultipart = MediaType.parse("multipart/form-data");
     
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
     
     private static Gson gson = null;
     
@@ -33,14 +33,14 @@ public class ApiClient {
      * The client is built on the first call and then cached. Later calls return the same instance
      * and ignore their context, which is read only once, for the raw certificate.
      */
-    public static m getRetrofit(Context context){
+    public static Retrofit getRetrofit(Context context){
         if (retrofit == null) {
-            retrofit = new m.a_2()
-                    .a(OkHttpClientFactory.createClientBuilder(context).build())
-                    .a(b.a.b.c.a())
-                    .a(b.a.a.a_2.a())
-                    .a("https://www.transitapp.example/")
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(OkHttpClientFactory.createClientBuilder(context).build())
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .baseUrl("https://www.transitapp.example/")
+                    .build();
         }
         return retrofit;
     }
@@ -49,17 +49,17 @@ public class ApiClient {
      * This builds a new client on every call. It has no certificate setup or logging interceptor,
      * unlike the shared one, and uses the given base URL.
      */
-    public m getRetrofit(String baseUrl) {
+    public Retrofit getRetrofit(String baseUrl) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .a(60, TimeUnit.SECONDS)
-                .b(50, TimeUnit.SECONDS)
-                .c(50, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(50, TimeUnit.SECONDS)
+                .writeTimeout(50, TimeUnit.SECONDS)
                 .build();
-        return new m.a_2()
-                .a(okHttpClient)
-                .a(b.a.a.a_2.a())
-                .a(baseUrl)
-                .a();
+        return new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .baseUrl(baseUrl)
+                .build();
     }
 
     // for file body

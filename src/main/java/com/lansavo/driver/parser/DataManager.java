@@ -118,7 +118,7 @@ public class DataManager {
     public boolean saveUserResponse(UserDataResponse msg, boolean generalItemsOnly) {
         if (msg.isSuccess()) {
             UserProfile userProfile = msg.getUser();
-            AppUtils.showMessageToast(msg.getMessage(),context);
+            AppUtils.showToast(msg.getMessage(),context);
             prefs.setUserId(userProfile.getUserId());
             prefs.setSessionToken(userProfile.getToken());
             prefs.setFirstName(userProfile.getFirstName());
@@ -129,7 +129,7 @@ public class DataManager {
             prefs.setProfilePicture("https://www.app-server.example/" + userProfile.getPicture());
             prefs.setCountryPhoneCode(userProfile.getCountryPhoneCode());
             prefs.setCountryName(userProfile.getCountry());
-            prefs.setIsApproved(userProfile.getIsApproved());
+            prefs.setProviderApproved(userProfile.getIsApproved());
             System.out.println("wallet::::::"+userProfile.getWallet());
             prefs.setWalletAmount(userProfile.getWallet());
             // The referral, wallet currency, payment, document, activity, approval and card fields
@@ -142,7 +142,7 @@ public class DataManager {
                 prefs.setSelectedPaymentType(userProfile.getSelectedPaymentType());
                 prefs.setReferralCredit(userProfile.getReferralCredit());
                 prefs.setIsDocumentUploaded(userProfile.getIsDocumentUploaded());
-                prefs.setIsActive(userProfile.getIsActive());
+                prefs.setProviderActive(userProfile.getIsActive());
                 prefs.setIsPartnerApprovedByAdmin(userProfile.getIsPartnerApprovedByAdmin());
                 prefs.setIsCardAdded(userProfile.getIsCardAdded());
                 // Card details are written only when the flag is 1. Otherwise the last four digits
@@ -192,7 +192,7 @@ public class DataManager {
 
     public void saveSettingsResponse(AdminInfoResponse msg) {
         AppSettings settings = msg.getSettings();
-        prefs.setContactEmail(settings.getContactEmail());
+        prefs.setAdminEmail(settings.getContactEmail());
         prefs.setAdminPhone(settings.getAdminPhone());
         prefs.setMapKey(settings.getMapKey());
         prefs.setIsEmailVerification(settings.getIsEmailVerification());
@@ -233,7 +233,7 @@ public class DataManager {
     public HashMap<String, String> parseDistanceMatrix(String data) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            ErrorLogger.log("DISTANCE_MATRIX",data);
+            ErrorLogger.logInfo("DISTANCE_MATRIX",data);
             JSONObject jsonObj = new JSONObject(data);
             // Only the top-level status is checked. After that, only the first destination address
             // and the first element of the first row are read.
@@ -254,7 +254,7 @@ public class DataManager {
                 // optString gives "" when error_message is absent, so the toast text is never
                 // null.
                 String errorMsg = "" + jsonObj.optString("error_message");
-                AppUtils.showErrorToast(errorMsg,context);
+                AppUtils.showToast(errorMsg,context);
                 // A toast is shown for a non-OK status but not for a JSONException; both return
                 // null.
                 return null;
@@ -273,7 +273,7 @@ public class DataManager {
     //will return null if no result is available
     //will not contain keys that are not available in the response given
     public HashMap<String, String> parseGeocode(String jsonData) {
-        ErrorLogger.log("ParseContent",jsonData);
+        ErrorLogger.logInfo("ParseContent",jsonData);
         HashMap<String, String> map = new HashMap<>();
         try {
             JSONObject jsonObj = new JSONObject(jsonData);
@@ -388,7 +388,7 @@ public class DataManager {
             return true;
         } else {
             // The progress dialog is hidden only on failure; on success the caller must hide it.
-            AppUtils.showMessageToast(msg.code(),context);
+            AppUtils.showErrorToast(msg.code(),context);
             AppUtils.hideProgressDialog();
             return false;
         }

@@ -63,10 +63,10 @@ public class OkHttpClientFactory {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .a(60, TimeUnit.SECONDS)
-                    .b(50, TimeUnit.SECONDS)
-                    .c(50, TimeUnit.SECONDS)
-                    .a(httpLoggingInterceptor);
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .writeTimeout(50, TimeUnit.SECONDS)
+                    .addInterceptor(httpLoggingInterceptor);
 
             // The cast takes the first trust manager to be an X509TrustManager, as the default
             // algorithm yields.

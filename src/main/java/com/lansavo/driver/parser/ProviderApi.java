@@ -1,11 +1,14 @@
 package com.lansavo.driver.parser;
 
-import b.b.f;
-import b.b.k;
-import b.b.l;
-import b.b.o;
-import b.b.q;
-import b.b.r;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
 
 import com.lansavo.driver.data.model.Document;
 import com.lansavo.driver.model.response.ApiResponse;
@@ -39,282 +42,282 @@ import okhttp3.ResponseBody;
 public interface ProviderApi {
     
     // providerregister
-    @l
-    @o(a = "providerregister")
-    b.b_2<com.lansavo.driver.model.response.ProviderDataResponse> registerProvider(@q MultipartBody.Part[] file, @r Map<String, RequestBody> textPart);
+    @Multipart
+    @POST("providerregister")
+    Call<com.lansavo.driver.model.response.ProviderDataResponse> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
     
     /**
      * Login, registration and providerupdatedetail all reply with ProviderDataResponse, so one
      * model parses all three.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providerslogin")
-    b.b_2<com.lansavo.driver.model.response.ProviderDataResponse> loginProvider(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providerslogin")
+    Call<com.lansavo.driver.model.response.ProviderDataResponse> loginProvider(@Body RequestBody params);
     
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "forgotpassword")
-    b.b_2<ApiResponse> forgotPassword(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("forgotpassword")
+    Call<ApiResponse> forgotPassword(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "provider_update_password")
-    b.b_2<ApiResponse> updatePassword(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("provider_update_password")
+    Call<ApiResponse> updatePassword(@Body RequestBody params);
 
     /**
      * Setting and reading trip status share TripStatusResponse.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "settripstatus")
-    b.b_2<TripStatusResponse> setTripStatus(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("settripstatus")
+    Call<TripStatusResponse> setTripStatus(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providerhistory")
-    b.b_2<TripHistoryResponse> getTripHistory(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providerhistory")
+    Call<TripHistoryResponse> getTripHistory(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providertripdetail")
-    b.b_2<TripDetailResponse> getTripDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providertripdetail")
+    Call<TripDetailResponse> getTripDetail(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_detail")
-    b.b_2<com.lansavo.driver.model.response.ProviderDetailResponse> getProviderDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_detail")
+    Call<com.lansavo.driver.model.response.ProviderDetailResponse> getProviderDetail(@Body RequestBody params);
 
     /**
      * This takes a single file part, where registration takes an array.
      */
-    @l
-    @o(a = "providerupdatedetail")
-    b.b_2<com.lansavo.driver.model.response.ProviderDataResponse> updateProviderDetail(@q MultipartBody.Part media, @r Map<String, RequestBody> params);
+    @Multipart
+    @POST("providerupdatedetail")
+    Call<com.lansavo.driver.model.response.ProviderDataResponse> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
 
     /**
      * The reply is read straight into Document, not into a wrapper with success and error_code
      * fields.
      */
-    @l
-    @o(a = "updatedocument")
-    b.b_2<Document> updateDocument(@q MultipartBody.Part media, @r Map<String, RequestBody> params);
+    @Multipart
+    @POST("updatedocument")
+    Call<Document> updateDocument(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
 
     /**
      * Most write calls below reply with the generic ApiResponse.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providerlogout")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> logoutProvider(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providerlogout")
+    Call<com.lansavo.driver.model.response.ApiResponse> logoutProvider(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providergiverating")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> giveRating(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providergiverating")
+    Call<com.lansavo.driver.model.response.ApiResponse> giveRating(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "getproviderdocument")
-    b.b_2<com.lansavo.driver.model.response.ProviderDocumentResponse> getProviderDocument(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("getproviderdocument")
+    Call<com.lansavo.driver.model.response.ProviderDocumentResponse> getProviderDocument(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "gettrips")
-    b.b_2<com.lansavo.driver.model.response.ProviderResponse> getTrips(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("gettrips")
+    Call<com.lansavo.driver.model.response.ProviderResponse> getTrips(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "respondstrip")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> respondToTrip(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("respondstrip")
+    Call<com.lansavo.driver.model.response.ApiResponse> respondToTrip(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "togglestate")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> toggleState(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("togglestate")
+    Call<com.lansavo.driver.model.response.ApiResponse> toggleState(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providergettripstatus")
-    b.b_2<TripStatusResponse> getTripStatus(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providergettripstatus")
+    Call<TripStatusResponse> getTripStatus(@Body RequestBody params);
 
     /**
      * A list of vehicles comes back in VehiclesResponse and a single vehicle in
      * VehicleDetailResponse. A missing list key leaves getVehicleList null.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_vehicle_list")
-    b.b_2<VehiclesResponse> getVehicleList(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_vehicle_list")
+    Call<VehiclesResponse> getVehicleList(@Body RequestBody params);
     
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_vehicle_detail")
-    b.b_2<VehicleDetailResponse> getVehicleDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_vehicle_detail")
+    Call<VehicleDetailResponse> getVehicleDetail(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "tripcancelbyprovider")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> cancelTripByProvider(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("tripcancelbyprovider")
+    Call<com.lansavo.driver.model.response.ApiResponse> cancelTripByProvider(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "getlanguages")
-    b.b_2<SpeakingLanguageResponse> getLanguages(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("getlanguages")
+    Call<SpeakingLanguageResponse> getLanguages(@Body RequestBody params);
 
     /**
      * The reply can hold an SMS code, which is read through VerificationResponse.getOtpForSms.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "verification")
-    b.b_2<VerificationResponse> verify(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("verification")
+    Call<VerificationResponse> verify(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "add_wallet_amount")
-    b.b_2<com.lansavo.driver.model.response.WalletResponse> addWalletAmount(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("add_wallet_amount")
+    Call<com.lansavo.driver.model.response.WalletResponse> addWalletAmount(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_wallet_history")
-    b.b_2<WalletHistoryResponse> getWalletHistory(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_wallet_history")
+    Call<WalletHistoryResponse> getWalletHistory(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "updateproviderdevicetoken")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> updateProviderDeviceToken(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("updateproviderdevicetoken")
+    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderDeviceToken(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "addcard")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> addCard(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("addcard")
+    Call<com.lansavo.driver.model.response.ApiResponse> addCard(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "delete_card")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> deleteCard(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("delete_card")
+    Call<com.lansavo.driver.model.response.ApiResponse> deleteCard(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "cards")
-    b.b_2<com.lansavo.driver.model.response.CardListResponse> getCards(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("cards")
+    Call<com.lansavo.driver.model.response.CardListResponse> getCards(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "card_selection")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> selectCard(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("card_selection")
+    Call<com.lansavo.driver.model.response.ApiResponse> selectCard(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_setting_detail")
-    b.b_2<com.lansavo.driver.model.response.ProviderSettingResponse> getProviderSettingDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_setting_detail")
+    Call<com.lansavo.driver.model.response.ProviderSettingResponse> getProviderSettingDetail(@Body RequestBody params);
 
     /**
      * This uses the same path as updateVehicleDetail. This form sends image parts with text
      * fields, while the other sends one JSON body with no files.
      */
-    @l
-    @o(a = "provider_update_vehicle_detail")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetailWithImages(@q MultipartBody.Part[] media, @r Map<String, RequestBody> params);
+    @Multipart
+    @POST("provider_update_vehicle_detail")
+    Call<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetailWithImages(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "change_current_vehicle")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> changeCurrentVehicle(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("change_current_vehicle")
+    Call<com.lansavo.driver.model.response.ApiResponse> changeCurrentVehicle(@Body RequestBody params);
     
     /**
      * The return type is Object, so the reply is not bound to any response class.
      */
-    @l
-    @o(a = "provider_add_vehicle")
-    b.b_2<Object> addVehicle(@q MultipartBody.Part[] media, @r Map<String, RequestBody> params);
+    @Multipart
+    @POST("provider_add_vehicle")
+    Call<Object> addVehicle(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_bank_detail")
-    b.b_2<com.lansavo.driver.model.response.BankAccountResponse> getBankDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_bank_detail")
+    Call<com.lansavo.driver.model.response.BankAccountResponse> getBankDetail(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "add_bank_detail")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> addBankDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("add_bank_detail")
+    Call<com.lansavo.driver.model.response.ApiResponse> addBankDetail(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "delete_bank_detail")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> deleteBankDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("delete_bank_detail")
+    Call<com.lansavo.driver.model.response.ApiResponse> deleteBankDetail(@Body RequestBody params);
 
     /**
      * This shares its path with updateVehicleDetailWithImages. It sends no files.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "provider_update_vehicle_detail")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetail(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("provider_update_vehicle_detail")
+    Call<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetail(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "provider_submit_invoice")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> submitProviderInvoice(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("provider_submit_invoice")
+    Call<com.lansavo.driver.model.response.ApiResponse> submitProviderInvoice(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "getproviderinvoice")
-    b.b_2<InvoiceResponse> getProviderInvoice(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("getproviderinvoice")
+    Call<InvoiceResponse> getProviderInvoice(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "completetrip")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> completeTrip(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("completetrip")
+    Call<com.lansavo.driver.model.response.ApiResponse> completeTrip(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "setgooglemappath")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> setGoogleMapPath(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("setgooglemappath")
+    Call<com.lansavo.driver.model.response.ApiResponse> setGoogleMapPath(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "getgooglemappath")
-    b.b_2<GoogleMapPathResponse> getGoogleMapPath(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("getgooglemappath")
+    Call<GoogleMapPathResponse> getGoogleMapPath(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "providerupdatetype")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> updateProviderType(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("providerupdatetype")
+    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderType(@Body RequestBody params);
 
     /**
      * Both type list paths reply with TypeListResponse.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "typelist_selectedcountrycity")
-    b.b_2<TypeListResponse> getTypeList(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("typelist_selectedcountrycity")
+    Call<TypeListResponse> getTypeList(@Body RequestBody params);
     
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "typelistwithoutlogin_selectedcountrycity")
-    b.b_2<TypeListResponse> getTypeListWithoutLogin(@b.b.a_2 RequestBody params);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("typelistwithoutlogin_selectedcountrycity")
+    Call<TypeListResponse> getTypeListWithoutLogin(@Body RequestBody params);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "provider_createtrip")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> createTrip(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("provider_createtrip")
+    Call<com.lansavo.driver.model.response.ApiResponse> createTrip(@Body RequestBody body);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "getfareestimate")
-    b.b_2<FareEstimateResponse> getFareEstimate(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("getfareestimate")
+    Call<FareEstimateResponse> getFareEstimate(@Body RequestBody body);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "check_destination")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> checkDestination(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("check_destination")
+    Call<com.lansavo.driver.model.response.ApiResponse> checkDestination(@Body RequestBody body);
     
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "pay_payment")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> payPayment(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("pay_payment")
+    Call<com.lansavo.driver.model.response.ApiResponse> payPayment(@Body RequestBody body);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "update_provider_setting")
-    b.b_2<com.lansavo.driver.model.response.ApiResponse> updateProviderSetting(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("update_provider_setting")
+    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderSetting(@Body RequestBody body);
 
     /**
      * Weekly and daily earnings share EarningsResponse, so one model parses both.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_weekly_earning_detail")
-    b.b_2<EarningsResponse> getWeeklyEarningDetail(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_weekly_earning_detail")
+    Call<EarningsResponse> getWeeklyEarningDetail(@Body RequestBody body);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_provider_daily_earning_detail")
-    b.b_2<EarningsResponse> getDailyEarningDetail(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_provider_daily_earning_detail")
+    Call<EarningsResponse> getDailyEarningDetail(@Body RequestBody body);
 
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "provider_heat_map")
-    b.b_2<HeatMapResponse> getHeatMap(@b.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("provider_heat_map")
+    Call<HeatMapResponse> getHeatMap(@Body RequestBody body);
 
     /**
      * This is the only call in this interface with no request body.
      */
-    @k(a = "Content-Type:application/json;charset=UTF-8")
-    @o(a = "get_country_city_list")
-    b.b_2<com.lansavo.driver.model.response.ProfileCountriesResponse> getCountryCityList();
+    @Headers("Content-Type:application/json;charset=UTF-8")
+    @POST("get_country_city_list")
+    Call<com.lansavo.driver.model.response.ProfileCountriesResponse> getCountryCityList();
 
 
     //-----Https call for maps----
 
-    @f(a = "api/directions/json")
-    b.b_2<ResponseBody> getDirections(@b.b.u Map<String, String> map);
+    @GET("api/directions/json")
+    Call<ResponseBody> getDirections(@QueryMap Map<String, String> map);
 
 
     /**
      * Like getDirections, this returns the raw body, not a mapped class, and the caller parses the
      * JSON itself.
      */
-    @f(a = "api/distancematrix/json")
-    b.b_2<ResponseBody> getDistanceMatrix(@b.b.u Map<String, String> map);
+    @GET("api/distancematrix/json")
+    Call<ResponseBody> getDistanceMatrix(@QueryMap Map<String, String> map);
 
     /**
      * The raw body is returned here as well.
      */
-    @f(a = "api/geocode/json")
-    b.b_2<ResponseBody> getGeocode(@b.b.u Map<String, String> map);
+    @GET("api/geocode/json")
+    Call<ResponseBody> getGeocode(@QueryMap Map<String, String> map);
 }

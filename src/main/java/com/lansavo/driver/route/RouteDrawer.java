@@ -70,7 +70,7 @@ public class RouteDrawer {
             routeOptions.put("key", "YOUR_GOOGLE_MAPS_API_KEY");
 
             ApiClient client = new ApiClient();
-            client.getClient("https://maps.googleapis.com/maps/").create(ProviderApi.class).getDirections(routeOptions).enqueue(new Callback<ResponseBody>() {
+            client.getRetrofit("https://maps.googleapis.com/maps/").create(ProviderApi.class).getDirections(routeOptions).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -91,7 +91,7 @@ public class RouteDrawer {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ErrorLogger.handleException(RouteDrawer.class.getSimpleName(), t);
+                    ErrorLogger.logThrowable(RouteDrawer.class.getSimpleName(), t);
                 }
             });
 
@@ -121,7 +121,7 @@ public class RouteDrawer {
                 routes = parser.parseRoutes(jObject);
 
             } catch (Exception e) {
-                ErrorLogger.handleException("PathDrawOnMap", e);
+                ErrorLogger.logException("PathDrawOnMap", e);
             }
 
             return routes;
@@ -137,7 +137,7 @@ public class RouteDrawer {
             ArrayList<LatLng> points = null;
             l lineOptions = null;
 
-            ErrorLogger.log("ROUTE", "" + result);
+            ErrorLogger.logInfo("ROUTE", "" + result);
 
             // Points and the line are rebuilt for each route, so only the last route reaches the
             // callback. With zero routes, the line stays null.

@@ -14,14 +14,14 @@ import com.lansavo.driver.EarningActivity_Driver;
 import com.lansavo.driver.PaymentActivity_Driver;
 import com.lansavo.driver.R;
 import com.lansavo.driver.TripHistoryActivity_Driver;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
 
 public class Dash_BoardActivity extends d implements View.OnClickListener{
     RelativeLayout backIcon;
     LinearLayout earningLayout, paymentLayout, seeStatusLayout;
     public SessionManager prefs;
-    CustomTextViewRegular totalWallet, ratingText;
+    MyFontTextView totalWallet, ratingText;
 
 
     ImageView waterBall3, waterBall4, waterBall5, waterBall6, waterBall7, waterBall8, waterBall9, waterBall10;
@@ -41,8 +41,8 @@ public class Dash_BoardActivity extends d implements View.OnClickListener{
         earningLayout = (LinearLayout)findViewById(R.id.ll_earning);
         paymentLayout = (LinearLayout)findViewById(R.id.ll_payment);
         seeStatusLayout = (LinearLayout) findViewById(R.id.ll_see_status);
-        totalWallet = (CustomTextViewRegular)findViewById(R.id.total_wallet);
-        ratingText = (CustomTextViewRegular)findViewById(R.id.txt_rating);
+        totalWallet = (MyFontTextView)findViewById(R.id.total_wallet);
+        ratingText = (MyFontTextView)findViewById(R.id.txt_rating);
         // Runs in onCreate before layout. An animation given by setAnimation starts on the view's
         // first drawn frame.
         startWaterBallAnimations();

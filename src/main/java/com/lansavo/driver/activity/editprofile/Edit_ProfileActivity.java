@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 
 import com.lansavo.driver.ProfileActivity_Driver;
 import com.lansavo.driver.R;
-import com.lansavo.driver.activity.b.Logger;
 import com.lansavo.driver.activity.profile.ProfileActivity;
 import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.MyFontEdittextView;
@@ -37,8 +36,7 @@ import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
-import com.lansavo.driver.utils.CustomEditTextRegular;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.utils.FileSaveTask;
 import com.lansavo.driver.utils.FileUtils;
@@ -51,7 +49,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for editing the driver's profile. It shows the session's current values, lets the user
@@ -75,8 +77,8 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
      * Empty means no new photo. submitProfile then sends no file part.
      */
     private String picturePath = "";
-    CustomEditTextRegular userNameInput, lastNameInput, emailInput, addressInput;
-    CustomTextViewRegular contactNumberText, vehicleTypeText, documentTypeLabel2, documentTypeLabel3, documentTypeLabel4, documentTypeLabel5;
+    MyFontEdittextView userNameInput, lastNameInput, emailInput, addressInput;
+    MyFontTextView contactNumberText, vehicleTypeText, documentTypeLabel2, documentTypeLabel3, documentTypeLabel4, documentTypeLabel5;
     public SessionManager sessionManager;
     public DataManager requestManager;
     String documentPath1, documentExtension1, documentPath2, documentExtension2, documentPath3, documentExtension3, documentPath4, documentExtension4, documentPath5, documentExtension5;
@@ -97,7 +99,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
 
 
     private String password;
-    CustomTextViewRegular documentTypeLabel1;
+    MyFontTextView documentTypeLabel1;
     ArrayList<String> documentTypes1 = new ArrayList<>();
     ArrayList<String> documentTypes2 = new ArrayList<>();
     ArrayList<String> documentTypes3 = new ArrayList<>();
@@ -121,7 +123,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         requestManager.init(this);
         imageFileManager = new FileUtils(this);
         sessionManager = SessionManager.getInstance(this);
-        languageCode = sessionManager.getLanguage();
+        languageCode = sessionManager.getLanguageCode();
 //        initilize vehicle documet types array list1
         if (languageCode.equalsIgnoreCase("fr")) {
             documentTypes1.add("Sélectionnez le type de document");
@@ -212,23 +214,23 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         saveIcon = (RelativeLayout) findViewById(R.id.save_icon);
         backIcon.setOnClickListener(this);
         profileIcon = (CircleImageView) findViewById(R.id.profile_icon);
-        userNameInput = (CustomEditTextRegular) findViewById(R.id.user_name);
-        emailInput = (CustomEditTextRegular) findViewById(R.id.user_email);
-        lastNameInput = (CustomEditTextRegular) findViewById(R.id.ext_last_name);
-        addressInput = (CustomEditTextRegular) findViewById(R.id.user_address);
-        vehicleTypeText = (CustomTextViewRegular) findViewById(R.id.etVehicleType);
-        contactNumberText = (CustomTextViewRegular) findViewById(R.id.etProfileContactNumber);
+        userNameInput = (MyFontEdittextView) findViewById(R.id.user_name);
+        emailInput = (MyFontEdittextView) findViewById(R.id.user_email);
+        lastNameInput = (MyFontEdittextView) findViewById(R.id.ext_last_name);
+        addressInput = (MyFontEdittextView) findViewById(R.id.user_address);
+        vehicleTypeText = (MyFontTextView) findViewById(R.id.etVehicleType);
+        contactNumberText = (MyFontTextView) findViewById(R.id.etProfileContactNumber);
         profileIcon.setOnClickListener(this);
         startWaterAnimations();
-        documentTypeLabel1 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type);
+        documentTypeLabel1 = (MyFontTextView) findViewById(R.id.tvselect_document_type);
         documentInput1 = (MyFontEdittextView) findViewById(R.id.tvselect_document);
-        documentTypeLabel2 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type2);
+        documentTypeLabel2 = (MyFontTextView) findViewById(R.id.tvselect_document_type2);
         documentInput2 = (MyFontEdittextView) findViewById(R.id.tvselect_document2);
-        documentTypeLabel3 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type3);
+        documentTypeLabel3 = (MyFontTextView) findViewById(R.id.tvselect_document_type3);
         documentInput3 = (MyFontEdittextView) findViewById(R.id.tvselect_document3);
-        documentTypeLabel4 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type4);
+        documentTypeLabel4 = (MyFontTextView) findViewById(R.id.tvselect_document_type4);
         documentInput4 = (MyFontEdittextView) findViewById(R.id.tvselect_document4);
-        documentTypeLabel5 = (CustomTextViewRegular) findViewById(R.id.tvselect_document_type5);
+        documentTypeLabel5 = (MyFontTextView) findViewById(R.id.tvselect_document_type5);
         documentInput5 = (MyFontEdittextView) findViewById(R.id.tvselect_document5);
         // Runs after every view lookup because it writes into those views.
         fillProfileFields();
@@ -250,10 +252,10 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         contactNumberText.setText(sessionManager.getCountryPhoneCode() + "-" + sessionManager.getPhone());
         emailInput.setText(sessionManager.getEmail());
         ImageLoader.with(this)
-                .a(sessionManager.getProfilePicture())
-                .a(R.drawable.ellipse)
-                .a(80, 80)
-                .a(profileIcon);
+                .load(sessionManager.getProfilePicture())
+                .placeholder(R.drawable.ellipse)
+                .override(80, 80)
+                .into(profileIcon);
         password = sessionManager.getPassword();
         vehicleTypeText.setText(sessionManager.getVehicleType());
     }
@@ -768,18 +770,18 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
      * code, provider id and token come from the session, not from the form.
      */
     private void submitProfile() {
-        HashMap<String, z> map = new HashMap<>();
+        HashMap<String, RequestBody> map = new HashMap<>();
         hideKeyboard();
         AppUtils.showProgressDialog(Edit_ProfileActivity.this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
         // Manual-login accounts resend the stored password as both old and new password, so the
         // password stays as it is. Other login types send empty strings.
-        if (TextUtils.equals("manual", sessionManager.getLoginType()))
+        if (TextUtils.equals("manual", sessionManager.getLoginBy()))
             map.put("old_password", ApiClient.createTextBody(password));
         else
             map.put("old_password", ApiClient.createTextBody(""));
         map.put("first_name", ApiClient.createTextBody(userNameInput.getText().toString()));
         map.put("last_name", ApiClient.createTextBody(lastNameInput.getText().toString()));
-        if (TextUtils.equals("manual", sessionManager.getLoginType()))
+        if (TextUtils.equals("manual", sessionManager.getLoginBy()))
             map.put("new_password", ApiClient.createTextBody(password));
         else
             map.put("new_password", ApiClient.createTextBody(""));
@@ -789,54 +791,54 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         map.put("address", ApiClient.createTextBody(addressInput.getText().toString()));
         map.put("zipcode", ApiClient.createTextBody(""));
         map.put("country_phone_code", ApiClient.createTextBody(sessionManager.getCountryPhoneCode()));
-        map.put("token", ApiClient.createTextBody(sessionManager.getToken()));
+        map.put("token", ApiClient.createTextBody(sessionManager.getSessionToken()));
 
         // A new photo is attached as "pictureData" only when cropping produced a path. Otherwise
         // the file part is null.
         if (!TextUtils.isEmpty(picturePath)) {
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class)
-                    .updateProfile(ApiClient.createFilePart(Edit_ProfileActivity.this, picturePath, "pictureData"), map)
-                    .a(new b.d<ApiResponse2>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .updateProviderDetail(ApiClient.createFilePart(Edit_ProfileActivity.this, picturePath, "pictureData"), map)
+                    .enqueue(new Callback<ApiResponse2>() {
                         @Override
-                        public void a(b.b_2<ApiResponse2> call, b.l<ApiResponse2> response) {
+                        public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                             // The progress dialog is dismissed and the screen is left only after
                             // the response has been saved into the session, so ProfileActivity
                             // reads the updated values.
                             if (requestManager.checkResponse(response))
-                                if (requestManager.saveUserResponse(response.c(), false)) {
-                                    AppUtils.dismissProgressDialog();
+                                if (requestManager.saveUserResponse(response.body(), false)) {
+                                    AppUtils.hideProgressDialog();
 
                                     onBackPressed();
                                 } else {
-                                    AppUtils.dismissProgressDialog();
+                                    AppUtils.hideProgressDialog();
                                 }
                         }
 
                         @Override
-                        public void a(b.b_2<ApiResponse2> call, Throwable t) {
-                            ErrorLogger.logError(ProfileActivity_Driver.class.getSimpleName(), t);
+                        public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                            ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
 
         } else {
-            ApiClient.getRetrofit(getApplicationContext()).a(ProviderApi.class)
-                    .updateProfile(null, map)
-                    .a(new b.d<ApiResponse2>() {
+            ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
+                    .updateProviderDetail(null, map)
+                    .enqueue(new Callback<ApiResponse2>() {
                         @Override
-                        public void a(b.b_2<ApiResponse2> call, b.l<ApiResponse2> response) {
+                        public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                             if (requestManager.checkResponse(response))
-                                if (requestManager.saveUserResponse(response.c(), false)) {
+                                if (requestManager.saveUserResponse(response.body(), false)) {
 
-                                    AppUtils.dismissProgressDialog();
+                                    AppUtils.hideProgressDialog();
                                     onBackPressed();
                                 } else {
-                                    AppUtils.dismissProgressDialog();
+                                    AppUtils.hideProgressDialog();
                                 }
                         }
 
                         @Override
-                        public void a(b.b_2<ApiResponse2> call, Throwable t) {
-                            ErrorLogger.logError(ProfileActivity_Driver.class.getSimpleName(), t);
+                        public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                            ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
 
@@ -977,12 +979,12 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             // The path is set at once so a save pressed early still has a file. It is then
             // replaced with FileSaveTask's output path once saving ends.
-            picturePath = imageFileManager.getPath(cropResult.b());
+            picturePath = imageFileManager.getRealPathFromUri(cropResult.b());
             FileSaveTask task = new FileSaveTask(this);
             task.setCallback(new FileSaveTask.FileSaveCallback() {
 
                 @Override
-                public void onSaved(String outputPath) {
+                public void onFileSaved(String outputPath) {
                     // The preview is updated only after the save completes, from the cropped image
                     // rather than the saved copy.
                     loadProfileImage(cropResult.b());
@@ -1007,18 +1009,18 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         Intent capturePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         //decide whether the output uri must come from the FileProvider
-        if (AppUtils.shouldUseFileProvider()) {
+        if (AppUtils.isNougatOrAbove()) {
             //pass the temp file as output
-            pictureUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName(), imageFileManager.getImageFile());
+            pictureUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName(), imageFileManager.createImageFile());
             // The camera app writes into the content uri, so it needs both read and write grants.
             capturePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             capturePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            pictureUri = Uri.fromFile(imageFileManager.getImageFile().getAbsoluteFile());
+            pictureUri = Uri.fromFile(imageFileManager.createImageFile().getAbsoluteFile());
         }
 
         //log the output uri
-        Logger.log("URI", pictureUri.toString());
+        ErrorLogger.logInfo("URI", pictureUri.toString());
 
         //pass the temp file Uri as output
         capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
@@ -1040,9 +1042,9 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
     private void loadProfileImage(Uri imageUri) {
         //set the image for the profile icon
         ImageLoader.with(this)
-                .a(imageUri)
-                .a(R.drawable.ellipse)
-                .a(profileIcon);
+                .load(imageUri)
+                .placeholder(R.drawable.ellipse)
+                .into(profileIcon);
 
 
     }

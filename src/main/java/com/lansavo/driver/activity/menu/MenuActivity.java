@@ -22,8 +22,8 @@ import com.lansavo.driver.activity.dashboard.Dash_BoardActivity;
 import com.lansavo.driver.activity.profile.ProfileActivity;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.image.ImageLoader;
-import com.lansavo.driver.utils.CustomTextViewBold;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontTextViewMedium;
+import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -41,8 +41,8 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
     LinearLayout historyLayout,contactLayout,bankLayout,dashboardLayout;
     LinearLayout earningLayout;
     LinearLayout logoutLayout;
-    CustomTextViewBold userNameText;
-    CustomTextViewRegular userMobileText;
+    MyFontTextViewMedium userNameText;
+    MyFontTextView userMobileText;
     public SessionManager session;
     private ConfirmDialog logoutDialog;
     CircleImageView profileIcon;
@@ -74,8 +74,8 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
         bankLayout=(LinearLayout) findViewById(R.id.layout_bank_details);
         dashboardLayout=(LinearLayout) findViewById(R.id.dashboard_layout);
         earningLayout=(LinearLayout) findViewById(R.id.layout_earning);
-        userNameText=(CustomTextViewBold) findViewById(R.id.user_name);
-        userMobileText=(CustomTextViewRegular) findViewById(R.id.user_mobile_no);
+        userNameText=(MyFontTextViewMedium) findViewById(R.id.user_name);
+        userMobileText=(MyFontTextView) findViewById(R.id.user_mobile_no);
         profileIcon=(CircleImageView)findViewById(R.id.profile_icon);
 
         backIcon.setOnClickListener(this);
@@ -100,27 +100,27 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
      * does nothing on back navigation, network loss or token expiry.
      */
     @Override
-    public void setLoading(boolean loading) {
+    public void onNetworkChanged(boolean loading) {
 
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void onGpsChanged(boolean refreshing) {
 
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBackNavigation() {
 
     }
 
     @Override
-    public void onNetworkLost() {
+    public void onProviderApproved() {
 
     }
 
     @Override
-    public void onTokenExpired() {
+    public void onProviderDeclined() {
 
     }
     /**
@@ -149,7 +149,7 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
             openSettings();
         }
         if (view == documentLayout) {
-            showDocuments(true);
+            openDocuments(true);
 
         }
         if (view == paymentLayout) {
@@ -246,7 +246,7 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
         System.out.println("Profile Number###"+session.getCountryPhoneCode()+"-"+session.getPhone());
         userMobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
         // The image is requested at 80x80 px, with the ellipse drawable as its placeholder.
-        ImageLoader.with(this).load(session.getProfileImage()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
+        ImageLoader.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
     }
 
     /**

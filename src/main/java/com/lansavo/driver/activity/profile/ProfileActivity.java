@@ -15,8 +15,8 @@ import com.lansavo.driver.NewPasswordActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.activity.editprofile.Edit_ProfileActivity;
 import com.lansavo.driver.image.ImageLoader;
-import com.lansavo.driver.utils.CustomTextViewBold;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontTextViewMedium;
+import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -32,11 +32,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      */
     RelativeLayout backIcon;
     RelativeLayout editIcon;
-    CustomTextViewBold changePassText,userNameText;
+    MyFontTextViewMedium changePassText,userNameText;
     ImageView waterBall1, waterBall21,waterBall31,waterBall41,waterBall51,waterBall61,waterBall71,waterBall81,waterBall101,waterBall91;
 
 
-    CustomTextViewRegular userMobileText, nameText, emailText, addressText, mobileText;
+    MyFontTextView userMobileText, nameText, emailText, addressText, mobileText;
     public SessionManager session;
     CircleImageView profileIcon;
 
@@ -55,13 +55,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public void initViews() {
         backIcon = (RelativeLayout) findViewById(R.id.back_icon);
         editIcon = (RelativeLayout) findViewById(R.id.edit_icon);
-            changePassText = (CustomTextViewBold) findViewById(R.id.change_pass);
-        userNameText = (CustomTextViewBold) findViewById(R.id.user_name);
-        userMobileText = (CustomTextViewRegular) findViewById(R.id.user_mobile_no);
-        nameText = (CustomTextViewRegular) findViewById(R.id.txt_gt_name);
-        emailText = (CustomTextViewRegular) findViewById(R.id.txt_gt_email);
-        addressText = (CustomTextViewRegular) findViewById(R.id.txt_gt_address);
-        mobileText = (CustomTextViewRegular) findViewById(R.id.txt_gt_mobilenumber);
+            changePassText = (MyFontTextViewMedium) findViewById(R.id.change_pass);
+        userNameText = (MyFontTextViewMedium) findViewById(R.id.user_name);
+        userMobileText = (MyFontTextView) findViewById(R.id.user_mobile_no);
+        nameText = (MyFontTextView) findViewById(R.id.txt_gt_name);
+        emailText = (MyFontTextView) findViewById(R.id.txt_gt_email);
+        addressText = (MyFontTextView) findViewById(R.id.txt_gt_address);
+        mobileText = (MyFontTextView) findViewById(R.id.txt_gt_mobilenumber);
         profileIcon = (CircleImageView) findViewById(R.id.profile_icon);
 
         backIcon.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             userMobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
             addressText.setText(session.getAddress());
             mobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
-            ImageLoader.with(this).load(session.getProfileImage()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
+            ImageLoader.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
 
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.lansavo.driver.R;
 import com.lansavo.driver.RegisterActivity_Driver;
 import com.lansavo.driver.activity.map.MapActivity;
-import com.lansavo.driver.utils.CustomEditTextRegular;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontEdittextView;
+import com.lansavo.driver.components.MyFontTextView;
 
 /**
  * Login screen that slides the form up and runs looping animations on the water ball images behind
@@ -33,8 +33,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     CardView loginCard;
     RelativeLayout layout;
     Animation bottomUpAnimation;
-    CustomTextViewRegular forgotPasswordText;
-    CustomEditTextRegular emailInput, passwordInput;
+    MyFontTextView forgotPasswordText;
+    MyFontEdittextView emailInput, passwordInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         bottomUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
 
-        emailInput = (CustomEditTextRegular) findViewById(R.id.ext_email);
-        passwordInput = (CustomEditTextRegular) findViewById(R.id.ext_password);
+        emailInput = (MyFontEdittextView) findViewById(R.id.ext_email);
+        passwordInput = (MyFontEdittextView) findViewById(R.id.ext_password);
 
 
 
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // layout's first drawn frame.
         layout.setAnimation(bottomUpAnimation);
 
-        forgotPasswordText = (CustomTextViewRegular) findViewById(R.id.forgot_password);
+        forgotPasswordText = (MyFontTextView) findViewById(R.id.forgot_password);
         forgotPasswordText.setOnClickListener(this);
         createAccountText.setOnClickListener(this);
         loginLayout.setOnClickListener(this);

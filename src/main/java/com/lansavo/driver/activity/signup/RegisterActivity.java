@@ -22,8 +22,7 @@ import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.data.model.Country;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.parser.DataManager;
-import com.lansavo.driver.utils.CustomEditTextRegular;
-import com.lansavo.driver.utils.CustomTextViewRegular;
+import com.lansavo.driver.components.MyFontEdittextView;
 
 import java.util.ArrayList;
 
@@ -36,16 +35,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     RelativeLayout registerRoot;
     RelativeLayout layoutRoot;
     CardView registerCard;
-    CustomTextViewRegular loginAccountText;
+    MyFontTextView loginAccountText;
 
-    CustomEditTextRegular passwordInput;
-    CustomEditTextRegular confirmPasswordInput;
-    CustomEditTextRegular firstNameInput;
-    CustomEditTextRegular lastNameInput;
-    CustomEditTextRegular emailInput;
-    CustomEditTextRegular countryNameInput;
+    MyFontEdittextView passwordInput;
+    MyFontEdittextView confirmPasswordInput;
+    MyFontEdittextView firstNameInput;
+    MyFontEdittextView lastNameInput;
+    MyFontEdittextView emailInput;
+    MyFontEdittextView countryNameInput;
     MyFontTextView countryCodeText;
-    CustomEditTextRegular phoneInput;
+    MyFontEdittextView phoneInput;
     LinearLayout countryCodeLayout;
 
     Animation bottomUpAnimation;
@@ -95,21 +94,21 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         * Layouts Init
         * */
         layoutRoot = (RelativeLayout) findViewById(R.id.rr_layout);
-        loginAccountText = (CustomTextViewRegular) findViewById(R.id.login_account);
+        loginAccountText = (MyFontTextView) findViewById(R.id.login_account);
         registerCard = (CardView) findViewById(R.id.register_crd);
 
         loginAccountText.setOnClickListener(this);
 
-        confirmPasswordInput = (CustomEditTextRegular) findViewById(R.id.ext_conf_password);
-        emailInput = (CustomEditTextRegular) findViewById(R.id.ext_email);
-        passwordInput = (CustomEditTextRegular) findViewById(R.id.ext_password);
-        firstNameInput = (CustomEditTextRegular) findViewById(R.id.ext_first_name);
-        lastNameInput = (CustomEditTextRegular) findViewById(R.id.ext_last_name);
+        confirmPasswordInput = (MyFontEdittextView) findViewById(R.id.ext_conf_password);
+        emailInput = (MyFontEdittextView) findViewById(R.id.ext_email);
+        passwordInput = (MyFontEdittextView) findViewById(R.id.ext_password);
+        firstNameInput = (MyFontEdittextView) findViewById(R.id.ext_first_name);
+        lastNameInput = (MyFontEdittextView) findViewById(R.id.ext_last_name);
 
-        countryNameInput = (CustomEditTextRegular) findViewById(R.id.ext_country_name);
+        countryNameInput = (MyFontEdittextView) findViewById(R.id.ext_country_name);
         countryCodeText = (MyFontTextView) findViewById(R.id.ext_country_code);
         countryCodeLayout = (LinearLayout) findViewById(R.id.ll_ext_country_code);
-        phoneInput = (CustomEditTextRegular) findViewById(R.id.ext_phone);
+        phoneInput = (MyFontEdittextView) findViewById(R.id.ext_phone);
         phoneInput.setEnabled(true);
 
         bottomUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
@@ -127,7 +126,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         * Country List and Other Objects Initialization
         * */
 
-        countries = dataManager.getCountries();
+        countries = dataManager.loadCountryCodes();
         // The list is stored in the session and then read back, so the dialog and selectCountry
         // work on whatever list the session returns.
         ProviderSession.getInstance().setCountries(countries);

@@ -1,8 +1,8 @@
-package com.lansavo.driver.activity.b;
+package com.lansavo.driver.utils;
 
 import android.util.Log;
 
-public class Logger {
+public class ErrorLogger {
 
 	public static final void logInfo(String tag, String info){
 		// Concatenating with "" turns a null info into "null" instead of passing null to Log.

@@ -1,0 +1,39 @@
+package com.lansavo.driver.components;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.lansavo.driver.utils.ErrorLogger;
+
+/**
+ * A Button that uses the bundled Roboto regular asset, like MyFontTextView.
+ */
+public class MyFontButton extends Button {
+
+    private Typeface typeface;
+
+    public MyFontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFont(context);
+    }
+
+    /**
+     * On failure the exception is logged, false is returned and the default typeface stays.
+     */
+    private boolean loadFont(Context context) {
+        try {
+            if (typeface == null) {
+                typeface = Typeface.createFromAsset(context.getAssets(),
+                        "fonts/Roboto_Regular_0.ttf");
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException("MyFontButton", e);
+            return false;
+        }
+
+        setTypeface(typeface);
+        return true;
+    }
+}
