@@ -1,0 +1,58 @@
+package com.lansavo.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waits for asynchronous work (server replies, which Retrofit hands to the main thread) under
+ * Robolectric's paused main looper: runs the main looper's due tasks, lets its clock move on as
+ * the wall clock does, and checks the condition, until it holds or the time is up.
+ */
+public final class Await {
+
+    private static final long STEP_MS = 10;
+
+    private Await() {
+    }
+
+    /** Waits until the condition holds; fails the test after timeoutMs. */
+    public static void until(String what, BooleanSupplier condition, long timeoutMs) {
+        if (!tryUntil(condition, timeoutMs)) {
+            throw new AssertionError("Still not " + what + " after " + timeoutMs + " ms");
+        }
+    }
+
+    /** Waits until the condition holds or timeoutMs passes; tells whether it holds. */
+    public static boolean tryUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return condition.getAsBoolean();
+            }
+        }
+    }
+
+    /** Lets the app run for ms (wall clock), with nothing to wait for. */
+    public static void idleFor(long ms) {
+        tryUntil(() -> false, ms);
+    }
+
+    /** Runs the main looper's due tasks and moves its clock one step. */
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+    }
+}

@@ -1,0 +1,40 @@
+package com.lansavo.driver;
+
+import com.lansavo.server.Store;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * The test runner for the app: Robolectric, with the server stand-in (com.lansavo.server) kept out
+ * of the sandbox's class loader, so that one server and one Store serve every test of the JVM. It
+ * starts the server (TestServer.setUp) and resets the Store to a fresh install before each test.
+ * Use it with @RunWith(LansavoTestRunner.class).
+ */
+public class LansavoTestRunner extends RobolectricTestRunner {
+
+    public LansavoTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        TestServer.setUp();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.lansavo.server")
+                .doNotAcquireClass(TestServer.class)
+                .doNotAcquirePackage("org.bouncycastle")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Store.get().reset();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}

@@ -1,0 +1,264 @@
+// Stand-in for the app's server (outside code that can't be had): a small HTTPS server on
+// localhost, plain JDK, answering the ProviderApi paths from the state in Store.
+//
+// Adding an area: write a class in this package implementing StubServer.Area, e.g.
+//     final class VehicleArea implements StubServer.Area {
+//         public void register(StubServer s) {
+//             s.post("get_provider_vehicle_list", req -> { Provider p = req.provider(); ... });
+//         }
+//     }
+// and add one line for it to AREAS below. (s.get for GET paths; a path ending in "*" matches every
+// path that starts so.) A handler reads the request through Request (JSON keys, multipart text
+// parts and query parameters alike by text(key); files()), reads and changes Store.get() (an area's
+// own state: Store.get().state(State.class, State::new)), and returns a JsonObject (ok(), ok(message))
+// or a Raw reply. To refuse: throw new StubServer.Fail(code, detail), which replies success false,
+// error_code and, as message, the app's string error_code_<code>: each code needs that string in
+// src/main/res/values/strings_errors.xml, and a number no other area uses (the core's: Errors).
+// Handlers run one at a time, under the Store's lock.
+// Seeding: Store.get().addProvider(...), its Provider's fields, Store.get().signIn(p),
+// Store.get().settings(); from another process POST stub/provider (StubArea).
+package com.lansavo.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServer {
+
+    /** Every area of the server, one line each. */
+    private static final List<Area> AREAS = List.of(
+            new SessionArea(),   // settings, sign-in, sign-out
+            new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
+    );
+
+    /** The key store with the localhost key and certificate (res/raw/driverzonecertificate). */
+    public static final String KEY_STORE = "stubs/server/localhost.p12";
+    public static final String KEY_STORE_PASSWORD = "lansavo-stub";
+
+    /** One handler of a path. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A group of handlers, registered together. */
+    public interface Area {
+        void register(StubServer server);
+    }
+
+    /**
+     * Thrown by a handler to refuse a request: the reply is {"success": false, "error_code": code,
+     * "message": the app's text for error_code_<code>}. The detail goes to the server's log only.
+     */
+    public static final class Fail extends RuntimeException {
+        public final int code;
+
+        public Fail(int code, String detail) {
+            super(detail);
+            this.code = code;
+        }
+    }
+
+    /** A reply that is not JSON (a stored file, for instance). */
+    public static final class Raw {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        public Raw(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static StubServer running;
+    private static final AtomicLong SERVED = new AtomicLong();
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpsServer server;
+    private String baseUrl;
+
+    /** Starts the server once for this JVM (on a free port) and returns its base URL. */
+    public static synchronized String startOnce() {
+        if (running == null) {
+            start(0);
+        }
+        return running.baseUrl;
+    }
+
+    /** Starts a server on the port (0: a free one) and returns its base URL, https://localhost:PORT/. */
+    public static synchronized String start(int port) {
+        StubServer s = new StubServer();
+        for (Area area : AREAS) {
+            area.register(s);
+        }
+        s.listen(port);
+        running = s;
+        return s.baseUrl;
+    }
+
+    /** The base URL of the running server, or null. */
+    public static synchronized String baseUrl() {
+        return running == null ? null : running.baseUrl;
+    }
+
+    /** How many requests the servers of this JVM have answered. */
+    public static long served() {
+        return SERVED.get();
+    }
+
+    /** Runs the server alone: java ... com.lansavo.server.StubServer [port]. */
+    public static void main(String[] args) {
+        System.out.println("stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+    }
+
+    public void post(String path, Handler handler) {
+        routes.put("POST " + path, handler);
+    }
+
+    public void get(String path, Handler handler) {
+        routes.put("GET " + path, handler);
+    }
+
+    /** {"success": true}, to which a handler adds its keys. */
+    public static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
+    }
+
+    /** {"success": true, "message": message}. */
+    public static JsonObject ok(String message) {
+        JsonObject reply = ok();
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private void listen(int port) {
+        try {
+            char[] password = KEY_STORE_PASSWORD.toCharArray();
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(projectFile(KEY_STORE))) {
+                keyStore.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keyStore, password);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS classes set up their tables on first use from the security providers
+            // first in line; Robolectric puts Conscrypt first later, whose EC parameters they can't
+            // use. So they are set up now.
+            tls.createSSLEngine();
+
+            server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.createContext("/", this::exchange);
+            server.start();
+            baseUrl = "https://localhost:" + server.getAddress().getPort() + "/";
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server: cannot start", e);
+        }
+    }
+
+    /** A project file, found from the working directory or one of its parents. */
+    public static Path projectFile(String relative) {
+        Path dir = Paths.get("").toAbsolutePath();
+        for (Path d = dir; d != null; d = d.getParent()) {
+            if (Files.exists(d.resolve(relative))) {
+                return d.resolve(relative);
+            }
+        }
+        return dir.resolve(relative);
+    }
+
+    private Handler route(String method, String path) {
+        String key = method + " " + path;
+        String best = routes.containsKey(key) ? key : null;
+        for (String route : routes.keySet()) {
+            if (best == null && route.endsWith("*") && key.startsWith(route.substring(0, route.length() - 1))) {
+                best = route;
+            }
+        }
+        return best == null ? null : routes.get(best);
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Raw reply;
+        try {
+            reply = answer(exchange, method, path);
+        } catch (Fail fail) {
+            System.out.println("stub server: " + method + " /" + path + " refused, error_code " + fail.code + ": " + fail.getMessage());
+            JsonObject error = failure(Errors.text(fail.code));
+            error.addProperty("error_code", fail.code);
+            reply = json(200, error);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = json(500, failure("Server error: " + e));
+        }
+        send(exchange, method, path, reply);
+    }
+
+    private Raw answer(HttpExchange exchange, String method, String path) throws Exception {
+        Handler handler = route(method, path);
+        if (handler == null) {
+            return json(404, failure("No such path: " + method + " /" + path));
+        }
+        Request request = Request.read(exchange, path);
+        Object reply;
+        synchronized (Store.get()) {
+            reply = handler.handle(request);
+        }
+        if (reply instanceof Raw) {
+            return (Raw) reply;
+        }
+        return json(200, reply instanceof JsonElement ? (JsonElement) reply : Request.GSON.toJsonTree(reply));
+    }
+
+    private static JsonObject failure(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static Raw json(int status, JsonElement json) {
+        return new Raw(status, "application/json; charset=utf-8", Request.GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String method, String path, Raw reply) throws IOException {
+        System.out.println("stub server: " + method + " /" + path + " -> " + reply.status + ", " + reply.body.length + " bytes");
+        SERVED.incrementAndGet();
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+}
