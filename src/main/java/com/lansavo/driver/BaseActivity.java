@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansavo.driver.activity.SplashActivity;
+import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.MyTitleFontTextView;
@@ -128,8 +129,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -394,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void openSignIn() {
-        Intent intent = new Intent(this, SignInActivity_Driver.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -408,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void openSignInFromLeft() {
-        startActivity(new Intent(this, SignInActivity_Driver.class));
+        startActivity(new Intent(this, LoginActivity.class));
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 

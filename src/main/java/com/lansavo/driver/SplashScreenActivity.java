@@ -167,7 +167,7 @@ public class SplashScreenActivity extends BaseActivity {
                             sessionManager.setAdminEmail(response.body().getAdminEmail());
                             sessionManager.setAdminPhone(response.body().getAdminContact());
 
-                            AppSettings appSettings = response.body().getAppSettings();
+                            AppSettings appSettings = response.body().getSettings();
                             if (isUpdateRequired(appSettings.getProviderAppVersion()))
                                 showUpdateDialog(appSettings.isForceUpdate());
                             else if (TextUtils.isEmpty(sessionManager.getSessionToken()))

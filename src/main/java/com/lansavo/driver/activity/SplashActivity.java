@@ -18,7 +18,7 @@ import retrofit2.Response;
 import com.lansavo.driver.BaseActivity;
 import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
-import com.lansavo.driver.SignInActivity_Driver;
+import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.SplashScreenActivity;
 import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.parser.ApiClient;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             loader.setVisibility(View.GONE);
             sessionManager2.setLanguageCode(defaultLanguage);
-            startActivity(new Intent(SplashActivity.this, SignInActivity_Driver.class));
+            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
         }
 
     }
@@ -124,10 +124,10 @@ public class SplashActivity extends BaseActivity {
                     public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> result) {
                         if (responseHandler.checkResponse(result)) {
                             responseHandler.saveSettingsResponse(result.body());
-                            System.out.println("email admin::::"+result.body().getEmail());
-                            System.out.println("contect::::"+result.body().getContact());
-                            sessionManager2.setAdminEmail(result.body().getEmail());
-                            sessionManager2.setAdminPhone(result.body().getContact());
+                            System.out.println("email admin::::"+result.body().getAdminEmail());
+                            System.out.println("contect::::"+result.body().getAdminContact());
+                            sessionManager2.setAdminEmail(result.body().getAdminEmail());
+                            sessionManager2.setAdminPhone(result.body().getAdminContact());
                             navigateNext();
                         }
                     }

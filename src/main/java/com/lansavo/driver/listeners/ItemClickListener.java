@@ -33,7 +33,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
                 if (child != null && callback != null) {
-                    callback.onLongClick(child, recyclerView.f(child));
+                    callback.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -47,7 +47,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 
         // Touches on empty space between rows find no child and are ignored.
         if (child != null && callback != null && gestureDetector.onTouchEvent(motionEvent)) {
-            callback.onClick(child, recyclerView.f(child));
+            callback.onClick(child, recyclerView.getChildAdapterPosition(child));
         }
 
         // Always returns false, so the rows and scrolling still receive every event.

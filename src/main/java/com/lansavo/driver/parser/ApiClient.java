@@ -39,7 +39,7 @@ public class ApiClient {
                     .client(OkHttpClientFactory.createClientBuilder(context).build())
                     .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    .baseUrl("https://www.transitapp.example/")
+                    .baseUrl(System.getProperty("lansavo.server.url", "https://www.transitapp.example/"))
                     .build();
         }
         return retrofit;

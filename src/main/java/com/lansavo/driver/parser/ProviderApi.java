@@ -44,15 +44,15 @@ public interface ProviderApi {
     // providerregister
     @Multipart
     @POST("providerregister")
-    Call<com.lansavo.driver.model.response.ProviderDataResponse> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
+    Call<com.lansavo.driver.model.response.ApiResponse2> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
     
     /**
-     * Login, registration and providerupdatedetail all reply with ProviderDataResponse, so one
+     * Login, registration and providerupdatedetail all reply with ApiResponse2, so one
      * model parses all three.
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providerslogin")
-    Call<com.lansavo.driver.model.response.ProviderDataResponse> loginProvider(@Body RequestBody params);
+    Call<com.lansavo.driver.model.response.ApiResponse2> loginProvider(@Body RequestBody params);
     
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("forgotpassword")
@@ -86,7 +86,7 @@ public interface ProviderApi {
      */
     @Multipart
     @POST("providerupdatedetail")
-    Call<com.lansavo.driver.model.response.ProviderDataResponse> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
+    Call<com.lansavo.driver.model.response.ApiResponse2> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
 
     /**
      * The reply is read straight into Document, not into a wrapper with success and error_code
@@ -184,7 +184,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_provider_setting_detail")
-    Call<com.lansavo.driver.model.response.ProviderSettingResponse> getProviderSettingDetail(@Body RequestBody params);
+    Call<com.lansavo.driver.model.response.AdminInfoResponse> getProviderSettingDetail(@Body RequestBody params);
 
     /**
      * This uses the same path as updateVehicleDetail. This form sends image parts with text

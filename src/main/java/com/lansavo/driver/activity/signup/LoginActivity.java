@@ -2,7 +2,6 @@ package com.lansavo.driver.activity.signup;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -14,17 +13,29 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lansavo.driver.BaseActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.RegisterActivity_Driver;
-import com.lansavo.driver.activity.map.MapActivity;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
+import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.parser.ApiClient;
+import com.lansavo.driver.parser.ProviderApi;
+import com.lansavo.driver.utils.AppUtils;
+import com.lansavo.driver.utils.ErrorLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login screen that slides the form up and runs looping animations on the water ball images behind
  * it.
  */
-public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity {
     TextView createAccountText;
     RelativeLayout loginLayout;
     ImageView waterBall1,waterBall2, waterBall3, waterBall4, waterBall5, waterBall6, waterBall7, waterBall8, waterBall9, waterBall10;
@@ -87,9 +98,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             finish();
             startActivity(new Intent(LoginActivity.this, RegisterActivity_Driver.class));
         }
-        // Opens the map; this screen is not finished, so back returns to it.
+        // Signs in; this screen is not finished, so back returns to it.
         if (v == loginLayout){
-            startActivity(new Intent(LoginActivity.this,MapActivity.class));
+            signIn();
         }
     }
 
@@ -310,5 +321,69 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         animationWay91.setRepeatMode(Animation.REVERSE);
         animationWay91.setInterpolator(new LinearInterpolator());
         waterBall91.setAnimation(animationWay91);
+    }
+
+    /**
+     * Signs in with the e-mail and password typed. The reply is stored like every login reply, and
+     * navigateAfterLogin then opens the documents or the main drawer; a refusal shows the server's
+     * error.
+     */
+    private void signIn() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("email", emailInput.getText().toString().trim());
+            jsonObject.put("password", passwordInput.getText().toString());
+            jsonObject.put("login_by", "manual");
+            jsonObject.put("device_type", "android");
+            jsonObject.put("device_token", sessionManager.getDeviceToken());
+            jsonObject.put("app_version", getAppVersion());
+        } catch (JSONException e) {
+            ErrorLogger.logException(LoginActivity.class.getSimpleName(), e);
+            return;
+        }
+        AppUtils.showProgressDialog(this, getString(R.string.msg_waiting_for_sign_in), false, null);
+        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).loginProvider(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse2>() {
+            @Override
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                if (responseHandler.checkResponse(response)) {
+                    AppUtils.hideProgressDialog();
+                    if (responseHandler.saveUserResponse(response.body(), true)) {
+                        navigateAfterLogin();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                AppUtils.hideProgressDialog();
+                ErrorLogger.logThrowable(LoginActivity.class.getSimpleName(), t);
+            }
+        });
+    }
+
+    @Override
+    protected boolean requiresAuth() {
+        return false;
+    }
+
+    @Override
+    public void onBackNavigation() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onNetworkChanged(boolean hasInternet) {
+    }
+
+    @Override
+    public void onGpsChanged(boolean isGpsEnabled) {
+    }
+
+    @Override
+    public void onProviderApproved() {
+    }
+
+    @Override
+    public void onProviderDeclined() {
     }
 }
