@@ -2,7 +2,7 @@ package com.lansavo.driver;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.parser.ApiClient;
@@ -29,7 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // New password activity
-public class NewPasswordActivity extends d implements View.OnClickListener {
+public class NewPasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     private MyFontEdittextView confirmPasswordField;
     private MyFontEdittextView newPasswordField;
@@ -397,7 +398,7 @@ public class NewPasswordActivity extends d implements View.OnClickListener {
                                     );
 
                                     sessionManager.clearSessionData();
-                                    Intent intent = new Intent(NewPasswordActivity.this, SignInActivity_Driver.class);
+                                    Intent intent = new Intent(NewPasswordActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                 } else {
                                     AppUtils.hideProgressDialog();

@@ -47,6 +47,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.adapter.CityCodeAdapter;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.CountryCodeDialog;
@@ -154,7 +155,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private boolean exitConfirmed;
     private FileUtils fileHelper;
     private int countryPhoneLength;
-    private int countryDialingCode;
+    private String countryDialingCode;
     private MyFontTextView termsText;
 
     private ImageView facebookButton;
@@ -450,13 +451,13 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
     private boolean checkGooglePlayServices() {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = googleAPI.a(this);
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
 
         if (result != ConnectionResult.SUCCESS) {
 
-            if (googleAPI.a(result)) {
+            if (googleAPI.isUserResolvableError(result)) {
 
-                googleAPI.a(this, result,
+                googleAPI.getErrorDialog(this, result,
                         12).show();
             } else {
 
@@ -513,7 +514,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 //Facebook login success, getting user profile
                 AppUtils.showProgressDialog(RegisterActivity_Driver.this, "", false, null);
-                handleFacebookLogin(loginResult.a());
+                handleFacebookLogin(loginResult.getAccessToken());
             }
 
             @Override
@@ -527,7 +528,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             }
         });
         //Facebook user profile fetch permission
-        LoginManager.getInstance().a(this, Collections.singletonList("email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
     private void handleFacebookLogin(final AccessToken loginResult) {
@@ -558,7 +559,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     fillSocialData();
                 } catch (Exception e) {
                     profilePictureUrl = "";
-                    ErrorLogger.logException(SignInActivity_Driver.class.getSimpleName(), e);
+                    ErrorLogger.logException(LoginActivity.class.getSimpleName(), e);
                 }
 
                 ErrorLogger.logInfo("fb response", object.toString());
@@ -571,12 +572,12 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         // throws when a field is absent.
         parameters.putString("fields", "id, first_name, last_name, email");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     private void startGoogleSignIn() {
         //Google Sign In Intent
-        Intent signInIntent = com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // 2001 is matched in onActivityResult, which passes the data to handleGoogleSignInResult.
         startActivityForResult(signInIntent, 2001);
     }
@@ -584,15 +585,15 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private void handleGoogleSignInResult(GoogleSignInResult result) {
 
         //Google login success, getting user profile
-        if (result.c()) {
+        if (result.isSuccess()) {
             try {
-                GoogleSignInAccount acct = result.a();
+                GoogleSignInAccount acct = result.getSignInAccount();
                 // This is set before any profile field is read, so it stays "google" even when a
                 // later read throws.
                 loginType = "google";
-                socialUserId = acct.a();
-                socialUserEmail = acct.c();
-                String userName = acct.e();
+                socialUserId = acct.getId();
+                socialUserEmail = acct.getEmail();
+                String userName = acct.getDisplayName();
                 if (userName.trim().contains(" ")) {
                     // The name is split on runs of whitespace, and only the first two parts are
                     // kept. "Ann Marie Lee" gives first name "Ann" and last name "Marie"; "Lee" is
@@ -604,16 +605,16 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     socialFirstName = userName.trim();
                     socialLastName = "";
                 }
-                profilePictureUrl = acct.h().toString();
+                profilePictureUrl = acct.getPhotoUrl().toString();
                 loadProfileImage(profilePictureUrl);
                 fillSocialData();
             } catch (Exception e) {
                 // Whatever was read before the failure is still copied into the form.
                 fillSocialData();
-                ErrorLogger.logException(SignInActivity_Driver.class.getSimpleName(), e);
+                ErrorLogger.logException(LoginActivity.class.getSimpleName(), e);
             }
         } else {
-            ErrorLogger.logInfo("Error", result.b().toString());
+            ErrorLogger.logInfo("Error", result.getStatus().toString());
             AppUtils.showToast(getString(R.string.message_can_not_register_google), this);
         }
     }
@@ -623,7 +624,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * without waiting for this callback.
      */
     private void signOutGoogle() {
-        com.google.android.gms.auth.api.a_2.h.b(googleApiClient).a(new ResultCallback<Status>() {
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 ErrorLogger.logInfo("Google SignOut", "" + status);
@@ -641,15 +642,15 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     @Override
     protected void onStart() {
         super.onStart();
-        if (googleApiClient != null && !googleApiClient.j()) {
-            googleApiClient.a(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
+        if (googleApiClient != null && !googleApiClient.isConnected()) {
+            googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
         }
     }
 
     @Override
     protected void onStop() {
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
         super.onStop();
         locationHelper.onStop();
@@ -676,7 +677,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             case 2001:
 
                 //Method to get user profile data from Google
-                handleGoogleSignInResult(com.google.android.gms.auth.api.a_2.h.a(data));
+                handleGoogleSignInResult(com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data));
                 break;
 
             // The camera reports only a result code. The image is at profilePictureUri, which
@@ -869,8 +870,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                                     thirdDocumentOptions.remove(j);
                                 }
                                 for(int k=0;k<thirdDocumentOptions.size();k++){
-                                    if (thirdDocumentOptions.get(j).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())) {
-                                        thirdDocumentOptions.remove(j);
+                                    if (thirdDocumentOptions.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())) {
+                                        thirdDocumentOptions.remove(k);
                                     }
                                     ArrayAdapter<String> aa2 = new ArrayAdapter<String>(this, R.layout.detailspinnertext, thirdDocumentOptions);
                                     aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -979,7 +980,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private void startImageCrop(Uri uri) {
         CropImage.activity(uri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(this);
+                .start(this);
     }
 
     private void loadCroppedImage(Uri resultUri) {
@@ -999,23 +1000,23 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         if (resultCode == RESULT_OK) {
 
             //Cropped profile image loading
-            profilePicturePath = FileUtils.getFileFromUri(RegisterActivity_Driver.this, getContentResolver(), result.b()).getPath();
+            profilePicturePath = FileUtils.getFileFromUri(RegisterActivity_Driver.this, getContentResolver(), result.getUri()).getPath();
             System.out.println("File Name 1st@@@"+profilePicturePath);
             new FileSaveTask(this)
                     .setCallback(new FileSaveTask.FileSaveCallback() {
                         @Override
                         public void onFileSaved(String fileName) {
-                            loadCroppedImage(result.b());
+                            loadCroppedImage(result.getUri());
                             System.out.println("File Name 1st!!!"+fileName);
                             profilePicturePath = fileName;
-                            profilePicturePath = FileUtils.getFileFromUri(RegisterActivity_Driver.this, getContentResolver(), result.b()).getPath();
+                            profilePicturePath = FileUtils.getFileFromUri(RegisterActivity_Driver.this, getContentResolver(), result.getUri()).getPath();
                             System.out.println("File Name 1st$$$"+profilePicturePath);
                         }
                     })
                     .execute(profilePicturePath);
 
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-            AppUtils.showToast(result.c().getMessage(), this);
+            AppUtils.showToast(result.getError().getMessage(), this);
         }
     }
 
@@ -1115,8 +1116,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         // Permission is requested only when neither CAMERA nor READ_EXTERNAL_STORAGE is granted.
         // With either one granted, the chooser opens directly. Request code 3 brings the answer to
         // onRequestPermissionsResult, which reopens this dialog on a grant.
-        if ((!(android.support.v4.content.b_2.b(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) && (!(
-                android.support.v4.content.b_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
+        if ((!(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) && (!(
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
@@ -1143,8 +1144,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
     protected void showFirstDocumentDialog() {
         // This uses the same permission rule as the profile picture, but with request code 7.
-        if ((!(android.support.v4.content.b_2.b(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) && (!(
-                android.support.v4.content.b_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
+        if ((!(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) && (!(
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, 7);
@@ -1247,7 +1248,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             case R.id.ivRegisterFacebook:
 
                 //Facebook button click, making login request from here
-                LoginManager.getInstance().b();
+                LoginManager.getInstance().logOut();
                 loginWithFacebook();
                 break;
 
@@ -1385,7 +1386,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         sessionManager.setLoginBy(type);
         sessionManager.setCountryPhoneCode(countryCodeText.getText().toString());
         sessionManager.setCountryName(selectedCountry.getCountryName());
-        sessionManager.setCountryId(selectedCountry.getCountryId());
+        sessionManager.setCountryId(selectedCountry.getId());
         sessionManager.setCityId(selectedCity.getId());
         sessionManager.setCityCode(selectedCity.getCityCode());
 
@@ -1469,7 +1470,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         // The city check runs after the else-if chain whatever its outcome. A missing city
         // replaces any earlier message and takes focus last.
         if (selectedCity == null) {
-            validationError = getString(R.string.msg_enter_lname);
+            validationError = getString(R.string.msg_select_city);
             cityField.requestFocus();
             cityField.setError(validationError);
         }
@@ -1516,7 +1517,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     previousCountryName = countryList.get(position).getCountryPhoneCode();
                 }
                 countryPhoneLength = countryList.get(position).getPhoneNumberLength();
-                countryDialingCode = countryList.get(position).getDialingCode();
+                countryDialingCode = countryList.get(position).getCountryPhoneCode();
                 countryCodeText.setText(countryList.get(position).getCountryPhoneCode());
                 selectedCountry = countryList.get(position);
                 applyPhoneLength(countryPhoneLength);
@@ -1526,10 +1527,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                 regionList.clear();
                 regionNameList.clear();
                 countryField.setText(countryList.get(position).getCountryName());
-                countryField.setTextColor(android.support.v4.content.a.b_2.b(getResources(), R.color.color_app_text, null));
+                countryField.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.color_app_text, null));
 
                 //Fetching Cities for selected country
-                setCities(countryList.get(position).getCities());
+                setCities(countryList.get(position).getCityList());
 
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -1593,21 +1594,21 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             }
         });
 
-        cityRecycler.a(new ItemClickListener(this, cityRecycler, new ItemClickCallback() {
+        cityRecycler.addOnItemTouchListener(new ItemClickListener(this, cityRecycler, new ItemClickCallback() {
             @Override
             public void onClick(View v, int position) {
                 // Positions refer to the adapter's filtered list, not to cityList. The city is
                 // therefore read from getFilterResult, which stays correct while a search is
                 // active.
-                cityField.setText(cityAdapter.getFilterResult().get(position).getCityName());
-                selectedCity = cityAdapter.getFilterResult().get(position);
-                cityField.setTextColor(android.support.v4.content.a.b_2.b(getResources(), R.color.color_app_text, null));
+                cityField.setText(cityAdapter.getCities().get(position).getCityName());
+                selectedCity = cityAdapter.getCities().get(position);
+                cityField.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.color_app_text, null));
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 dialog.dismiss();
                 // The chosen city name is geocoded to coordinates, and those coordinates drive the
                 // vehicle type fetch.
-                geocodeCity( cityAdapter.getFilterResult().get(position).getCityName());
+                geocodeCity( cityAdapter.getCities().get(position).getCityName());
             }
 
             @Override
@@ -1677,7 +1678,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * those below it in the task. Back from sign-in therefore does not return to the form.
      */
     private void exitToSignIn() {
-        Intent signInIntent = new Intent(this, SignInActivity_Driver.class);
+        Intent signInIntent = new Intent(this, LoginActivity.class);
         signInIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         signInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(signInIntent);
@@ -1786,8 +1787,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * granted, countries load at once. A grant arriving later through code 2 also loads them.
      */
     private void checkLocationPermission() {
-        if ((!(android.support.v4.content.b_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) && (!(
-                android.support.v4.content.b_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
+        if ((!(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) && (!(
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
@@ -1853,7 +1854,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      */
     private void setCities(List<City> cities) {
         cityField.setText(getResources().getString(R.string.text_hint_select_city));
-        cityField.setTextColor(android.support.v4.content.a.b_2.b(getResources(), R.color.color_app_label, null));
+        cityField.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.color_app_label, null));
         cityList.clear();
         if (cities != null && !cities.isEmpty()) {
             cityList.addAll(cities);
@@ -1873,7 +1874,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private void selectCountryAt(int position) {
         countryCodeText.setText(countryList.get(position).getCountryPhoneCode());
         countryPhoneLength = countryList.get(position).getPhoneNumberLength();
-        countryDialingCode = countryList.get(position).getDialingCode();
+        countryDialingCode = countryList.get(position).getCountryPhoneCode();
         if (!previousCountryName.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
             contactNumberField.getText().clear();
             previousCountryName = countryList.get(position).getCountryPhoneCode();
@@ -1881,8 +1882,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         applyPhoneLength(countryPhoneLength);
         selectedCountry = countryList.get(position);
         countryField.setText(countryList.get(position).getCountryName());
-        countryField.setTextColor(android.support.v4.content.a.b_2.b(getResources(), R.color.color_app_text, null));
-        setCities(countryList.get(position).getCities());
+        countryField.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.color_app_text, null));
+        setCities(countryList.get(position).getCityList());
     }
 
     /**

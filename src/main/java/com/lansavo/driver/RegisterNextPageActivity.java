@@ -82,9 +82,9 @@ import com.lansavo.driver.utils.FileUtils;
 import com.lansavo.driver.utils.GoogleClientBuilder;
 import com.lansavo.driver.utils.LocationHelper;
 import com.facebook.FacebookException;
-import com.facebook.login.l;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -108,7 +108,7 @@ import retrofit2.Response;
  * Facebook and Google sign-up, and picks a starting country from the device location.
  * validateFields checks only the vehicle fields and the four vehicle photos.
  */
-public class RegisterNextPageActivity extends BaseActivity implements TextView.OnEditorActionListener, d.c {
+public class RegisterNextPageActivity extends BaseActivity implements TextView.OnEditorActionListener, GoogleApiClient.OnConnectionFailedListener {
     private String profileImageFileName = "";
     /**
      * An empty string means no file has been picked for that slot. The gallery cases in
@@ -154,7 +154,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * phoneNumberLength is the maximum length applied to contactNumberField for the selected
      * country.
      */
-    private int phoneNumberLength, countryId;
+    private int phoneNumberLength;
+    private String countryId;
     private Country selectedCountry;
     private City selectedCity;
     private PictureChooserDialog profilePictureDialog;
@@ -170,8 +171,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
     //    For Social Login
     private ImageView facebookLoginButton, googleLoginButton;
-    private d googleApiClient;
-    private com.facebook.d facebookCallbackManager;
+    private GoogleApiClient googleApiClient;
+    private com.facebook.CallbackManager facebookCallbackManager;
     private String facebookUserId, userEmail, profilePictureUrl, socialFirstName, socialLastName;
     private RelativeLayout registerButtonPanel;
     RelativeLayout secondRegisterPanel;
@@ -485,7 +486,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         isGoogleLoginEnabled = sessionManager.isGoogleLoginEnabled();
 
         locationHelper = new LocationHelper(this);
-        locationHelper.setLocationListener(this);
+        locationHelper.setListener(this);
 
         //        Google PlayService Dailog
         checkGooglePlayServices();
@@ -624,7 +625,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         termsTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // For Facebook Login
-        facebookCallbackManager = com.facebook.d.a_2.a();
+        facebookCallbackManager = com.facebook.CallbackManager.Factory.create();
         facebookLoginButton = (ImageView) findViewById(R.id.ivRegisterFacebook);
         facebookLoginButton.setOnClickListener(this);
 
@@ -707,12 +708,12 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * error is logged and the activity finishes.
      */
     private boolean checkGooglePlayServices() {
-        com.google.android.gms.common.e googleApi = com.google.android.gms.common.e.a();
-        int result = googleApi.a(this);
+        com.google.android.gms.common.GoogleApiAvailability googleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int result = googleApi.isGooglePlayServicesAvailable(this);
         if (result != 0) {
-            if (googleApi.a(result)) {
+            if (googleApi.isUserResolvableError(result)) {
                 // Request code 12 is also the fourth document gallery code in onActivityResult.
-                googleApi.a(this, result, 12).show();
+                googleApi.getErrorDialog(this, result, 12).show();
             } else {
                 ErrorLogger.logInfo("Google Play Service", "This device is not supported.");
                 finish();
@@ -754,37 +755,37 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
     //          For Facebook Login
     private void registerWithFacebook() {
-        com.facebook.login.j.a().a(facebookCallbackManager, new com.facebook.e<l>() {
+        com.facebook.login.LoginManager.getInstance().registerCallback(facebookCallbackManager, new com.facebook.FacebookCallback<LoginResult>() {
             @Override
-            public void a(l loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // The progress dialog opened here is removed at the start of the profile callback.
                 AppUtils.showProgressDialog(RegisterNextPageActivity.this, "", false, null);
-                requestFacebookProfile(loginResult.a());
+                requestFacebookProfile(loginResult.getAccessToken());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(FacebookException error) {
+            public void onError(FacebookException error) {
                 ErrorLogger.logInfo("Facebook :", "" + error);
                 AppUtils.showToast(getString(R.string.message_can_not_register_facebook), RegisterNextPageActivity.this);
             }
         });
 
         // Only the email permission is requested.
-        com.facebook.login.j.a().a(RegisterNextPageActivity.this, Collections.singletonList("email"));
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(RegisterNextPageActivity.this, Collections.singletonList("email"));
     }
 
     /**
      * Requests id, names and email for the given token. The form is filled from the callback on
      * success.
      */
-    private void requestFacebookProfile(com.facebook.a_2 accessToken) {
-        com.facebook.g request = com.facebook.g.a(accessToken, new com.facebook.g.c() {
+    private void requestFacebookProfile(com.facebook.AccessToken accessToken) {
+        com.facebook.GraphRequest request = com.facebook.GraphRequest.newMeRequest(accessToken, new com.facebook.GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void a(JSONObject graphResponse, com.facebook.j response) {
+            public void onCompleted(JSONObject graphResponse, com.facebook.GraphResponse response) {
                 AppUtils.hideProgressDialog();
                 try {
                     facebookUserId = graphResponse.getString("id");
@@ -818,29 +819,29 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         Bundle parameters = new Bundle();
         // The requested fields must include every key read in the callback above.
         parameters.putString("fields", "id, first_name, last_name, email");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     //       For Google Login
 
     private void startGoogleSignIn() {
-        Intent signIn = com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+        Intent signIn = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // The result comes back as request code 2001 in onActivityResult.
         startActivityForResult(signIn, 2001);
     }
 
-    private void handleGoogleSignInResult(com.google.android.gms.auth.api.signin.b_2 result) {
-        if (result.c()) {
+    private void handleGoogleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
+        if (result.isSuccess()) {
             try {
 //                    Fill profile Fields with Google's details
-                GoogleSignInAccount acct = result.a();
+                GoogleSignInAccount acct = result.getSignInAccount();
                 // registrationMethod and the id are assigned before the name is read. They stay
                 // set even if a later step throws.
                 registrationMethod = "google";
-                facebookUserId = acct.a();
-                userEmail = acct.c();
-                String name = acct.e();
+                facebookUserId = acct.getId();
+                userEmail = acct.getEmail();
+                String name = acct.getDisplayName();
                 // Splits on runs of whitespace and keeps the first two words. "First Middle Last"
                 // gives first name "First" and last name "Middle". A single word leaves the last
                 // name empty.
@@ -852,7 +853,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     socialFirstName = name.trim();
                     socialLastName = "";
                 }
-                profilePictureUrl = acct.h().toString();
+                profilePictureUrl = acct.getPhotoUrl().toString();
                 loadProfilePictureUrl(profilePictureUrl);
                 fillSocialProfileFields();
             } catch (Exception e) {
@@ -862,7 +863,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             }
 
         } else {
-            ErrorLogger.logInfo("Error", result.b().toString());
+            ErrorLogger.logInfo("Error", result.getStatus().toString());
             AppUtils.showToast(getString(R.string.message_can_not_register_google), this);
         }
     }
@@ -871,10 +872,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * The result is only logged. The caller starts sign-in right after, without waiting for it.
      */
     private void signOutGoogle() {
-        com.google.android.gms.auth.api.a_2.h.b(googleApiClient)
-                .a(new com.google.android.gms.common.api.j<com.google.android.gms.common.api.Status>() {
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient)
+                .setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.common.api.Status>() {
             @Override
-            public void a(com.google.android.gms.common.api.Status result) {
+            public void onResult(com.google.android.gms.common.api.Status result) {
                 ErrorLogger.logInfo("Google SignOut", "" + result);
             }
         });
@@ -888,8 +889,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     protected void onStart() {
         super.onStart();
         if (googleApiClient != null) {
-            if (!googleApiClient.j()) {
-                googleApiClient.a(2);
+            if (!googleApiClient.isConnected()) {
+                googleApiClient.connect(2);
             }
         }
     }
@@ -897,10 +898,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     @Override
     protected void onStop() {
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
         super.onStop();
-        locationHelper.stopUpdates();
+        locationHelper.onStop();
         ErrorLogger.logInfo("RegisterActivity_Driver", "GoogleApiClient is Disconnected");
     }
 
@@ -924,7 +925,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         switch (requestCode) {
             //Google
             case 2001:
-                handleGoogleSignInResult(com.google.android.gms.auth.api.a_2.h.a(data));
+                handleGoogleSignInResult(com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data));
                 break;
             // Reached on return from the settings screen opened by setStatusBarColor(2). The
             // permission check runs again instead of assuming the user granted location there.
@@ -1704,7 +1705,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
                 break;
             default:
-                facebookCallbackManager.a(requestCode, resultCode, data);
+                facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -1731,7 +1732,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Crop with guidelines shown; the result arrives as request code 203.
      */
     private void startImageCrop(Uri source) {
-        com.theartofdev.edmodo.cropper.d.a(source).a(CropImageView.Guidelines.ON).a(RegisterNextPageActivity.this);
+        com.theartofdev.edmodo.cropper.CropImage.activity(source).setGuidelines(CropImageView.Guidelines.ON).start(RegisterNextPageActivity.this);
     }
 
     private void showProfileImage(Uri imageUri) {
@@ -1744,19 +1745,19 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * path. Only RESULT_OK and 204 are handled; any other code changes nothing.
      */
     private void handleCropResult(int resultCode, Intent data) {
-        final com.theartofdev.edmodo.cropper.d.b_2 result = com.theartofdev.edmodo.cropper.d.a(data);
+        final com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
         if (resultCode == RESULT_OK) {
-            profileImageFileName = imageFileHelper.getRealPathFromUri(result.b());
+            profileImageFileName = imageFileHelper.getRealPathFromUri(result.getUri());
             new FileSaveTask(this).setCallback(new FileSaveTask.FileSaveCallback() {
                 @Override
                 public void onFileSaved(String fileName) {
-                    showProfileImage(result.b());
+                    showProfileImage(result.getUri());
                     profileImageFileName = fileName;
                     System.out.println("File Name 1st$$$" + profileImageFileName);
                 }
             }).execute(profileImageFileName);
         } else if (resultCode == 204) {
-            AppUtils.showToast(result.c().getMessage(), this);
+            AppUtils.showToast(result.getError().getMessage(), this);
         }
     }
 
@@ -2405,7 +2406,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             // unmatched request codes in onActivityResult go to facebookCallbackManager. It must
             // therefore be the same manager registerWithFacebook registers with.
             case R.id.ivRegisterFacebook:
-                com.facebook.login.j.a().b();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 registerWithFacebook();
                 break;
             case R.id.ivRegisterGoogle:
@@ -2468,13 +2469,13 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             SharedPreferences pref = getSharedPreferences("arrayList_files_list_type", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
-            editor.putString("arrayList_files_typee", new com.google.gson.e().a(vehiclePhotoLabels));
+            editor.putString("arrayList_files_typee", new com.google.gson.Gson().toJson(vehiclePhotoLabels));
             editor.apply();
 
-            editor.putString("arrayList_filess", new com.google.gson.e().a(vehiclePhotoPaths));
+            editor.putString("arrayList_filess", new com.google.gson.Gson().toJson(vehiclePhotoPaths));
             editor.apply();
 
-            editor.putString("arrayList_files_namee", new com.google.gson.e().a(vehiclePhotoExtensions));
+            editor.putString("arrayList_files_namee", new com.google.gson.Gson().toJson(vehiclePhotoExtensions));
             editor.apply();
             startActivity(new Intent(this, RegisterNextThird.class));
         }
@@ -2506,7 +2507,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     @Override
-    public void a(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         ErrorLogger.logInfo("RegisterActivity_Driver", "GoogleApiClient is Failed to Connect ");
     }
 
@@ -2683,13 +2684,13 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                         // position refers to the filtered list shown in the dialog. The city is
                         // therefore read from getFilterResult, not from cityList, and the same
                         // entry drives the vehicle type lookup below.
-                        cityNameField.setText(cityAdapter.getFilterResult().get(position).getCityName());
-                        selectedCity = cityAdapter.getFilterResult().get(position);
+                        cityNameField.setText(cityAdapter.getCities().get(position).getCityName());
+                        selectedCity = cityAdapter.getCities().get(position);
                         cityNameField.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_app_text, null));
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                         dialog.dismiss();
-                        geocodeCity(cityAdapter.getFilterResult().get(position).getCityName());
+                        geocodeCity(cityAdapter.getCities().get(position).getCityName());
                     }
 
                     @Override
@@ -2850,7 +2851,7 @@ String vehicleTypeName="";
                     // countryList is read by index afterwards in selectCountryAt,
                     // selectCountryByName and the country picker.
                     countryList.addAll(response.body().getCountries());
-                    locationHelper.requestLastLocation(RegisterNextPageActivity.this, new com.google.android.gms.tasks.g() {
+                    locationHelper.getLastLocation(RegisterNextPageActivity.this, new com.google.android.gms.tasks.OnSuccessListener() {
                         @Override
                         public void onSuccess(Object o) {
                             onLocationReceived((Location) o);

@@ -1314,7 +1314,6 @@ public class RegisterNextThird extends BaseActivity {
 
 
             default:
-                onActivityResult(requestCode, resultCode, data);
                 break;
         }
 
@@ -1346,7 +1345,7 @@ public class RegisterNextThird extends BaseActivity {
             params.put("social_unique_id", ApiClient.createTextBody(sessionManager.getSocialId()));
         } else {
             params.put("password", ApiClient.createTextBody(sessionManager.getPassword()));
-            FirebaseAuth.getInstance().d();
+            FirebaseAuth.getInstance().signOut();
         }
         params.put("first_name", ApiClient.createTextBody(sessionManager.getFirstName()));
         params.put("last_name", ApiClient.createTextBody(sessionManager.getLastName()));
@@ -1470,8 +1469,8 @@ public class RegisterNextThird extends BaseActivity {
         params.put("vehicle_passing_year", ApiClient.createTextBody(sessionManager.getVehiclePassingYear()));
 
 
-        // Only documents 1 to 10 get their own extension and type pair. The type labels are fixed
-        // text here rather than the localized strings used in documentTypeNames.
+        // Each of the eleven documents gets its own extension and type pair. The type labels are
+        // fixed text here rather than the localized strings used in documentTypeNames.
         params.put("documentExt", ApiClient.createTextBody(documentExtension1));
         params.put("document_type", ApiClient.createTextBody("Permis de conduire recto"));
 
@@ -1479,7 +1478,7 @@ public class RegisterNextThird extends BaseActivity {
         params.put("document_type2", ApiClient.createTextBody("Permis de conduire verso"));
 
         params.put("documentExt3", ApiClient.createTextBody(documentExtension3));
-        params.put("document_type3", ApiClient.createTextBody("Carte d'identité verso"));
+        params.put("document_type3", ApiClient.createTextBody("Carte d'identité recto"));
 
         params.put("documentExt4", ApiClient.createTextBody(documentExtension4));
         params.put("document_type4", ApiClient.createTextBody("Carte d'identité verso"));
@@ -1502,6 +1501,9 @@ public class RegisterNextThird extends BaseActivity {
         params.put("documentExt10", ApiClient.createTextBody(documentExtension10));
         params.put("document_type10", ApiClient.createTextBody("Certificat d’inscription au registre des VTC"));
 
+        params.put("documentExt11", ApiClient.createTextBody(documentExtension11));
+        params.put("document_type11", ApiClient.createTextBody("RIB"));
+
         // Indices 0 to 3 read from the front of the lists, where the entries loaded from
         // preferences sit. These vehicle fields therefore depend on an earlier page having saved
         // its documents under the keys read above. If nothing was saved, index 0 is this page's
@@ -1523,10 +1525,9 @@ public class RegisterNextThird extends BaseActivity {
         AppUtils.showProgressDialog(RegisterNextThird.this, getResources().getString(R.string.msg_waiting_for_registering), false, null);
 
         // The array length follows documentPaths: the saved entries, then this page's eleven
-        // paths, then the profile picture when there is one. Slots 0 to 13 are always written and
-        // slot 14 only with a profile picture, so the list needs at least 14 entries, or 15 with a
-        // picture. With four saved paths and a picture the length is 4 + 11 + 1 = 16, and slot 15
-        // stays null.
+        // paths, then the profile picture when there is one. Slots 0 to 14 are always written and
+        // slot 15 only with a profile picture, so with four saved paths the length is 4 + 11 = 15,
+        // or 16 with a picture.
         MultipartBody.Part[] filesToUpload = new MultipartBody.Part[documentPaths.size()];
 
         File documentFile1 = new File(documentPath1);
@@ -1643,7 +1644,7 @@ public class RegisterNextThird extends BaseActivity {
 
         filesToUpload[12] = MultipartBody.Part.createFormData("vehicle_documentData3", vehicleDocumentFile3.getName(), requestVehicleDocumentFile3);
 
-        File vehicleDocumentFile4 = new File(documentPaths.get(4));
+        File vehicleDocumentFile4 = new File(documentPaths.get(3));
         RequestBody requestVehicleDocumentFile4 =
                 RequestBody.create(
                         MediaType.parse("image/*"),
@@ -1651,8 +1652,12 @@ public class RegisterNextThird extends BaseActivity {
 
         filesToUpload[13] = MultipartBody.Part.createFormData("vehicle_documentData4", vehicleDocumentFile4.getName(), requestVehicleDocumentFile4);
 
+        File documentFile11 = new File(documentPath11);
+        filesToUpload[14] = MultipartBody.Part.createFormData("documentData11", documentFile11.getName(),
+                RequestBody.create(MediaType.parse("image/*"), documentFile11));
+
         // This is the same null, empty and "null" test that appended the picture to documentPaths.
-        // The part lands in slot 14, right after the four vehicle documents.
+        // The part lands in slot 15, right after document 11.
         if (sessionManager.getProfilePicturePath() != null && !sessionManager.getProfilePicturePath().equalsIgnoreCase("") && !sessionManager.getProfilePicturePath().equalsIgnoreCase("null")) {
             File profilePicture = new File(sessionManager.getProfilePicturePath());
             RequestBody requestProfilePicture =
@@ -1660,7 +1665,7 @@ public class RegisterNextThird extends BaseActivity {
                             MediaType.parse("image/*"),
                             profilePicture);
 
-            filesToUpload[14] = MultipartBody.Part.createFormData("pictureData", profilePicture.getName(), requestProfilePicture);
+            filesToUpload[15] = MultipartBody.Part.createFormData("pictureData", profilePicture.getName(), requestProfilePicture);
 
 
         }

@@ -32,7 +32,7 @@ public class CityCodeAdapter extends RecyclerView.Adapter implements Filterable 
 
     public void bindCity(CityViewHolder holder, int position) {
 
-        holder.nameView.setText(cities.get(position).getName());
+        holder.nameView.setText(cities.get(position).getCityName());
 
     }
 
@@ -92,7 +92,7 @@ public class CityCodeAdapter extends RecyclerView.Adapter implements Filterable 
                 ArrayList<City> filterList = new ArrayList<City>();
 
                 for (City city : cities) {
-                    if (city.getName().toUpperCase().startsWith(filterString.toUpperCase()))
+                    if (city.getCityName().toUpperCase().startsWith(filterString.toUpperCase()))
                         filterList.add(city);
                 }
 

@@ -120,7 +120,7 @@ public abstract class CountryCodeDialog extends Dialog {
             }
         });
 
-        recycler.a(new ItemClickListener(context, recycler,
+        recycler.addOnItemTouchListener(new ItemClickListener(context, recycler,
                 new ItemClickCallback() {
 
                     @Override

@@ -21,7 +21,7 @@ import com.lansavo.driver.model.response.SpeakingLanguageResponse;
 import com.lansavo.driver.model.response.TripDetailResponse;
 import com.lansavo.driver.model.response.TripHistoryResponse;
 import com.lansavo.driver.model.response.TripStatusResponse;
-import com.lansavo.driver.model.response.TypeListResponse;
+import com.lansavo.driver.model.response.RegionResponse;
 import com.lansavo.driver.model.response.VehicleDetailResponse;
 import com.lansavo.driver.model.response.VehiclesResponse;
 import com.lansavo.driver.model.response.VerificationResponse;
@@ -253,11 +253,11 @@ public interface ProviderApi {
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("typelist_selectedcountrycity")
-    Call<TypeListResponse> getTypeList(@Body RequestBody params);
+    Call<RegionResponse> getTypeList(@Body RequestBody params);
     
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("typelistwithoutlogin_selectedcountrycity")
-    Call<TypeListResponse> getTypeListWithoutLogin(@Body RequestBody params);
+    Call<RegionResponse> getTypeListWithoutLogin(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("provider_createtrip")

@@ -129,8 +129,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         countries = dataManager.loadCountryCodes();
         // The list is stored in the session and then read back, so the dialog and selectCountry
         // work on whatever list the session returns.
-        ProviderSession.getInstance().setCountries(countries);
-        countries = ProviderSession.getInstance().getCountries();
+        ProviderSession.getInstance().setTripList(countries);
+        countries = ProviderSession.getInstance().getTripList();
         // Assumes the list holds at least one country; an empty list makes countries.get(0) throw
         // IndexOutOfBoundsException here, before any click listener is set. Index 0 presets the
         // code text and the phone length filter.
@@ -168,8 +168,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         selectedCountry = countries.get(position);
         countryCodeText.setText(selectedCountry.getCountryPhoneCode());
         selectedCountryName = selectedCountry.getCountryName();
-        phoneLength = selectedCountry.getPhoneLength();
-        phoneMinLength = selectedCountry.getPhoneMinLength();
+        phoneLength = selectedCountry.getPhoneNumberLength();
+        phoneMinLength = selectedCountry.getPhoneNumberMinLength();
         applyPhoneLength(phoneLength);
 
     }

@@ -13,11 +13,18 @@ public class City {
     @SerializedName("cityname")
     private String cityName;
 
+    @SerializedName("citycode")
+    private String cityCode;
+
     public String getId() {
         return id;
     }
 
     public String getCityName() {
         return cityName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 }

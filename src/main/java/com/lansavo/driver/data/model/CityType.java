@@ -7,6 +7,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CityType {
 
+    @SerializedName("_id")
+    private String id;
+
+    @SerializedName("typename")
+    private String typeName;
+
     @SerializedName("base_price")
     private double basePrice;
 
@@ -33,6 +39,14 @@ public class CityType {
 
     @SerializedName("provider_tax")
     private double providerTax;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
 
     public double getBasePrice() {
         return basePrice;

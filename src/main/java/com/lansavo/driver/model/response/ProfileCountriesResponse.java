@@ -1,7 +1,13 @@
 package com.lansavo.driver.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.lansavo.driver.data.model.Country;
 
+import java.util.List;
+
+/**
+ * The countries the service runs in, each with its cities (get_country_city_list).
+ */
 public class ProfileCountriesResponse {
 
     @SerializedName("success")
@@ -10,11 +16,18 @@ public class ProfileCountriesResponse {
     @SerializedName("error_code")
     private int errorCode;
 
+    @SerializedName("countries")
+    private List<Country> countries;
+
     public boolean isSuccess() {
         return success;
     }
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public List<Country> getCountries() {
+        return countries;
     }
 }
