@@ -2,6 +2,7 @@ package com.lansavo.driver;
 
 import com.lansavo.server.Store;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -13,7 +14,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * The test runner for the app: Robolectric, with the server stand-in (com.lansavo.server) kept out
  * of the sandbox's class loader, so that one server and one Store serve every test of the JVM. It
- * starts the server (TestServer.setUp) and resets the Store to a fresh install before each test.
+ * starts the server (TestServer.setUp) and resets the Store to a fresh install before each test,
+ * and the app's singletons that hold the previous test's application (a fresh app process).
  * Use it with @RunWith(LansavoTestRunner.class).
  */
 public class LansavoTestRunner extends RobolectricTestRunner {
@@ -36,5 +38,13 @@ public class LansavoTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Store.get().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        for (String singleton : new String[] {"utils.SessionManager", "utils.AppHelper", "utils.NetworkMonitor"}) {
+            Field instance = app.loadClass("com.lansavo.driver." + singleton).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
+        session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
     }
 }
