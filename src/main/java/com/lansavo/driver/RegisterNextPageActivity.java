@@ -2439,6 +2439,9 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     private void submitRegistration() {
         boolean isValid = requiresAuth();
         if (isValid) {
+            vehiclePhotoLabels.clear();
+            vehiclePhotoPaths.clear();
+            vehiclePhotoExtensions.clear();
             vehiclePhotoLabels.add(getResources().getString(R.string.txt_carregistration_cartegrise));
             vehiclePhotoLabels.add(getResources().getString(R.string.txt_photo_extiror));
             vehiclePhotoLabels.add(getResources().getString(R.string.txt_insurance_certificate));
