@@ -23,7 +23,7 @@ public class LocationHelper {
     private LocationListener pendingUpdate;
 
     public LocationHelper(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setListener(GoogleApiClient.OnConnectionFailedListener listener) {
