@@ -705,7 +705,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
     private void populateVehicleDetail(VehicleDetailResponse vehicleDetailResponse) {
 
-        if (vehicleDetailResponse.isVehicleFound()) {
+        if (vehicleDetailResponse.isSuccess()) {
             VehicleDetail vehicleDetail = vehicleDetailResponse.getVehicleDetail();
             vehicleNameField.setText(vehicleDetail.getVehicleName());
             vehicleModelField.setText(vehicleDetail.getModel());
@@ -724,7 +724,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
             // The type image view is hidden when no type image is set. Otherwise the URL path is
             // appended to the fixed host and loaded with a placeholder.
-            if (TextUtils.isEmpty(vehicleDetail.getTypeImage())) {
+            if (TextUtils.isEmpty(vehicleDetail.getTypeImageUrl())) {
                 vehicleTypeImage.setVisibility(View.GONE);
             } else {
                 vehicleTypeImage.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                         // Vehicle fields are filled first, then the document slots from the same
                         // response body.
                         populateVehicleDetail(response.body());
-                        populateDocuments(response.body().getDocumentDetail());
+                        populateDocuments(response.body().getDocumentList());
                     }
                 }
 

@@ -39,7 +39,7 @@ import com.lansavo.driver.image.ImageLoader;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.Document;
-import com.lansavo.driver.models.responsemodels.DocumentResponse;
+import com.lansavo.driver.model.response.DocumentResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;

@@ -109,7 +109,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getproviderdocument")
-    Call<com.lansavo.driver.model.response.ProviderDocumentResponse> getProviderDocument(@Body RequestBody params);
+    Call<com.lansavo.driver.model.response.DocumentResponse> getProviderDocument(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("gettrips")
