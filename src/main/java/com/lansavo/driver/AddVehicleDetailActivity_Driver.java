@@ -544,8 +544,8 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     public void onBackPressed() {
         // super.onBackPressed finishes the activity, and the slide animation below applies to that
         // exit.
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
@@ -600,10 +600,10 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             partMap.put("vehicle_document_type", ApiClient.createTextBody(documentField1.getText().toString()));
 
             partMap.put("vehicle_documentExt2", ApiClient.createTextBody(documentExt2));
-            partMap.put("vehicle_document_type2", ApiClient.createTextBody(documentField1.getText().toString()));
+            partMap.put("vehicle_document_type2", ApiClient.createTextBody(documentField2.getText().toString()));
 
             partMap.put("vehicle_documentExt3", ApiClient.createTextBody(documentExt3));
-            partMap.put("vehicle_document_type3", ApiClient.createTextBody(documentField1.getText().toString()));
+            partMap.put("vehicle_document_type3", ApiClient.createTextBody(documentField3.getText().toString()));
 
             partMap.put("vehicle_documentExt4", ApiClient.createTextBody(documentExt4));
             partMap.put("vehicle_document_type4", ApiClient.createTextBody(documentField4.getText().toString()));
@@ -783,10 +783,10 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             partMap.put("vehicle_document_type", ApiClient.createTextBody(documentField1.getText().toString()));
 
             partMap.put("vehicle_documentExt2", ApiClient.createTextBody(documentExt2));
-            partMap.put("vehicle_document_type2", ApiClient.createTextBody(documentField1.getText().toString()));
+            partMap.put("vehicle_document_type2", ApiClient.createTextBody(documentField2.getText().toString()));
 
             partMap.put("vehicle_documentExt3", ApiClient.createTextBody(documentExt3));
-            partMap.put("vehicle_document_type3", ApiClient.createTextBody(documentField1.getText().toString()));
+            partMap.put("vehicle_document_type3", ApiClient.createTextBody(documentField3.getText().toString()));
 
             partMap.put("vehicle_documentExt4", ApiClient.createTextBody(documentExt4));
             partMap.put("vehicle_document_type4", ApiClient.createTextBody(documentField4.getText().toString()));

@@ -184,8 +184,9 @@ public class DocumentActivity_Driver extends BaseActivity {
 
     // Shows each document's type and its file name without the server prefix.
     private void setDocumentViews(){
-        // Slots one to five are read without a guard, so the list must hold at least five
-        // documents. With fewer, IndexOutOfBoundsException is thrown out of the response callback.
+        // The server may return fewer than five documents: the first slot without one ends slots
+        // one to five.
+        try{
         documentType1 = documentList.get(0).getDocumentType();
         documentPath1 = documentList.get(0).getDocumentUrl();
         documentExt1= documentList.get(0).getDocumentExt();
@@ -204,7 +205,7 @@ public class DocumentActivity_Driver extends BaseActivity {
         etDocument2.setOnClickListener(this);
         documentType3= documentList.get(2).getDocumentType();
         documentPath3= documentList.get(2).getDocumentUrl();
-        documentExt4= documentList.get(2).getDocumentExt();
+        documentExt3= documentList.get(2).getDocumentExt();
         tvDocumentType3.setText("" + documentType3);
         String replacedString2 = documentList.get(2).getDocumentUrl().replace("http://203.0.113.10:5000/provider_document/", "");
         etDocument3.setText(""+replacedString2);
@@ -224,6 +225,9 @@ public class DocumentActivity_Driver extends BaseActivity {
         String replacedString4 = documentList.get(4).getDocumentUrl().replace("http://203.0.113.10:5000/provider_document/", "");
         etDocument5.setText(""+replacedString4);
         etDocument5.setOnClickListener(this);
+        }catch (IndexOutOfBoundsException e){
+            System.out.println("Exception "+e);
+        }
 
         // Slots six to ten are optional. With fewer documents the get throws, the exception is
         // printed, and that slot stays unset and gets no click listener.
@@ -743,7 +747,7 @@ public class DocumentActivity_Driver extends BaseActivity {
         switch (v.getId()) {
             case R.id.btnSubmitDocument:
                 // The screen is left only when the session flag is 1. loadProviderDocuments sets
-                // it when the server returns no documents.
+                // it from the server's reply.
                 if (sessionManager.getDocumentUploadStatus() == 1)
                     openMainDrawer();
                 else {
@@ -1099,6 +1103,7 @@ public class DocumentActivity_Driver extends BaseActivity {
                                 sessionManager.setIsDocumentUploaded(1);
                                 openMainDrawer();
                             } else {
+                                sessionManager.setIsDocumentUploaded(response.body().getIsDocumentUploaded());
                                 setDocumentViews();
                                 documentAdapter.notifyDataSetChanged();
                             }
@@ -1458,6 +1463,7 @@ public class DocumentActivity_Driver extends BaseActivity {
                     AppUtils.showToast(getResources().getString(R.string.msg_plz_select_document_image), DocumentActivity_Driver.this);
                 } else {
                     documentUploadDialog.dismiss();
+                    uploadProviderDocument(expireDate, etDocumentNumber.getText().toString().trim(), document.getId(), position, "documentExt", MimeTypeMap.getFileExtensionFromUrl(uploadImageFilePath), "document_type", document.getDocumentType(), "documentData", uploadImageFilePath, picUri);
                     // Reset so the next dialog does not start with this expiry;
                     // openDocumentUploadDialog also resets it on open.
                     expireDate = "";
