@@ -11,7 +11,7 @@ import com.lansavo.driver.parser.RouteParser;
 import com.lansavo.driver.utils.ErrorLogger;
 import com.lansavo.driver.utils.SessionManager;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class RouteDrawer {
 
     public interface RouteCallback {
 
-        void onRouteDrawn(l polyLineRoute, String routeTag, int pathId);
+        void onRouteDrawn(PolylineOptions polyLineRoute, String routeTag, int pathId);
 
     }
 
@@ -70,7 +70,7 @@ public class RouteDrawer {
             routeOptions.put("key", "YOUR_GOOGLE_MAPS_API_KEY");
 
             ApiClient client = new ApiClient();
-            client.getRetrofit("https://maps.googleapis.com/maps/").create(ProviderApi.class).getDirections(routeOptions).enqueue(new Callback<ResponseBody>() {
+            client.getRetrofit(System.getProperty("lansavo.maps.url", "https://maps.googleapis.com/maps/")).create(ProviderApi.class).getDirections(routeOptions).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -135,15 +135,15 @@ public class RouteDrawer {
 
 
             ArrayList<LatLng> points = null;
-            l lineOptions = null;
+            PolylineOptions lineOptions = null;
 
             ErrorLogger.logInfo("ROUTE", "" + result);
 
             // Points and the line are rebuilt for each route, so only the last route reaches the
             // callback. With zero routes, the line stays null.
-            for (int i = 0; i < result.size(); i++) {
+            for (int i = 0; result != null && i < result.size(); i++) {
                 points = new ArrayList<>();
-                lineOptions = new l();
+                lineOptions = new PolylineOptions();
 
                 List<HashMap<String, String>> path = result.get(i);
 
@@ -158,9 +158,9 @@ public class RouteDrawer {
                 }
 
 
-                lineOptions.a(points);
-                lineOptions.a(15.0F);
-                lineOptions.a(ResourcesCompat.getColor(activity.getResources(), R.color.color_app_path, null));
+                lineOptions.addAll(points);
+                lineOptions.width(15.0F);
+                lineOptions.color(ResourcesCompat.getColor(activity.getResources(), R.color.color_app_path, null));
 
             }
 

@@ -1,13 +1,13 @@
 package com.lansavo.driver.activity.a;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Parallel to titles: index i in both lists describes the same page, so addFragment is the
@@ -16,13 +16,13 @@ public class TabPagerAdapter extends s {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<String>();
 
-    public TabPagerAdapter(m fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException for any position not yet added.
         return this.fragments.get(position);
     }
@@ -34,13 +34,13 @@ public class TabPagerAdapter extends s {
 
     // title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     // number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 }

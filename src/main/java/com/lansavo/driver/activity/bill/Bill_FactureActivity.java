@@ -2,7 +2,7 @@ package com.lansavo.driver.activity.bill;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lansavo.driver.R;
 import com.lansavo.driver.activity.gains.GainsActivity;
 
-public class Bill_FactureActivity extends d implements View.OnClickListener {
+public class Bill_FactureActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout paymentLayout, backIcon;
     TextView titleView;
 

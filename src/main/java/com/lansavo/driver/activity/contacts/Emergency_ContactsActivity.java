@@ -2,7 +2,7 @@ package com.lansavo.driver.activity.contacts;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lansavo.driver.R;
 import com.lansavo.driver.activity.feedback.FeedbackActivity;
 
-public class Emergency_ContactsActivity extends d implements View.OnClickListener{
+public class Emergency_ContactsActivity extends AppCompatActivity implements View.OnClickListener{
     TextView addContactsView, titleView;
     RelativeLayout backIcon;
 

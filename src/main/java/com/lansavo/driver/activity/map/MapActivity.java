@@ -54,17 +54,17 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private GoogleMap.OnMyLocationButtonClickListener myLocationClickListener = new GoogleMap.OnMyLocationButtonClickListener() {
         @Override
         public boolean onMyLocationButtonClick() {
-            googleMap.a(15.0F);
+            googleMap.setMinZoomPreference(15.0F);
             return false;
         }
     };
 
     // Draws a red circle around each reported location
-    private GoogleMap.e locationListener = new GoogleMap.e() {
+    private GoogleMap.OnMyLocationChangeListener locationListener = new GoogleMap.OnMyLocationChangeListener() {
         @Override
-        public void a(Location location) {
+        public void onMyLocationChange(Location location) {
 
-            googleMap.a(12.0F);
+            googleMap.setMinZoomPreference(12.0F);
 
             // Runs for every location report, so each call adds one more circle. None are removed
             // in this class.
@@ -72,8 +72,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             circle.center(new LatLng(location.getLatitude(), location.getLongitude()));
             // The radius is in meters, so each circle spans 400 m across.
             circle.radius(200.0);
-            circle.a(0xffff0000);
-            circle.a(6.0F);
+            circle.strokeColor(0xffff0000);
+            circle.strokeWidth(6.0F);
             googleMap.addCircle(circle);
 
         }
@@ -192,13 +192,13 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         this.googleMap = googleMap;
         this.googleMap.setOnMyLocationButtonClickListener(myLocationClickListener);
 
-        this.googleMap.a(locationListener);
+        this.googleMap.setOnMyLocationChangeListener(locationListener);
 
         // If permission is missing, the request finishes asynchronously and
         // onRequestPermissionsResult carries on from there.
         checkLocationPermission();
-        this.googleMap.b().a(true);
-        this.googleMap.a(11.0F);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        this.googleMap.setMinZoomPreference(11.0F);
     }
 
     /**
@@ -212,7 +212,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         } else {
             // Guards calls made before onMapReady has stored the map.
             if (googleMap != null) {
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
     }

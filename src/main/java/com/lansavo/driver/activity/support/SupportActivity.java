@@ -1,14 +1,14 @@
 package com.lansavo.driver.activity.support;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
 
-public class SupportActivity extends d implements View.OnClickListener {
+public class SupportActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView titleView;
     RelativeLayout backView;

@@ -1,0 +1,204 @@
+// Stand-in for the Google Maps SDK (it needs the Google Play services app, absent here): keeps what is drawn on it.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A map that keeps its circles, markers, polylines, camera and settings. With my-location on, it
+ * follows the device's GPS provider through {@link LocationManager}.
+ */
+public class GoogleMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMyLocationButtonClickListener {
+        boolean onMyLocationButtonClick();
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    private final Context context;
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Circle> circles = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0F);
+    private float minZoomPreference = 2.0F;
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
+    private OnMyLocationButtonClickListener myLocationButtonClickListener;
+    private OnMyLocationChangeListener myLocationChangeListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnCameraIdleListener cameraIdleListener;
+
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (myLocationChangeListener != null) {
+                myLocationChangeListener.onMyLocationChange(location);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    GoogleMap(Context context) {
+        this.context = context;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    /**
+     * Needs the location permission, as on a device. Turning it off stops the updates.
+     */
+    public void setMyLocationEnabled(boolean enabled) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (enabled && !myLocationEnabled) {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, locationListener, Looper.getMainLooper());
+        } else if (!enabled && myLocationEnabled) {
+            manager.removeUpdates(locationListener);
+        }
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
+        myLocationButtonClickListener = listener;
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        myLocationChangeListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
+    /**
+     * The camera never zooms out past this; a zoom below it is raised to it.
+     */
+    public void setMinZoomPreference(float zoom) {
+        minZoomPreference = zoom;
+        if (cameraPosition.zoom < zoom) {
+            cameraPosition = new CameraPosition(cameraPosition.target, zoom);
+        }
+    }
+
+    public float getMinZoomPreference() {
+        return minZoomPreference;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public List<Circle> getCircles() {
+        return Collections.unmodifiableList(circles);
+    }
+
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return Collections.unmodifiableList(polylines);
+    }
+
+    /**
+     * Centres the camera on the update's bounds; the zoom stays (this map has no viewport size).
+     */
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = new CameraPosition(update.bounds.getCenter(), cameraPosition.zoom);
+        if (cameraIdleListener != null) {
+            cameraIdleListener.onCameraIdle();
+        }
+    }
+
+    /**
+     * Ends where {@link #moveCamera} does, at once.
+     */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    /**
+     * What a tap on the my-location button does: the listener runs first, and returns true to
+     * take the tap over.
+     */
+    public boolean clickMyLocationButton() {
+        return myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
+    }
+}
