@@ -22,6 +22,8 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The colour of land on a map, so that the map's place shows.
+        setBackgroundColor(0xffe8e4d8);
         map = new GoogleMap(context);
     }
 
