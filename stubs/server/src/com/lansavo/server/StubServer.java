@@ -50,6 +50,7 @@ public final class StubServer {
             new SessionArea(),   // settings, sign-in, sign-out
             new RegisterArea(),  // countries and cities, vehicle types before sign-in, sign-up, new password
             new DocsArea(),      // documents and vehicles
+            new MapArea(),       // the maps web service: api/directions/json
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );
 
