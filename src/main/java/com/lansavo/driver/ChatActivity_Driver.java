@@ -42,7 +42,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_driver);
         initToolbar();
-        showTitle(getResources().getString(R.string.text_chat_to_user) + " " + ProviderSession.getInstance().getName() + " " + ProviderSession.getInstance().getAddress());
+        showTitle(getResources().getString(R.string.text_chat_to_user) + " " + ProviderSession.getInstance().getFirstName() + " " + ProviderSession.getInstance().getLastName());
 
         // This must run before setupRecyclerView. It sets firebaseRef and replaces the "Demo" room
         // id, and the query is built from both.
@@ -116,7 +116,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
 
     private void setupRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         SnapshotParser<ChatMessage> parser = new SnapshotParser<ChatMessage>() {
             @Override
             public ChatMessage parseSnapshot(DataSnapshot snapshot) {
@@ -128,19 +128,19 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
         chatAdapter = new ChatAdapter(this, options);
         chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 int messageCount = chatAdapter.getItemCount();
-                int lastVisiblePosition = layoutManager.o();
+                int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // If the recycler view is initially being loaded or the
                 // user is at the bottom of the list, scroll to the bottom
                 // of the list to show the newly added message.
                 boolean lastVisible = lastVisiblePosition == -1 || (positionStart >= (--messageCount) && lastVisiblePosition == (positionStart - 1));
                 if (lastVisible) {
-                    recyclerView.a(positionStart);
+                    recyclerView.scrollToPosition(positionStart);
                 } else {
                     // This branch is reached with messageCount already lowered to the last index.
-                    recyclerView.a(messageCount);
+                    recyclerView.scrollToPosition(messageCount);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
 
     public void markMessageAsRead(String key) {
         // This writes to the is_read child of the message stored under key in the current room.
-        firebaseRef.child(chatRoomId).child(key).child("is_read").a(true);
+        firebaseRef.child(chatRoomId).child(key).child("is_read").setValue(true);
     }
 
 
@@ -203,12 +203,12 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
         if (firebaseRef != null) {
             // A key is made before writing, so the message can carry its own id and be stored
             // under that same key.
-            String key = firebaseRef.child(chatRoomId).a().getKey();
+            String key = firebaseRef.child(chatRoomId).push().getKey();
             if (!TextUtils.isEmpty(key)) {
                 ChatMessage message = new ChatMessage(key, messageEditText.getText().toString().trim(),
                         dateFormat.format(new Date()), 11, false);
                 ErrorLogger.logInfo(ChatActivity_Driver.class.getSimpleName(), message + "");
-                firebaseRef.child(chatRoomId).child(key).a(message);
+                firebaseRef.child(chatRoomId).child(key).setValue(message);
                 messageEditText.setText("");
             }
         }

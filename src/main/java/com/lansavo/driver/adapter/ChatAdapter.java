@@ -37,7 +37,7 @@ public class ChatAdapter extends FirebaseRecyclerAdapter<ChatMessage, ChatAdapte
 
     private ChatActivity_Driver activity;
 
-    public ChatAdapter(ChatActivity_Driver activity, com.firebase.ui.database.d<ChatMessage> options) {
+    public ChatAdapter(ChatActivity_Driver activity, com.firebase.ui.database.FirebaseRecyclerOptions<ChatMessage> options) {
         super(options);
         // Without this, the literal Z suffix would be read in the device zone and every sent time
         // would shift by that zone's offset.
@@ -51,7 +51,7 @@ public class ChatAdapter extends FirebaseRecyclerAdapter<ChatMessage, ChatAdapte
 
 
     @Override
-    protected void a(MessageViewHolder viewHolder, int position, ChatMessage chatMessage) {
+    protected void onBindViewHolder(MessageViewHolder viewHolder, int position, ChatMessage chatMessage) {
         bindMessage(viewHolder, position, chatMessage);
     }
 

@@ -8,23 +8,23 @@ import com.lansavo.driver.listeners.ValueListener;
  */
 public class EmptyListener implements ValueListener {
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onDirectionChanged(boolean visible) {
 
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onValueChanged(float progress) {
 
 
     }
 
     @Override
-    public void onCancel() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onScroll(float dx) {
+    public void onValueFinished(float dx) {
 
     }
 }

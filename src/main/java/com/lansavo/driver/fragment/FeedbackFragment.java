@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.components.MyFontButton;
@@ -65,14 +65,14 @@ public class FeedbackFragment extends BaseFragment {
         activity.setOnBackPressedListener((MainDrawerActivity.OnBackPressedListener) null);
         activity.showTitle(activity.getResources().getString(R.string.text_feed_back));
 
-        timeText.setText(ProviderSession.getInstance().getLatitude()+" "+getResources().getString(R.string.text_unit_mins));
-        distanceText.setText(ProviderSession.getInstance().getAmount()+" "+AppUtils.getDistanceUnit(activity,ProviderSession.getInstance().getPage()));
-        c_2.a(activity).a(activity.currentTrip.getProfileImage())
-                .b(R.drawable.ellipse)
-                .a(R.drawable.ellipse)
-                .b(200, 200)
-                .i()
-                .a(driverImage);
+        timeText.setText(ProviderSession.getInstance().getTotalTime()+" "+getResources().getString(R.string.text_unit_mins));
+        distanceText.setText(ProviderSession.getInstance().getDistance()+" "+AppUtils.getDistanceUnit(activity,ProviderSession.getInstance().getUnit()));
+        Glide.with(activity).load(activity.currentTrip.getProfileImage())
+                .placeholder(R.drawable.ellipse)
+                .error(R.drawable.ellipse)
+                .override(200, 200)
+                .dontAnimate()
+                .into(driverImage);
         driverNameText.setText(activity.currentTrip.getFirstName()+" "+activity.currentTrip.getLastName());
         doneButton.setOnClickListener(this);
 

@@ -206,6 +206,10 @@ public class SessionManager {
         return preferences.getString(RATING, null);
     }
 
+    public void setTripId(String tripId) {
+        putString(TRIP_ID, tripId);
+    }
+
     public String getTripId() {
         return preferences.getString(TRIP_ID, null);
     }

@@ -2,7 +2,7 @@ package com.lansavo.driver.activity.dashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -17,7 +17,7 @@ import com.lansavo.driver.TripHistoryActivity_Driver;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
 
-public class Dash_BoardActivity extends d implements View.OnClickListener{
+public class Dash_BoardActivity extends AppCompatActivity implements View.OnClickListener{
     RelativeLayout backIcon;
     LinearLayout earningLayout, paymentLayout, seeStatusLayout;
     public SessionManager prefs;

@@ -20,6 +20,10 @@ public class ProviderSession {
     private ArrayList<String> pastStops = new ArrayList<>();
     private VehicleDetail vehicle;
     private ArrayList<Country> tripList;
+    /** The rider and figures of the trip that MainDrawerActivity holds as currentTrip. */
+    private String firstName, lastName, profileImage;
+    private double totalTime;
+    private int unit;
 
     private ProviderSession() { }
 
@@ -195,5 +199,57 @@ public class ProviderSession {
         stopList.clear();
         pastStops.clear();
         vehicle = null;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public double getTotalTime() {
+        return totalTime;
+    }
+
+    public void setTotalTime(double totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
+    }
+
+    /**
+     * Forgets the trip (rider, time, distance, unit); the provider's own values stay.
+     */
+    public void clearData() {
+        firstName = null;
+        lastName = null;
+        profileImage = null;
+        totalTime = 0;
+        distance = 0;
+        unit = 0;
     }
 }
