@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lansavo.driver.activity.map.MapActivity;
 import com.lansavo.driver.activity.menu.MenuActivity;
 import com.lansavo.driver.adapter.DrawerAdapter;
 import com.lansavo.driver.data.model.Trip;
@@ -34,9 +35,9 @@ import retrofit2.Response;
 
 /**
  * The signed-in home: the toolbar, a drawer of the provider's screens and a container for the
- * fragments shown over the home. On each return it asks the server for the provider's trip: a
- * trip in progress offers the chat with its rider; a finished trip not yet rated is kept in
- * currentTrip and FeedbackFragment asks for the rating.
+ * fragments shown over the home. The home opens the map. On each return it asks the server for
+ * the provider's trip: a trip in progress offers the chat with its rider; a finished trip not yet
+ * rated is kept in currentTrip and FeedbackFragment asks for the rating.
  */
 public class MainDrawerActivity extends BaseActivity {
 
@@ -89,6 +90,7 @@ public class MainDrawerActivity extends BaseActivity {
         tripStatusText = (TextView) findViewById(R.id.tvTripStatus);
         chatButton = findViewById(R.id.btnChat);
         chatButton.setOnClickListener(this);
+        findViewById(R.id.btnMap).setOnClickListener(this);
         showHome();
     }
 
@@ -161,6 +163,9 @@ public class MainDrawerActivity extends BaseActivity {
                 break;
             case R.id.btnChat:
                 openScreen(new Intent(this, ChatActivity_Driver.class));
+                break;
+            case R.id.btnMap:
+                openScreen(new Intent(this, MapActivity.class));
                 break;
         }
     }
