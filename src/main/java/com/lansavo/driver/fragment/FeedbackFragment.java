@@ -137,6 +137,7 @@ public class FeedbackFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             ErrorLogger.logThrowable(FeedbackFragment.class.getSimpleName(), t);
+                            AppUtils.hideProgressDialog();
                         }
                     });
         } catch (JSONException e) {
