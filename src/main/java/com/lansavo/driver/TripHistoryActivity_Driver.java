@@ -122,6 +122,8 @@ public class TripHistoryActivity_Driver extends BaseActivity {
 
                 // clear() zeroes the time fields, so the stored millis are the start of the picked
                 // day. minDateMillis therefore lets the to-date picker allow that same day.
+                // A calendar of its own keeps the shared one on the to-date that caps this picker.
+                Calendar calendar = Calendar.getInstance();
                 calendar.clear();
                 calendar.set(i, i1, i2);
 
@@ -136,8 +138,7 @@ public class TripHistoryActivity_Driver extends BaseActivity {
             public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                 selectedDate = i + "-" + (i1 + 1) + "-" + i2;
 
-                // Both listeners overwrite the one shared calendar, so it holds whichever date was
-                // picked last.
+                // Only this listener writes the shared calendar, so it holds the picked to-date.
                 calendar.clear();
                 calendar.set(i, i1, i2);
 
@@ -232,6 +233,7 @@ public class TripHistoryActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<TripHistoryResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(TripHistoryActivity_Driver.class.getSimpleName(), t);
                         }
                     });

@@ -26,11 +26,11 @@ import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.fragment.FeedbackFragment;
 import com.lansavo.driver.image.ImageLoader;
 import com.lansavo.driver.data.model.CityType;
-import com.lansavo.driver.data.model.ProviderProfile;
+import com.lansavo.driver.data.model.UserProfile;
 import com.lansavo.driver.data.model.Trip;
 import com.lansavo.driver.data.model.TripFare;
 import com.lansavo.driver.model.response.ApiResponse;
-import com.lansavo.driver.models.responsemodels.TripDetailResponse;
+import com.lansavo.driver.model.response.TripDetailResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.parser.DataManager;
@@ -306,16 +306,16 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                     // Only the b() flag decides whether the screen is filled. When it is false,
                     // the progress indicator is hidden and the screen stays empty.
                     if (responseHandler.checkResponse(response)) {
-                        if (response.body().b()) {
+                        if (response.body().isSuccess()) {
                             // Order matters: bindTripDetails creates routeLine, drawTripRoute then
                             // appends to it. Swapping the two calls would add to a null line.
                             bindTripDetails(response.body());
-                            showDriverInfo(response.body().e());
+                            showDriverInfo(response.body().getUser());
                             drawTripRoute(response.body());
                             // These two fields are what the invoice dialog reads. Until they are
                             // set, that dialog opens with its data sections left unfilled.
-                            fareSettings = response.body().d();
-                            trip = response.body().a();
+                            fareSettings = response.body().getCityType();
+                            trip = response.body().getTrip();
                             AppUtils.hideProgressDialog();
                         } else {
                             AppUtils.hideProgressDialog();
@@ -325,6 +325,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
 
                 @Override
                 public void onFailure(Call<TripDetailResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(TripHistoryDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -373,7 +374,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
 
     /**
      * Expects a string in responseHandler.dateFormat. Today and yesterday are matched by comparing
-     * formatted strings. Any other date shows the weekday name plus month and year. If parsing
+     * formatted strings. Any other date shows the day with its suffix plus month and year. If parsing
      * fails, the label keeps its previous text.
      */
     private void setDateLabel(String date) {
@@ -389,7 +390,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                 Date d = responseHandler.dateFormat.parse(date);
                 // dayFormat must yield a purely numeric string, or Integer.valueOf throws an
                 // unchecked NumberFormatException.
-                String dow = AppUtils.getDayName(Integer.valueOf(responseHandler.dayFormat.format(d)));
+                String dow = AppUtils.getDayWithSuffix(Integer.valueOf(responseHandler.dayFormat.format(d)));
                 dateText.setText(dow + " " + responseHandler.monthYearFormat.format(d));
             } catch (ParseException e) {
                 ErrorLogger.logException("TripHistoryDetailActivity_Driver", e);
@@ -423,7 +424,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             public void onClick(View v) {
 
                 Intent i = new Intent(TripHistoryDetailActivity_Driver.this, Invoice_Download_drivr.class);
-                i.putExtra("invoice_id", trip.f());
+                i.putExtra("invoice_id", trip.getInvoiceNumber());
                 startActivity(i);
             }
         });
@@ -447,17 +448,17 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             invoiceInfo.setElevation(0.0f);
         }
         if (trip != null && fareSettings != null) {
-            String distUnit = AppUtils.getDistanceUnit(this, trip.K());
+            String distUnit = AppUtils.getDistanceUnit(this, trip.getUnit());
 
             // The minimum-fare note appears only when W() is 1 and p() is 0.
-            if (trip.W() == 1 && trip.p() == 0) {
+            if (trip.getIsMinFareUsed() == 1 && trip.getTripType() == 0) {
                 minFareLabel.setVisibility(View.VISIBLE);
-                minFareLabel.setText(String.valueOf(getResources().getString(R.string.start_min_fare) + " " + priceFormat.format(fareSettings.e())
+                minFareLabel.setText(String.valueOf(getResources().getString(R.string.start_min_fare) + " " + priceFormat.format(fareSettings.getMinFare())
                         + " " + getResources().getString(R.string.text_applied)));
             }
 
             // Only y() == 1 counts as cash. Any other value is shown as card.
-            if (trip.y() == 1) {
+            if (trip.getPaymentMode() == 1) {
                 paymentImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.cash));
                 paymentModeText.setText(getResources().getString(R.string.text_payment_with_cash));
             } else {
@@ -465,17 +466,17 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                 paymentModeText.setText(getResources().getString(R.string.text_payment_with_card));
             }
 
-            invoiceNoText.setText(trip.f());
-            invoiceDistanceText.setText(trip.E() + " " + distUnit);
-            invoiceTripTimeText.setText(trip.e() + " " + getResources().getString(R.string.text_unit_mins));
-            invoiceTotalText.setText(trip.u() + " " + trip.P());
+            invoiceNoText.setText(trip.getInvoiceNumber());
+            invoiceDistanceText.setText(trip.getTotalDistance() + " " + distUnit);
+            invoiceTripTimeText.setText(trip.getTotalTime() + " " + getResources().getString(R.string.text_unit_mins));
+            invoiceTotalText.setText(trip.getCurrency() + " " + trip.getTotal());
 
             invoiceTotalText.setVisibility(View.VISIBLE);
             invoiceInGiven.setVisibility(View.VISIBLE);
 
             // Values 11, 12 and 13 get their own labels. All other values fall back to the
             // fixed-price label when x() is true, or hide the label.
-            switch (trip.p()) {
+            switch (trip.getTripType()) {
                 case 11:
                     tripTypeText.setVisibility(View.VISIBLE);
                     tripTypeText.setText(getResources().getString(R.string.text_airport_trip));
@@ -489,7 +490,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                     tripTypeText.setText(getResources().getString(R.string.text_city_trip));
                     break;
                 default:
-                    if (trip.x()) {
+                    if (trip.isFixedFare()) {
                         tripTypeText.setVisibility(View.VISIBLE);
                         tripTypeText.setText(getResources().getString(R.string.text_fixed_price));
                     } else {
@@ -600,16 +601,17 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                         // On any validated response the dialog closes. On success the rate entry
                         // is also hidden, so it cannot be sent twice from this screen.
                         feedbackDialog.dismiss();
-                        if (response.body().d()) {
+                        if (response.body().isSuccess()) {
                             AppUtils.showToast(getResources().getString(R.string.text_succesfully_rated), TripHistoryDetailActivity_Driver.this);
                             rateLayout.setVisibility(View.GONE);
                         } else
-                            AppUtils.showToast(response.body().f(), TripHistoryDetailActivity_Driver.this);
+                            AppUtils.showToast(response.body().getMessage(), TripHistoryDetailActivity_Driver.this);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(FeedbackFragment.class.getSimpleName(), t);
                 }
             });
@@ -630,7 +632,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             for (int i = 0; i < markersCount; ++i)
                 latLngBounds.include(data.get(i));
             // The padding is in pixels. It is 180 when the density check passes and 0 otherwise.
-            if (getResources().getDisplayMetrics().density > 240f) {
+            if (getResources().getDisplayMetrics().densityDpi > 240) {
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 180);
             } else {
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 0);
@@ -655,11 +657,11 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         }
     }
 
-    private void showDriverInfo(ProviderProfile tripDetailResponse) {
-        clientNameText.setText(tripDetailResponse.c() + " " + tripDetailResponse.d());
+    private void showDriverInfo(UserProfile tripDetailResponse) {
+        clientNameText.setText(tripDetailResponse.getFirstName() + " " + tripDetailResponse.getLastName());
         // The image path from the response is appended to a fixed base address. The placeholder
         // shows until the image loads, and the image is scaled to 200x200.
-        ImageLoader.with(this).load("https://www.rideapp.example/" + tripDetailResponse.e())
+        ImageLoader.with(this).load("https://www.rideapp.example/" + tripDetailResponse.getPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
                 .into(photoImage);
@@ -672,8 +674,8 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
     private void drawTripRoute(TripDetailResponse tripDetailResponse) {
         int index;
         List<Double> latLngDouble;
-        if (tripDetailResponse.c() != null) {
-            List<List<Double>> latLongsDouble = tripDetailResponse.c();
+        if (tripDetailResponse.getRoute() != null) {
+            List<List<Double>> latLongsDouble = tripDetailResponse.getRoute();
             int count = latLongsDouble.size();
             for (index = 0; index < count; index++) {
                 latLngDouble = latLongsDouble.get(index);
@@ -682,53 +684,53 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             }
         }
         // This local shadows the trip field, which is assigned only after this method returns.
-        TripFare trip = tripDetailResponse.a();
+        TripFare trip = tripDetailResponse.getTrip();
 
-        showPickupAndDrop(new LatLng(trip.Z().get(0), trip.Z().get(1)),
-                new LatLng(trip.O().get(0), trip.O().get(1)));
+        showPickupAndDrop(new LatLng(trip.getSourceLocation().get(0), trip.getSourceLocation().get(1)),
+                new LatLng(trip.getDestinationLocation().get(0), trip.getDestinationLocation().get(1)));
     }
 
     private void bindTripDetails(TripDetailResponse tripDetailResponse) {
-        TripFare trip = tripDetailResponse.a();
+        TripFare trip = tripDetailResponse.getTrip();
 
         initRouteLine();
 
-        costText.setText(priceFormat.format(trip.P()));
-        destText.setText(trip.V());
-        sourceText.setText(trip.Q());
-        tripTimeText.setText(trip.e() + " " + getResources().getString(R.string.text_unit_mins));
-        System.out.println("Trip km:::::" + trip.E());
-        distanceText.setText(trip.E() + " " + unitLabel);
-        earningText.setText(priceFormat.format(trip.H()));
+        costText.setText(priceFormat.format(trip.getTotal()));
+        destText.setText(trip.getDestinationAddress());
+        sourceText.setText(trip.getSourceAddress());
+        tripTimeText.setText(trip.getTotalTime() + " " + getResources().getString(R.string.text_unit_mins));
+        System.out.println("Trip km:::::" + trip.getTotalDistance());
+        distanceText.setText(trip.getTotalDistance() + " " + unitLabel);
+        earningText.setText(priceFormat.format(trip.getProviderIncome()));
         // If the timestamp fails to parse, created stays at the current time, and the time and
         // date labels show now.
         Date created = new Date();
         try {
-            created = responseHandler.isoUtcFormat.parse(trip.g());
+            created = responseHandler.isoUtcFormat.parse(trip.getCreatedAt());
         } catch (ParseException e) {
             ErrorLogger.logException(TripHistoryDetailActivity_Driver.class.getSimpleName(), e);
         }
         createTimeText.setText(responseHandler.shortTimeFormat.format(created));
 
         setDateLabel(responseHandler.dateFormat.format(created));
-        tripNumberText.setText(getResources().getString(R.string.text_trip_number) + trip.G());
+        tripNumberText.setText(getResources().getString(R.string.text_trip_number) + trip.getUniqueId());
 
         // The rate entry is offered only when T() and A() are both 0.
-        if (trip.T() == 0 && trip.A() == 0)
+        if (trip.getIsProviderRated() == 0 && trip.getIsTripCancelled() == 0)
             rateLayout.setVisibility(View.VISIBLE);
         else
             rateLayout.setVisibility(View.GONE);
 
         // Both branches install the same invoice button, so it appears when either z() or k() is
         // 1, and neither button is added otherwise.
-        if (trip.z() == 1) {
+        if (trip.getIsTripCompleted() == 1) {
             setRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showInvoiceDialog();
                 }
             });
-        } else if (trip.k() == 1) {
+        } else if (trip.getIsCancellationFee() == 1) {
             setRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.lansavo.driver.BaseActivity;
 import com.lansavo.driver.R;
+import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.utils.AppUtils;
 
 /**
@@ -67,7 +68,8 @@ public class Invoice_Download_drivr extends BaseActivity {
                 AppUtils.hideProgressDialog();
             }
         });
-        webView.loadUrl(SessionStore.getInvoiceUrl());
+        // The server serves each invoice's page under its base address.
+        webView.loadUrl(ApiClient.getRetrofit(getApplicationContext()).baseUrl() + "invoice/" + invoiceId);
     }
 
     @Override

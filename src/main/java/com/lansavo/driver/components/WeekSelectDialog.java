@@ -232,7 +232,7 @@ public abstract class WeekSelectDialog extends Dialog implements OnClickListener
         // be confirmed.
         selectedWeek = null;
         yearView.setText(year + "");
-        weeks = weekCalculator.getWeeks(year);
+        weeks.addAll(weekCalculator.getWeeks(year));
         weekAdapter.notifyDataSetChanged();
     }
 

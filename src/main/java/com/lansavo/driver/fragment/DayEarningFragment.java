@@ -20,14 +20,16 @@ import com.lansavo.driver.adapter.OrderEarningAdapter;
 import com.lansavo.driver.adapter.ProviderAnalyticAdapter;
 import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontTextView;
-import com.lansavo.driver.models.datamodels.Order;
+import com.lansavo.driver.data.model.Trip;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
+import com.lansavo.driver.data.model.WeekItem;
 import com.lansavo.driver.model.response.EarningsResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
 import com.lansavo.driver.utils.ErrorLogger;
+import com.lansavo.driver.utils.WeekCalculator;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -39,6 +41,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,11 +60,15 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     private LinearLayout dataLayout;
     private ArrayList<ArrayList<TextTriple>> groupedOrders;
     private ArrayList<SummaryItem> providerAnalytics;
-    private List<Order> orders;
+    private List<Trip> orders;
     private int day, month, year;
     private EarningActivity_Driver activity;
     private DatePickerDialog.OnDateSetListener dateSetListener;
     private Calendar calendar;
+    /**
+     * Set by the argument "weekly": the week tab, which picks a week and loads that week's report.
+     */
+    private boolean weekly;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,6 +90,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
         // The cast ties this fragment to EarningActivity_Driver. Its parseContent,
         // preferenceHelper and currencyHelper are used throughout.
         activity = (EarningActivity_Driver) getActivity();
+        weekly = getArguments() != null && getArguments().getBoolean("weekly");
         calendar = Calendar.getInstance();
         // These fields are set only here, so the picker opens on today's date every time, whatever
         // day was picked before.
@@ -145,7 +153,8 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
 
         // Analytics are laid out two cells per row.
         providerAnalyticList.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
-        providerAnalyticList.a(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL));
+        if (providerAnalyticList.getItemDecorationCount() == 0)
+            providerAnalyticList.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL));
         ProviderAnalyticAdapter providerAnalyticAdapter = new ProviderAnalyticAdapter(providerAnalytics);
         providerAnalyticList.setAdapter(providerAnalyticAdapter);
         providerAnalyticList.setNestedScrollingEnabled(false);
@@ -154,7 +163,8 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     private void setupOrdersList() {
 
         ordersList.setLayoutManager(new LinearLayoutManager(activity));
-        ordersList.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        if (ordersList.getItemDecorationCount() == 0)
+            ordersList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         OrderAdapter orderAdapter = new OrderAdapter(activity, orders);
         ordersList.setAdapter(orderAdapter);
         ordersList.setNestedScrollingEnabled(false);
@@ -162,6 +172,10 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     }
 
     private void showDatePicker() {
+        if (weekly) {
+            activity.showWeekDialog(this);
+            return;
+        }
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, dateSetListener, year, month, day);
         // Future dates cannot be picked. The limit is the current time when the dialog opens.
         datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
@@ -173,6 +187,12 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
      * digits only, because Integer.valueOf throws NumberFormatException on anything else.
      */
     public void showTripDate(Date selectedDate) {
+        if (weekly) {
+            WeekItem week = new WeekCalculator().getWeekOf(selectedDate);
+            tripDateText.setText(activity.responseHandler.dayMonthYearFormat.format(week.getWeekDates().get(0))
+                    + " - " + activity.responseHandler.dayMonthYearFormat.format(week.getWeekDates().get(1)));
+            return;
+        }
 
         tripDateText.setText(
                 AppUtils.getDayWithSuffix(Integer.valueOf(activity.responseHandler.dayFormat.format(selectedDate)))
@@ -192,8 +212,8 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
             jsonObject.accumulate("token", activity.sessionManager.getSessionToken());
             jsonObject.accumulate("date", date);
 
-            ApiClient.getRetrofit(getActivity()).create(ProviderApi.class)
-                    .getDailyEarningDetail(ApiClient.createJsonBody(jsonObject))
+            earningsCall(ApiClient.getRetrofit(getActivity()).create(ProviderApi.class),
+                    ApiClient.createJsonBody(jsonObject))
                     .enqueue(new Callback<EarningsResponse>() {
                         @Override
                         public void onResponse(Call<EarningsResponse> call, Response<EarningsResponse> response) {
@@ -214,7 +234,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
                                     // buildEarningsReport fills groupedOrders and
                                     // providerAnalytics. It runs before the adapters are created,
                                     // so they start with the filled lists.
-                                    activity.responseHandler.buildEarningsReport(earningsResponse, groupedOrders, providerAnalytics, false);
+                                    activity.responseHandler.buildEarningsReport(earningsResponse, groupedOrders, providerAnalytics, !weekly);
 
                                     setupOrderEarningList();
                                     setupProviderAnalyticList();
@@ -234,11 +254,19 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
 
                         @Override
                         public void onFailure(Call<EarningsResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(EarningActivity_Driver.class.getSimpleName(), t);
                         }
                     });
         } catch (JSONException e) {
             ErrorLogger.logException("DailyEarning", e);
         }
+    }
+
+    /**
+     * The day's report, or on the week tab the report of the week holding the date.
+     */
+    private Call<EarningsResponse> earningsCall(ProviderApi api, RequestBody body) {
+        return weekly ? api.getWeeklyEarningDetail(body) : api.getDailyEarningDetail(body);
     }
 }

@@ -344,6 +344,7 @@ public class DataManager {
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_provider_have_cash), "", breakdown.getProviderHaveCash()));
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_deduct_wallet_amount), "", breakdown.getDeductWalletAmount()));
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_added_wallet_amount), "", breakdown.getAddedWalletAmount()));
+        earningsList.add(list);
 
 
         ArrayList<TextTriple> list2 = new ArrayList<>();
@@ -351,6 +352,7 @@ public class DataManager {
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_paid_in_wallet), "", breakdown.getPaidInWallet()));
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_admin_paid), "", breakdown.getAdminPaid()));
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_pay_to_provider), "", breakdown.getPayToProvider()));
+        earningsList.add(list2);
 
         ProviderStatistics statistics = isToday ? msg.getDayStatistics() : msg.getWeekStatistics();
         // The cast drops any fractional part of the online time before formatting.

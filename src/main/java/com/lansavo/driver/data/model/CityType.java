@@ -34,6 +34,9 @@ public class CityType {
     @SerializedName("provider_tax")
     private double providerTax;
 
+    @SerializedName("min_fare")
+    private double minFare;
+
     public double getBasePrice() {
         return basePrice;
     }
@@ -68,5 +71,9 @@ public class CityType {
 
     public double getProviderTax() {
         return providerTax;
+    }
+
+    public double getMinFare() {
+        return minFare;
     }
 }

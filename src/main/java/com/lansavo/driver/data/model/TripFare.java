@@ -2,6 +2,8 @@ package com.lansavo.driver.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * The fare of a finished trip; unit 1 is kilometres, payment_mode 0 card and 1 cash.
  */
@@ -81,6 +83,134 @@ public class TripFare {
 
     @SerializedName("cash_payment")
     private double cashPayment;
+
+    @SerializedName("invoice_number")
+    private String invoiceNumber;
+
+    @SerializedName("unique_id")
+    private int uniqueId;
+
+    @SerializedName("created_at")
+    private String createdAt;
+
+    @SerializedName("source_address")
+    private String sourceAddress;
+
+    @SerializedName("destination_address")
+    private String destinationAddress;
+
+    @SerializedName("source_location")
+    private List<Double> sourceLocation;
+
+    @SerializedName("destination_location")
+    private List<Double> destinationLocation;
+
+    @SerializedName("total_distance")
+    private double totalDistance;
+
+    @SerializedName("total_time")
+    private double totalTime;
+
+    @SerializedName("currency")
+    private String currency;
+
+    @SerializedName("total")
+    private double total;
+
+    @SerializedName("provider_income")
+    private double providerIncome;
+
+    @SerializedName("is_min_fare_used")
+    private int isMinFareUsed;
+
+    @SerializedName("is_provider_rated")
+    private int isProviderRated;
+
+    @SerializedName("is_trip_cancelled")
+    private int isTripCancelled;
+
+    @SerializedName("is_trip_completed")
+    private int isTripCompleted;
+
+    @SerializedName("is_cancellation_fee")
+    private int isCancellationFee;
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public int getUniqueId() {
+        return uniqueId;
+    }
+
+    /**
+     * ISO time in UTC, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'".
+     */
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getSourceAddress() {
+        return sourceAddress;
+    }
+
+    public String getDestinationAddress() {
+        return destinationAddress;
+    }
+
+    /**
+     * [latitude, longitude].
+     */
+    public List<Double> getSourceLocation() {
+        return sourceLocation;
+    }
+
+    public List<Double> getDestinationLocation() {
+        return destinationLocation;
+    }
+
+    public double getTotalDistance() {
+        return totalDistance;
+    }
+
+    /**
+     * In minutes.
+     */
+    public double getTotalTime() {
+        return totalTime;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public double getTotal() {
+        return total;
+    }
+
+    public double getProviderIncome() {
+        return providerIncome;
+    }
+
+    public int getIsMinFareUsed() {
+        return isMinFareUsed;
+    }
+
+    public int getIsProviderRated() {
+        return isProviderRated;
+    }
+
+    public int getIsTripCancelled() {
+        return isTripCancelled;
+    }
+
+    public int getIsTripCompleted() {
+        return isTripCompleted;
+    }
+
+    public int getIsCancellationFee() {
+        return isCancellationFee;
+    }
 
     public int getTripType() {
         return tripType;

@@ -3,6 +3,9 @@ package com.lansavo.driver.model.response;
 import com.google.gson.annotations.SerializedName;
 import com.lansavo.driver.data.model.EarningsBreakdown;
 import com.lansavo.driver.data.model.ProviderStatistics;
+import com.lansavo.driver.data.model.Trip;
+
+import java.util.ArrayList;
 
 /**
  * Daily and weekly earnings share this reply.
@@ -14,6 +17,15 @@ public class EarningsResponse {
 
     @SerializedName("error_code")
     private int errorCode;
+
+    @SerializedName("message")
+    private String message;
+
+    /**
+     * The finished trips of the day or week, newest first.
+     */
+    @SerializedName("trips")
+    private ArrayList<Trip> orders;
 
     @SerializedName("provider_day_earning")
     private EarningsBreakdown dayEarnings;
@@ -33,6 +45,21 @@ public class EarningsResponse {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<Trip> getOrders() {
+        return orders;
+    }
+
+    /**
+     * The totals of the period the reply is for: the day's, else the week's.
+     */
+    public EarningsBreakdown getOrderTotal() {
+        return dayEarnings != null ? dayEarnings : weekEarnings;
     }
 
     public EarningsBreakdown getDayEarnings() {

@@ -1,6 +1,9 @@
 package com.lansavo.driver.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.lansavo.driver.data.model.Trip;
+
+import java.util.ArrayList;
 
 public class TripHistoryResponse {
 
@@ -10,11 +13,18 @@ public class TripHistoryResponse {
     @SerializedName("error_code")
     private int errorCode;
 
+    @SerializedName("trips")
+    private ArrayList<Trip> trips;
+
     public boolean isSuccess() {
         return success;
     }
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public ArrayList<Trip> getTrips() {
+        return trips;
     }
 }
