@@ -35,12 +35,6 @@ public class Trip {
     @SerializedName("trip_date")
     private String tripDate;
 
-    @SerializedName("source_address")
-    private String sourceAddress;
-
-    @SerializedName("destination_address")
-    private String destinationAddress;
-
     @SerializedName("total")
     private double total;
 
@@ -82,14 +76,6 @@ public class Trip {
 
     public String getTripDate() {
         return tripDate;
-    }
-
-    public String getSourceAddress() {
-        return sourceAddress;
-    }
-
-    public String getDestinationAddress() {
-        return destinationAddress;
     }
 
     public double getTotal() {

@@ -1,0 +1,16 @@
+package com.lansavo.driver.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.gms.maps.MapView;
+
+/**
+ * The map view of the trip detail screen.
+ */
+public class CustomEventMapView extends MapView {
+
+    public CustomEventMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
