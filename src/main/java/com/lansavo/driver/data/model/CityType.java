@@ -47,6 +47,8 @@ public class CityType {
     public String getTypeName() {
         return typeName;
     }
+    @SerializedName("min_fare")
+    private double minFare;
 
     public double getBasePrice() {
         return basePrice;
@@ -82,5 +84,9 @@ public class CityType {
 
     public double getProviderTax() {
         return providerTax;
+    }
+
+    public double getMinFare() {
+        return minFare;
     }
 }
