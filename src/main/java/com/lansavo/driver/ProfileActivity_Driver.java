@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -42,7 +45,7 @@ import com.lansavo.driver.utils.FileSaveTask;
 import com.lansavo.driver.utils.FileUtils;
 import com.lansavo.driver.utils.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.d;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +96,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         initToolbar();
         showTitle(getResources().getString(R.string.text_profile));
-        setLeftIcon(android.support.v7.c.a.b_2.b(this,R.drawable.ic_mode_edit_black_24dp), this);
+        setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_mode_edit_black_24dp), this);
 
         // Obtaining an instance of file utils
         fileUtils = new FileUtils(this);
@@ -174,7 +177,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         if (picUri != null) {
             setFieldsEnabled(true);
             photoChanged = true;
-            setLeftIcon(android.support.v7.c.a.b_2.b(this,R.drawable.ic_done_black_24dp), this);
+            setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
         }
     }
 
@@ -250,7 +253,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                 } else {
                     setFieldsEnabled(true);
                     photoChanged = true;
-                    setLeftIcon(android.support.v7.c.a.b_2.b(this,R.drawable.ic_done_black_24dp), this);
+                    setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
                 }
                 break;
 
@@ -311,7 +314,7 @@ public class ProfileActivity_Driver extends BaseActivity {
      * @param imageUri The uri of the image picked/captured
      */
     private void startImageCrop(Uri imageUri) {
-        d.a(imageUri).a(CropImageView.Guidelines.ON).a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     /**
@@ -330,19 +333,19 @@ public class ProfileActivity_Driver extends BaseActivity {
      * @param result     The result from the crop activity
      */
     private void handleCropResult(final int resultCode, final Intent result) {
-        final d.b_2 cropResult = d.a(result);
+        final CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
 
         if (resultCode == Activity.RESULT_OK) {
 
             // Get the path of the cropped image
-            profileImagePath = fileUtils.getRealPathFromUri(cropResult.b());
+            profileImagePath = fileUtils.getRealPathFromUri(cropResult.getUri());
 
             new FileSaveTask(this)
                     .setCallback(new FileSaveTask.FileSaveCallback() {
                         @Override
                         public void onFileSaved(String path) {
                             // Load the image to preview
-                            loadCroppedImage(cropResult.b());
+                            loadCroppedImage(cropResult.getUri());
 
                             // Set the file path to a string object
                             profileImagePath = path;
@@ -350,7 +353,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                     })
                     .execute(profileImagePath);
         } else if (resultCode == 204) {
-            AppUtils.showToast(cropResult.c().getMessage(), this);
+            AppUtils.showToast(cropResult.getError().getMessage(), this);
         }
     }
 
@@ -395,7 +398,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             showPictureChooser();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
-            if (android.support.v4.app.a_2.a(this, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 showCameraPermissionDialog();
             } else {
                 dismissPermissionDialog();
@@ -403,7 +406,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             }
         } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
 
-            if (android.support.v4.app.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showCameraPermissionDialog();
             } else {
                 dismissPermissionDialog();
@@ -436,16 +439,16 @@ public class ProfileActivity_Driver extends BaseActivity {
                 getString(R.string.text_re_try)) {
 
             @Override
-            public void onEnableClicked() {
-                android.support.v4.app.a_2
-                        .a(ProfileActivity_Driver.this, new String[]{
+            public void onEnable() {
+                ActivityCompat
+                        .requestPermissions(ProfileActivity_Driver.this, new String[]{
                                 android.Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                 dismissPermissionDialog();
             }
 
             @Override
-            public void onDisableClicked() {
+            public void onDisable() {
                 dismissPermissionDialog();
             }
         };
@@ -542,23 +545,23 @@ public class ProfileActivity_Driver extends BaseActivity {
      * Method to show picture chooser dialog
      */
     protected void showPictureChooser() {
-        if (android.support.v4.content.b_2
-                .b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.b_2
-                        .b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.CAMERA,
+        if (ContextCompat
+                .checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat
+                        .checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             // Setting up the picture chooser dialog
             pictureDialog = new PictureChooserDialog(this) {
                 @Override
-                public void onCameraClicked() {
+                public void onCamera() {
                     pictureDialog.dismiss();
                     captureFromCamera();
                 }
 
                 @Override
-                public void onGalleryClicked() {
+                public void onGallery() {
                     pictureDialog.dismiss();
                     pickFromGallery();
                 }
@@ -586,7 +589,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         if (AppUtils.isNougatOrAbove()) {
-            picUri = FileProvider.a(this,
+            picUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName(), fileUtils.createImageFile());
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -695,13 +698,13 @@ public class ProfileActivity_Driver extends BaseActivity {
                 getResources().getString(R.string.text_settings)) {
 
             @Override
-            public void onEnableClicked() {
+            public void onEnable() {
                 dismissPermissionDialog();
                 startActivityForResult(createAppSettingsIntent(), requestCode);
             }
 
             @Override
-            public void onDisableClicked() {
+            public void onDisable() {
                 dismissPermissionDialog();
                 finishAffinity();
             }
@@ -725,7 +728,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                     getResources().getString(R.string.text_no),
                     getResources().getString(R.string.text_pass_current_hint), false) {
                 @Override
-                public void onConfirmClicked(EditText genderOtherEdit) {
+                public void onEnablePassword(EditText genderOtherEdit) {
                     // User has clicked yes
                     oldPassword = genderOtherEdit.getText().toString();
 
@@ -737,12 +740,12 @@ public class ProfileActivity_Driver extends BaseActivity {
                 }
 
                 @Override
-                public void onNegativeClicked() {
+                public void onDisablePassword() {
                     dismiss();
                 }
 
                 @Override
-                public void onCloseClicked() {
+                public void onForgotPassword() {
                     dismiss();
                 }
             };
@@ -780,7 +783,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                             if (responseHandler.checkResponse(response)) {
                                 if (response.body().isSuccess()) {
                                     AppUtils.hideProgressDialog();
-                                    expectedOtp = response.body().getOtp();
+                                    expectedOtp = response.body().getOtpForSms();
                                     showOtpDialog();
                                 } else {
                                     AppUtils.hideProgressDialog();
@@ -810,7 +813,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         otpDialog = new VerifyDetailDialog(ProfileActivity_Driver.this,
                 false, true) {
             @Override
-            public void onSubmitClicked(EditText phoneEdit, EditText otpEdit) {
+            public void onVerify(EditText phoneEdit, EditText otpEdit) {
 
                 if (expectedOtp.equals(otpEdit.getText().toString())) {
                     dismiss();
@@ -825,7 +828,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             }
 
             @Override
-            public void onDismissClicked() {
+            public void onCancel() {
                 dismiss();
                 hideKeyboard();
             }
@@ -855,7 +858,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                             for (Country country : countries) {
                                 if (TextUtils.equals(country.getCountryPhoneCode(),
                                         sessionManager.getCountryPhoneCode())) {
-                                    maxPhoneLength = country.getPhoneNumberMaxLength();
+                                    maxPhoneLength = country.getPhoneNumberLength();
                                     minPhoneLength = country.getPhoneNumberMinLength();
                                     applyPhoneLength(maxPhoneLength);
                                     break;

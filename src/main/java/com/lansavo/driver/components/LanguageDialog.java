@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -73,7 +73,7 @@ public abstract class LanguageDialog extends Dialog {
         recycler.setLayoutManager(new LinearLayoutManager(context));
         adapter = new LanguageAdapter(context);
         recycler.setAdapter(adapter);
-        recycler.a(new al(context, 1));
+        recycler.addItemDecoration(new DividerItemDecoration(context, 1));
         this.context = context;
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The transparent window background lets only the layout's own background show. The width
@@ -90,7 +90,7 @@ public abstract class LanguageDialog extends Dialog {
         // Click handling is attached on first show, after the constructor has assigned context.
         super.onCreate(savedInstanceState);
 
-        recycler.a(new ItemClickListener(context, recycler,
+        recycler.addOnItemTouchListener(new ItemClickListener(context, recycler,
                 new ItemClickCallback() {
 
                     @Override

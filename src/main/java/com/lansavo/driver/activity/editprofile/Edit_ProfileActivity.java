@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -313,8 +314,8 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
      * dialog after the grant.
      */
     protected void showDocumentPicker1() {
-        if (android.support.v4.content.b_2.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.b(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //if permission denied launch request
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
@@ -517,8 +518,8 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
     protected void showProfilePhotoChooser() {
         // Request code 3 sends the result through handlePermissionResults, which reopens this
         // chooser once access is granted.
-        if (android.support.v4.content.b_2.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.b(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //if permission denied launch request
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
@@ -979,7 +980,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             // The path is set at once so a save pressed early still has a file. It is then
             // replaced with FileSaveTask's output path once saving ends.
-            picturePath = imageFileManager.getRealPathFromUri(cropResult.b());
+            picturePath = imageFileManager.getRealPathFromUri(cropResult.getUri());
             FileSaveTask task = new FileSaveTask(this);
             task.setCallback(new FileSaveTask.FileSaveCallback() {
 
@@ -987,7 +988,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
                 public void onFileSaved(String outputPath) {
                     // The preview is updated only after the save completes, from the cropped image
                     // rather than the saved copy.
-                    loadProfileImage(cropResult.b());
+                    loadProfileImage(cropResult.getUri());
                     picturePath = outputPath;
 
                 }

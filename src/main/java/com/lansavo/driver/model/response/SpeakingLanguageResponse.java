@@ -1,7 +1,13 @@
 package com.lansavo.driver.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.lansavo.driver.data.model.Language;
 
+import java.util.List;
+
+/**
+ * The reply of getlanguages: the languages a provider can say they speak.
+ */
 public class SpeakingLanguageResponse {
 
     @SerializedName("success")
@@ -10,11 +16,25 @@ public class SpeakingLanguageResponse {
     @SerializedName("error_code")
     private int errorCode;
 
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("languages")
+    private List<Language> languages;
+
     public boolean isSuccess() {
         return success;
     }
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }

@@ -42,4 +42,8 @@ public class VerificationResponse {
     public String getOtpForSms() {
         return otpForSms;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
