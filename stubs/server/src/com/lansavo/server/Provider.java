@@ -5,6 +5,9 @@ package com.lansavo.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class Provider {
 
     public final int id;
@@ -35,6 +38,10 @@ public final class Provider {
     public String lastFourDigits;
     public String cardType;
     public String address;
+    public String bio = "";
+    public String zipcode = "";
+    /** The ids of the languages the provider speaks (ProfileArea's list). */
+    public List<String> languages = new ArrayList<>();
     public int vehicleId;
 
     Provider(int id) {
@@ -54,6 +61,8 @@ public final class Provider {
         loginBy = text(json, "login_by", loginBy);
         socialUniqueId = text(json, "social_unique_id", socialUniqueId);
         address = text(json, "address", address);
+        bio = text(json, "bio", bio);
+        zipcode = text(json, "zipcode", zipcode);
         isApproved = (int) number(json, "is_approved", isApproved);
         isDocumentUploaded = (int) number(json, "is_document_uploaded", isDocumentUploaded);
         isActive = (int) number(json, "is_active", isActive);
@@ -85,6 +94,9 @@ public final class Provider {
         user.addProperty("is_card_added", isCardAdded);
         user.addProperty("last_four_digits", lastFourDigits);
         user.addProperty("card_type", cardType);
+        user.addProperty("address", address);
+        user.addProperty("bio", bio);
+        user.addProperty("zipcode", zipcode);
         return user;
     }
 
@@ -97,6 +109,7 @@ public final class Provider {
         profile.addProperty("email", email);
         profile.addProperty("status", isActive == 1 ? "online" : "offline");
         profile.addProperty("vehicle_id", vehicleId);
+        profile.add("languages", Request.GSON.toJsonTree(languages));
         JsonObject data = StubServer.ok();
         data.addProperty("provider_id", id);
         data.addProperty("token", token);

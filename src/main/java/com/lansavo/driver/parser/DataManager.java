@@ -129,6 +129,9 @@ public class DataManager {
             prefs.setProfilePicture("https://www.app-server.example/" + userProfile.getPicture());
             prefs.setCountryPhoneCode(userProfile.getCountryPhoneCode());
             prefs.setCountryName(userProfile.getCountry());
+            prefs.setAddress(userProfile.getAddress());
+            prefs.setBio(userProfile.getBio());
+            prefs.setZipCode(userProfile.getZipCode());
             prefs.setProviderApproved(userProfile.getIsApproved());
             System.out.println("wallet::::::"+userProfile.getWallet());
             prefs.setWalletAmount(userProfile.getWallet());
@@ -182,6 +185,7 @@ public class DataManager {
             session.setStatus(profile.getStatus());
             session.setProviderId(msg.getProviderId());
             session.setVehicleId(profile.getVehicleId());
+            session.setStopList(profile.getLanguages());
             prefs.setProviderToken(msg.getToken());
             return true;
         } else {

@@ -252,6 +252,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         // submitProfile resends the session values, not this text.
         contactNumberText.setText(sessionManager.getCountryPhoneCode() + "-" + sessionManager.getPhone());
         emailInput.setText(sessionManager.getEmail());
+        addressInput.setText(sessionManager.getAddress());
         ImageLoader.with(this)
                 .load(sessionManager.getProfilePicture())
                 .placeholder(R.drawable.ellipse)
@@ -787,10 +788,10 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         else
             map.put("new_password", ApiClient.createTextBody(""));
         map.put("phone", ApiClient.createTextBody(sessionManager.getPhone()));
-        map.put("bio", ApiClient.createTextBody(""));
+        map.put("bio", ApiClient.createTextBody(sessionManager.getBio()));
         map.put("provider_id", ApiClient.createTextBody(sessionManager.getProviderId()));
         map.put("address", ApiClient.createTextBody(addressInput.getText().toString()));
-        map.put("zipcode", ApiClient.createTextBody(""));
+        map.put("zipcode", ApiClient.createTextBody(sessionManager.getZipCode()));
         map.put("country_phone_code", ApiClient.createTextBody(sessionManager.getCountryPhoneCode()));
         map.put("token", ApiClient.createTextBody(sessionManager.getSessionToken()));
 

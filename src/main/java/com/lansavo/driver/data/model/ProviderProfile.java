@@ -2,6 +2,8 @@ package com.lansavo.driver.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 /**
  * A provider as ProviderResponse carries it. Missing keys read as null and 0.
  */
@@ -25,6 +27,9 @@ public class ProviderProfile {
     @SerializedName("vehicle_id")
     private int vehicleId;
 
+    @SerializedName("languages")
+    private ArrayList<String> languages = new ArrayList<>();
+
     public String getName() {
         return name;
     }
@@ -47,5 +52,9 @@ public class ProviderProfile {
 
     public int getVehicleId() {
         return vehicleId;
+    }
+
+    public ArrayList<String> getLanguages() {
+        return languages;
     }
 }

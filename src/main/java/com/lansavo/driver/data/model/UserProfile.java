@@ -71,6 +71,15 @@ public class UserProfile {
     @SerializedName("card_type")
     private String cardType;
 
+    @SerializedName("address")
+    private String address;
+
+    @SerializedName("bio")
+    private String bio;
+
+    @SerializedName("zipcode")
+    private String zipCode;
+
     public String getUserId() {
         return userId;
     }
@@ -153,5 +162,17 @@ public class UserProfile {
 
     public String getCardType() {
         return cardType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public String getZipCode() {
+        return zipCode;
     }
 }
