@@ -51,6 +51,7 @@ public final class StubServer {
             new RegisterArea(),  // countries and cities, vehicle types before sign-in, sign-up, new password
             new DocsArea(),      // documents and vehicles
             new MapArea(),       // the maps web service: api/directions/json
+            new ProfileArea(),   // profile update, phone codes, speaking languages
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );
 
