@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import com.lansavo.driver.components.DatePickerDialogCompat;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
@@ -295,7 +294,7 @@ public class AddCardActivity_Driver extends BaseActivity {
                 expiryYear,
                 cvvEdit.getText().toString());
         if (card.validateCard()) {
-            new Stripe().createToken(card, sessionManager.getStripeKey(),
+            new Stripe(this).createToken(card, sessionManager.getStripeKey(),
                     new TokenCallback() {
                         @Override
                         public void onSuccess(Token result) {
@@ -379,7 +378,7 @@ public class AddCardActivity_Driver extends BaseActivity {
 
     private void showDatePicker() {
         final Calendar c = Calendar.getInstance();
-        new DatePickerDialogCompat(this, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are zero-based, so picking the third month gives monthOfYear 2

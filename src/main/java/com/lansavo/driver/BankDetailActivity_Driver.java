@@ -146,7 +146,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     private void onCropResult(int resultCode, Intent data) {
         CropImage.ActivityResult result = CropImage.getActivityResult(data);
         if (resultCode == RESULT_OK) {
-            Uri resultUri = result.b();
+            Uri resultUri = result.getUri();
             loadDocumentImage(resultUri);
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Exception error = result.getError();
@@ -306,17 +306,17 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
                                 if (response.body().isSuccess()) {
                                     AppUtils.hideProgressDialog();
-                                    AppUtils.showToast(response.body().getSuccessMessage(), BankDetailActivity_Driver.this);
+                                    AppUtils.showToast(response.body().getMessage(), BankDetailActivity_Driver.this);
                                     // A successful add closes the screen.
                                     onBackPressed();
                                 } else {
                                     AppUtils.hideProgressDialog();
                                     // A non-empty errorText gets the one-button dialog; otherwise
                                     // the plain errorMessage is shown as an alert.
-                                    if (TextUtils.isEmpty(response.body().getErrorText())) {
-                                        AppUtils.showToast(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
+                                    if (TextUtils.isEmpty(response.body().getMessage())) {
+                                        AppUtils.showToast(response.body().getMessage(), BankDetailActivity_Driver.this);
                                     } else {
-                                        showErrorDialog(response.body().getErrorText());
+                                        showErrorDialog(response.body().getMessage());
                                     }
                                 }
                             }
@@ -416,7 +416,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
                         if (response.body().isSuccess()) {
                             setEditMode(false);
                         } else {
-                            AppUtils.showToast(response.body().getErrorMessage(), BankDetailActivity_Driver.this);
+                            AppUtils.showToast(response.body().getMessage(), BankDetailActivity_Driver.this);
                         }
                         AppUtils.hideProgressDialog();
                     }

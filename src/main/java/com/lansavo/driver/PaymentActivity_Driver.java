@@ -327,11 +327,11 @@ public class PaymentActivity_Driver extends BaseActivity {
                             }
 
                             AppUtils.hideProgressDialog();
-                        }
-                    } else {
+                        } else {
                         AppUtils.showErrorToast(response.body().getErrorCode(),
                                 PaymentActivity_Driver.this);
                         AppUtils.hideProgressDialog();
+                        }
                     }
                 }
 
@@ -422,7 +422,7 @@ public class PaymentActivity_Driver extends BaseActivity {
             @Override
             public void onYes() {
                 dismiss();
-                highlightCard(sessionManager.getAdminId());
+                sendEmailToAdmin(sessionManager.getAdminEmail());
             }
 
             @Override
@@ -466,7 +466,7 @@ public class PaymentActivity_Driver extends BaseActivity {
                                             PaymentActivity_Driver.this);
                                 } else {
                                     AppUtils.hideProgressDialog();
-                                    AppUtils.showToast(response.body().getErrorMessage(),
+                                    AppUtils.showToast(response.body().getMessage(),
                                             PaymentActivity_Driver.this);
                                 }
                             }

@@ -59,7 +59,7 @@ public abstract class PaymentCardAdapter extends RecyclerView.Adapter {
 
         // Only isDefault value 1 shows the tick. It is set on every bind so a recycled row never
         // keeps another card's tick.
-        holder.selectedView.setVisibility(cardItem.getIsDefault() == 1 ? View.VISIBLE : View.GONE);
+        holder.selectedView.setVisibility(cardItem.getStatus() == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

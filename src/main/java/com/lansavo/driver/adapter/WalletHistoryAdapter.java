@@ -83,12 +83,12 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                 case 1: // Credit
                     holder.statusIconView.setBackgroundColor(ResourcesCompat.getColor(context.getResources(),R.color.color_app_wallet_added,null));
                     holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(),R.color.color_app_wallet_added,null));
-                    holder.amountView.setText("+" + walletTransaction.getAmount() + " " + walletTransaction.getCreditCurrency());
+                    holder.amountView.setText("+" + walletTransaction.getWalletAmount() + " " + walletTransaction.getToCurrencyCode());
                     break;
                 case 2: // Debit
                     holder.statusIconView.setBackgroundColor(ResourcesCompat.getColor(context.getResources(),R.color.color_app_wallet_deduct,null));
                     holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(),R.color.color_app_wallet_deduct,null));
-                    holder.amountView.setText("-" + walletTransaction.getAmount() + " " + walletTransaction.getDebitCurrency());
+                    holder.amountView.setText("-" + walletTransaction.getWalletAmount() + " " + walletTransaction.getFromCurrencyCode());
                     break;
             }
 
