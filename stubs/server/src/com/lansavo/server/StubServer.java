@@ -52,6 +52,7 @@ public final class StubServer {
             new DocsArea(),      // documents and vehicles
             new MapArea(),       // the maps web service: api/directions/json
             new ProfileArea(),   // profile update, phone codes, speaking languages
+            new MoneyArea(),     // cards, wallet, bank details
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );
 
