@@ -7,7 +7,6 @@ import com.google.android.gms.maps.MapView;
 
 /**
  * The map view of the trip detail screen, declared in its layout.
- * The map view of the trip detail screen.
  */
 public class CustomEventMapView extends MapView {
 

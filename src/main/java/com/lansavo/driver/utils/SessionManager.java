@@ -345,8 +345,12 @@ public class SessionManager {
         putString(LANGUAGE_CODE, languageCode);
     }
 
+    /**
+     * Until a language is chosen this is the app's first-run language, "fr" (as SplashActivity
+     * stores it).
+     */
     public String getLanguageCode() {
-        return preferences.getString(LANGUAGE_CODE, null);
+        return preferences.getString(LANGUAGE_CODE, "fr");
     }
 
     // Country and city

@@ -348,6 +348,8 @@ public class LoginActivity extends BaseActivity {
                 if (responseHandler.checkResponse(response)) {
                     AppUtils.hideProgressDialog();
                     if (responseHandler.saveUserResponse(response.body(), true)) {
+                        sessionManager.setLoginBy("manual");
+                        sessionManager.setPassword(passwordInput.getText().toString());
                         navigateAfterLogin();
                     }
                 }

@@ -40,6 +40,9 @@ public class CityType {
     @SerializedName("provider_tax")
     private double providerTax;
 
+    @SerializedName("min_fare")
+    private double minFare;
+
     public String getId() {
         return id;
     }
@@ -47,8 +50,6 @@ public class CityType {
     public String getTypeName() {
         return typeName;
     }
-    @SerializedName("min_fare")
-    private double minFare;
 
     public double getBasePrice() {
         return basePrice;

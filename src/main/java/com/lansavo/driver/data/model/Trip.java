@@ -44,6 +44,12 @@ public class Trip {
     @SerializedName("unit")
     private int unit;
 
+    @SerializedName("total_time")
+    private double totalTime;
+
+    @SerializedName("total_distance")
+    private double totalDistance;
+
     private transient String headerDate;
 
     public String getId() {
@@ -88,6 +94,14 @@ public class Trip {
 
     public int getUnit() {
         return unit;
+    }
+
+    public double getTotalTime() {
+        return totalTime;
+    }
+
+    public double getTotalDistance() {
+        return totalDistance;
     }
 
     public String getHeaderDate() {

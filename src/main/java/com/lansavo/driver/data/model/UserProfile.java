@@ -39,7 +39,7 @@ public class UserProfile {
     private int isApproved;
 
     @SerializedName("wallet")
-    private double wallet;
+    private String wallet;
 
     @SerializedName("referral_code")
     private String referralCode;
@@ -120,7 +120,7 @@ public class UserProfile {
         return isApproved;
     }
 
-    public double getWallet() {
+    public String getWallet() {
         return wallet;
     }
 
