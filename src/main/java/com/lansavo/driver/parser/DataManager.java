@@ -129,6 +129,9 @@ public class DataManager {
             prefs.setProfilePicture("https://www.app-server.example/" + userProfile.getPicture());
             prefs.setCountryPhoneCode(userProfile.getCountryPhoneCode());
             prefs.setCountryName(userProfile.getCountry());
+            prefs.setAddress(userProfile.getAddress());
+            prefs.setBio(userProfile.getBio());
+            prefs.setZipCode(userProfile.getZipCode());
             prefs.setProviderApproved(userProfile.getIsApproved());
             System.out.println("wallet::::::"+userProfile.getWallet());
             prefs.setWalletAmount(userProfile.getWallet());
@@ -182,6 +185,7 @@ public class DataManager {
             session.setStatus(profile.getStatus());
             session.setProviderId(msg.getProviderId());
             session.setVehicleId(profile.getVehicleId());
+            session.setStopList(profile.getLanguages());
             prefs.setProviderToken(msg.getToken());
             return true;
         } else {
@@ -344,6 +348,7 @@ public class DataManager {
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_provider_have_cash), "", breakdown.getProviderHaveCash()));
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_deduct_wallet_amount), "", breakdown.getDeductWalletAmount()));
         list.add(createEarningItem(transactionKey, res.getString(R.string.text_added_wallet_amount), "", breakdown.getAddedWalletAmount()));
+        earningsList.add(list);
 
 
         ArrayList<TextTriple> list2 = new ArrayList<>();
@@ -351,6 +356,7 @@ public class DataManager {
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_paid_in_wallet), "", breakdown.getPaidInWallet()));
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_admin_paid), "", breakdown.getAdminPaid()));
         list2.add(createEarningItem(teamEarningsKey, res.getString(R.string.text_pay_to_provider), "", breakdown.getPayToProvider()));
+        earningsList.add(list2);
 
         ProviderStatistics statistics = isToday ? msg.getDayStatistics() : msg.getWeekStatistics();
         // The cast drops any fractional part of the online time before formatting.

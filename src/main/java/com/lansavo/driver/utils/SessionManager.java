@@ -206,6 +206,10 @@ public class SessionManager {
         return preferences.getString(RATING, null);
     }
 
+    public void setTripId(String tripId) {
+        putString(TRIP_ID, tripId);
+    }
+
     public String getTripId() {
         return preferences.getString(TRIP_ID, null);
     }
@@ -341,8 +345,12 @@ public class SessionManager {
         putString(LANGUAGE_CODE, languageCode);
     }
 
+    /**
+     * Until a language is chosen this is the app's first-run language, "fr" (as SplashActivity
+     * stores it).
+     */
     public String getLanguageCode() {
-        return preferences.getString(LANGUAGE_CODE, null);
+        return preferences.getString(LANGUAGE_CODE, "fr");
     }
 
     // Country and city

@@ -40,6 +40,9 @@ public class CityType {
     @SerializedName("provider_tax")
     private double providerTax;
 
+    @SerializedName("min_fare")
+    private double minFare;
+
     public String getId() {
         return id;
     }
@@ -82,5 +85,9 @@ public class CityType {
 
     public double getProviderTax() {
         return providerTax;
+    }
+
+    public double getMinFare() {
+        return minFare;
     }
 }

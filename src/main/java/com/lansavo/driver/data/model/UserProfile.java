@@ -39,7 +39,7 @@ public class UserProfile {
     private int isApproved;
 
     @SerializedName("wallet")
-    private double wallet;
+    private String wallet;
 
     @SerializedName("referral_code")
     private String referralCode;
@@ -70,6 +70,15 @@ public class UserProfile {
 
     @SerializedName("card_type")
     private String cardType;
+
+    @SerializedName("address")
+    private String address;
+
+    @SerializedName("bio")
+    private String bio;
+
+    @SerializedName("zipcode")
+    private String zipCode;
 
     public String getUserId() {
         return userId;
@@ -111,7 +120,7 @@ public class UserProfile {
         return isApproved;
     }
 
-    public double getWallet() {
+    public String getWallet() {
         return wallet;
     }
 
@@ -153,5 +162,17 @@ public class UserProfile {
 
     public String getCardType() {
         return cardType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public String getZipCode() {
+        return zipCode;
     }
 }
