@@ -343,6 +343,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 finishAffinity();
             }
         };
+        if (!isFinishing())
+            gpsDialog.show();
     }
 
     protected void showInternetDialog() {
@@ -441,6 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable e) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), e);
                 }
             });

@@ -2,6 +2,7 @@ package com.lansavo.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -44,6 +45,21 @@ public final class Await {
                 return condition.getAsBoolean();
             }
         }
+    }
+
+    /** Waits until a showing dialog shows the text, and returns that dialog. */
+    public static Dialog untilShowing(String text) {
+        Dialog[] found = new Dialog[1];
+        until("showing \"" + text + "\"", () -> {
+            for (Dialog dialog : Screen.showingDialogs()) {
+                if (Screen.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
     }
 
     /** Lets the app run for ms (wall clock), with nothing to wait for. */

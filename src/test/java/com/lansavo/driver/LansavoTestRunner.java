@@ -44,6 +44,15 @@ public class LansavoTestRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Retrofit hands replies to the main thread when the VM is Android's, as on a device; under
+        // Robolectric it must be told so while its platform is chosen.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, app);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
     }
