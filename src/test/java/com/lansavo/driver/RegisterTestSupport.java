@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,9 +90,52 @@ final class RegisterTestSupport {
         return request.intent;
     }
 
-    /** Taps the view, then answers the gallery request (of this code) with the picture. */
+    /** Answers the gallery request (of this code) with the picture. */
     static void pick(Activity activity, int requestCode, Uri picture) {
         answer(activity, requestCode, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Taps the field, the gallery in the dialog that opens, and answers with the picture. */
+    static void pickFor(Activity activity, int field, int requestCode, Uri picture) {
+        tap(activity, field);
+        tap(dialog(), R.id.ivGallery);
+        pick(activity, requestCode, picture);
+    }
+
+    /** The size of a stored picture on the server, "WxH". */
+    static String size(byte[] image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    /** The next screen of the app started (not a request to another app, such as the gallery's). */
+    static Intent nextScreen(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Starts the screen the given one started next, which must be of this type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextScreen(from);
+        assertNotNull("a screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Forgets the activities started so far, then taps the view that opens the next screen. */
+    static void submit(Activity activity, int id) {
+        shadowOf(activity).clearNextStartedActivities();
+        tap(activity, id);
+    }
+
+    /** Waits for the screen the activity starts next. */
+    static Intent awaitNextScreen(Activity activity) {
+        Intent[] started = new Intent[1];
+        Await.until("the next screen", () -> (started[0] = nextScreen(activity)) != null, WAIT_MS);
+        return started[0];
     }
 
     /** Taps the row at this position of a list shown in a dialog (the app hears taps by touch). */
@@ -100,10 +145,8 @@ final class RegisterTestSupport {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0);
-        list.dispatchTouchEvent(down);
-        list.dispatchTouchEvent(up);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         Await.step();
     }
 

@@ -111,39 +111,10 @@ public final class RegisterArea implements StubServer.Area {
         }
     }
 
-    /** A file handed in at registration: its type as the app named it, extension and stored path. */
-    public static final class Document {
-        public final String type;
-        public final String extension;
-        public final String path;
-
-        Document(String type, String extension, String path) {
-            this.type = type;
-            this.extension = extension;
-            this.path = path;
-        }
-    }
-
-    /** What a registration handed in beyond the provider's own fields. */
-    public static final class Registration {
-        public String countryId;
-        public String cityId;
-        public String city;
-        public String bio;
-        public String zipcode;
-        public String deviceType;
-        public String deviceToken;
-        public String deviceTimezone;
-        public String appVersion;
-        public final Map<String, String> vehicle = new LinkedHashMap<>();
-        public final List<Document> documents = new ArrayList<>();
-        public final List<Document> vehicleDocuments = new ArrayList<>();
-    }
-
-    /** This area's state: the countries served and the registrations by provider id. */
+    /** This area's state: the countries served, and each registration's text parts by provider id. */
     public static final class State {
         public final List<Country> countries = new ArrayList<>();
-        public final Map<Integer, Registration> registrations = new LinkedHashMap<>();
+        public final Map<Integer, Map<String, String>> registrations = new LinkedHashMap<>();
 
         State() {
             Country france = new Country("1", "France", "+33", 9, 9);
@@ -227,8 +198,8 @@ public final class RegisterArea implements StubServer.Area {
     }
 
     /**
-     * The multipart sign-up: the provider, its picture, its documents and its vehicle are stored and
-     * the provider is signed in; the reply is a sign-in's.
+     * The multipart sign-up: the provider and its picture are stored, its documents and vehicle go to
+     * DocsArea, and the provider is signed in; the reply is a sign-in's.
      */
     private Object register(Request request) {
         Store store = Store.get();
@@ -253,42 +224,21 @@ public final class RegisterArea implements StubServer.Area {
             provider.picture = store.saveFile(picture);
         }
 
-        Registration registration = new Registration();
-        registration.countryId = request.text("country_id");
-        registration.cityId = request.text("city_id");
-        registration.city = request.text("city");
-        registration.bio = request.text("bio");
-        registration.zipcode = request.text("zipcode");
-        registration.deviceType = request.text("device_type");
-        registration.deviceToken = request.text("device_token");
-        registration.deviceTimezone = request.text("device_timezone");
-        registration.appVersion = request.text("app_version");
-        for (String key : new String[]{"vehicle_name", "vehicle_model", "vehicle_plate_no", "vehicle_color", "vehicle_passing_year"}) {
-            registration.vehicle.put(key, request.text(key));
+        Map<String, String> sent = new LinkedHashMap<>();
+        for (String key : request.fields().keySet()) {
+            sent.put(key, request.text(key));
         }
-        for (int n = 1; n <= 11; n++) {
-            addDocument(request, registration.documents, "", n);
+        state().registrations.put(provider.id, sent);
+        DocsArea.storeRegistration(provider, request);
+        Request.Upload eleventh = request.files().get("documentData11");
+        if (eleventh != null && request.text("document_type11") != null) {
+            DocsArea.storeDocument(provider, request.text("document_type11"), request.text("documentExt11"), eleventh);
         }
-        for (int n = 1; n <= 4; n++) {
-            addDocument(request, registration.vehicleDocuments, "vehicle_", n);
-        }
-        state().registrations.put(provider.id, registration);
-        provider.isDocumentUploaded = registration.documents.size() == 11 && registration.vehicleDocuments.size() == 4 ? 1 : 0;
 
         store.signIn(provider);
         JsonObject reply = StubServer.ok("Welcome, " + provider.firstName + ". Your account is registered.");
         reply.add("user", provider.userJson());
         return reply;
-    }
-
-    /** Keeps the file part {prefix}documentData{n} (no number for the first) with its type and extension. */
-    private static void addDocument(Request request, List<Document> documents, String prefix, int n) {
-        String suffix = n == 1 ? "" : String.valueOf(n);
-        Request.Upload upload = request.files().get(prefix + "documentData" + suffix);
-        if (upload != null && upload.bytes.length > 0) {
-            documents.add(new Document(request.text(prefix + "document_type" + suffix),
-                    request.text(prefix + "documentExt" + suffix), Store.get().saveFile(upload)));
-        }
     }
 
     /** Sets the password of the provider with this phone number and country code. */
