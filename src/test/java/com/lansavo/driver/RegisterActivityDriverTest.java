@@ -12,10 +12,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Registration page 1: the server's countries, the country from the device's location, the country
@@ -99,6 +105,22 @@ public class RegisterActivityDriverTest {
         tap(page, R.id.rr_register);
         assertEquals("Please select a city.", ((EditText) page.findViewById(R.id.tvRegisterCityName)).getError().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCropper() throws Exception {
+        RegisterTestSupport.picture("unused.png", 4, 4);
+        tap(page, R.id.ivProfilePicture);
+        tap(dialog(), R.id.ivCamera);
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 5", camera.intent.getAction() + " " + camera.requestCode);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(photo, crop.intent.getParcelableExtra("com.theartofdev.edmodo.cropper.SOURCE"));
     }
 
     @Test
