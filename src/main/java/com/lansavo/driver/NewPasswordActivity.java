@@ -369,6 +369,7 @@ public class NewPasswordActivity extends AppCompatActivity implements View.OnCli
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             ErrorLogger.logThrowable(NewPasswordActivity.class.getSimpleName(), t);
+                            AppUtils.hideProgressDialog();
                         }
                     });
 
@@ -411,6 +412,7 @@ public class NewPasswordActivity extends AppCompatActivity implements View.OnCli
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
+                            AppUtils.hideProgressDialog();
                         }
                     });
         } catch (JSONException e) {

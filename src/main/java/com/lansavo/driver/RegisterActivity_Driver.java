@@ -1982,6 +1982,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     @Override
                     public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
                         ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
+                        AppUtils.hideProgressDialog();
                     }
                 });
     }

@@ -2879,6 +2879,7 @@ String vehicleTypeName="";
             @Override
             public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
                 ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -1699,6 +1699,7 @@ public class RegisterNextThird extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 ErrorLogger.logThrowable(RegisterActivity_Driver.class.getSimpleName(), t);
+                AppUtils.hideProgressDialog();
             }
         });
 
