@@ -48,6 +48,7 @@ public final class StubServer {
     /** Every area of the server, one line each. */
     private static final List<Area> AREAS = List.of(
             new SessionArea(),   // settings, sign-in, sign-out
+            new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );
 
