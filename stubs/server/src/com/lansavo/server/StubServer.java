@@ -48,6 +48,11 @@ public final class StubServer {
     /** Every area of the server, one line each. */
     private static final List<Area> AREAS = List.of(
             new SessionArea(),   // settings, sign-in, sign-out
+            new RegisterArea(),  // countries and cities, vehicle types before sign-in, sign-up, new password
+            new DocsArea(),      // documents and vehicles
+            new MapArea(),       // the maps web service: api/directions/json
+            new ProfileArea(),   // profile update, phone codes, speaking languages
+            new MoneyArea(),     // cards, wallet, bank details
             new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );

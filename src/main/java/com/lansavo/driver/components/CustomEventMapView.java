@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.google.android.gms.maps.MapView;
 
 /**
- * The map view of the trip detail screen.
+ * The map view of the trip detail screen, declared in its layout.
  */
 public class CustomEventMapView extends MapView {
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -251,6 +252,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         // submitProfile resends the session values, not this text.
         contactNumberText.setText(sessionManager.getCountryPhoneCode() + "-" + sessionManager.getPhone());
         emailInput.setText(sessionManager.getEmail());
+        addressInput.setText(sessionManager.getAddress());
         ImageLoader.with(this)
                 .load(sessionManager.getProfilePicture())
                 .placeholder(R.drawable.ellipse)
@@ -313,8 +315,8 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
      * dialog after the grant.
      */
     protected void showDocumentPicker1() {
-        if (android.support.v4.content.b_2.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.b(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //if permission denied launch request
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
@@ -517,8 +519,8 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
     protected void showProfilePhotoChooser() {
         // Request code 3 sends the result through handlePermissionResults, which reopens this
         // chooser once access is granted.
-        if (android.support.v4.content.b_2.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.b(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //if permission denied launch request
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
@@ -786,10 +788,10 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         else
             map.put("new_password", ApiClient.createTextBody(""));
         map.put("phone", ApiClient.createTextBody(sessionManager.getPhone()));
-        map.put("bio", ApiClient.createTextBody(""));
+        map.put("bio", ApiClient.createTextBody(sessionManager.getBio()));
         map.put("provider_id", ApiClient.createTextBody(sessionManager.getProviderId()));
         map.put("address", ApiClient.createTextBody(addressInput.getText().toString()));
-        map.put("zipcode", ApiClient.createTextBody(""));
+        map.put("zipcode", ApiClient.createTextBody(sessionManager.getZipCode()));
         map.put("country_phone_code", ApiClient.createTextBody(sessionManager.getCountryPhoneCode()));
         map.put("token", ApiClient.createTextBody(sessionManager.getSessionToken()));
 
@@ -979,7 +981,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             // The path is set at once so a save pressed early still has a file. It is then
             // replaced with FileSaveTask's output path once saving ends.
-            picturePath = imageFileManager.getRealPathFromUri(cropResult.b());
+            picturePath = imageFileManager.getRealPathFromUri(cropResult.getUri());
             FileSaveTask task = new FileSaveTask(this);
             task.setCallback(new FileSaveTask.FileSaveCallback() {
 
@@ -987,7 +989,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
                 public void onFileSaved(String outputPath) {
                     // The preview is updated only after the save completes, from the cropped image
                     // rather than the saved copy.
-                    loadProfileImage(cropResult.b());
+                    loadProfileImage(cropResult.getUri());
                     picturePath = outputPath;
 
                 }
