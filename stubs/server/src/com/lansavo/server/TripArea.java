@@ -9,6 +9,7 @@ package com.lansavo.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
@@ -69,9 +70,26 @@ public final class TripArea implements StubServer.Area {
      * progress), is_trip_cancelled, is_provider_rated, city_type (the prices: base_price,
      * base_price_distance, base_price_time, price_per_unit_distance, price_for_total_time,
      * waiting_time_price, tax, user_tax, provider_tax, min_fare). The fare, the payments, the
-     * provider's income and the invoice number are computed.
+     * provider's income and the invoice number are computed. The trip is given and returned as
+     * JSON text (callers in the app's sandbox have their own Gson classes).
      */
-    public static JsonObject addTrip(Provider provider, JsonObject given) {
+    public static String addTrip(Provider provider, String json) {
+        return Request.GSON.toJson(addTrip(provider, JsonParser.parseString(json).getAsJsonObject()));
+    }
+
+    /** The stored trip with that _id as JSON text, or null. */
+    public static String trip(String id) {
+        synchronized (Store.get()) {
+            for (JsonObject trip : trips()) {
+                if (trip.get("_id").getAsString().equals(id)) {
+                    return Request.GSON.toJson(trip);
+                }
+            }
+            return null;
+        }
+    }
+
+    static JsonObject addTrip(Provider provider, JsonObject given) {
         synchronized (Store.get()) {
             JsonObject trip = given.deepCopy();
             int uniqueId = trips().size() + 1;
