@@ -1,0 +1,165 @@
+package com.lansavo.driver.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.lansavo.driver.Await;
+import com.lansavo.driver.LansavoTestRunner;
+import com.lansavo.driver.R;
+import com.lansavo.driver.Screen;
+import com.lansavo.driver.TestServer;
+import com.lansavo.driver.TripHistoryDetailActivity_Driver;
+import com.lansavo.driver.activity.Invoice_Download_drivr;
+import com.lansavo.driver.parser.ApiClient;
+import com.lansavo.server.Provider;
+import com.lansavo.server.TripArea;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Trip detail: the trip's figures, rider and route once the map is ready, the full-screen toggle,
+ * rating the rider, and the invoice with its page.
+ */
+@RunWith(LansavoTestRunner.class)
+public class TripDetailTest {
+
+    /** 7.5 km in 18 minutes with a tip of 2, paid in cash: total 19.01, the provider's income 14.96. */
+    private static JSONObject seedTrip() throws Exception {
+        Provider provider = TripsTestSupport.signIn();
+        JSONObject trip = new JSONObject();
+        trip.put("user_first_name", "Ann");
+        trip.put("user_last_name", "Doe");
+        trip.put("source_address", "1 Rue de Rivoli");
+        trip.put("destination_address", "Arc de Triomphe");
+        trip.put("source_location", new JSONArray(Arrays.asList(48.8566, 2.3522)));
+        trip.put("destination_location", new JSONArray(Arrays.asList(48.8738, 2.2950)));
+        trip.put("route", new JSONArray("[[48.8566,2.3522],[48.8650,2.3200],[48.8738,2.2950]]"));
+        trip.put("created_at", LocalDate.now().atTime(0, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toString());
+        trip.put("total_distance", 7.5);
+        trip.put("total_time", 18);
+        trip.put("tip_amount", 2);
+        return new JSONObject(TripArea.addTrip(provider, trip.toString()));
+    }
+
+    private static TripHistoryDetailActivity_Driver open(JSONObject trip) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripHistoryDetailActivity_Driver.class)
+                .putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1);
+        TripHistoryDetailActivity_Driver activity = Robolectric.buildActivity(TripHistoryDetailActivity_Driver.class, intent).setup().get();
+        TextView cost = activity.findViewById(R.id.tvHistoryDetailCost);
+        Await.until("the trip shown", () -> cost.getText().length() > 0, TripsTestSupport.WAIT_MS);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheTripRiderAndRouteAndTogglesFullScreen() throws Exception {
+        TripHistoryDetailActivity_Driver activity = open(seedTrip());
+
+        assertEquals("€19.01", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailCost));
+        assertEquals("1 Rue de Rivoli", text(activity.getWindow().getDecorView(), R.id.tvFareSrc));
+        assertEquals("Arc de Triomphe", text(activity.getWindow().getDecorView(), R.id.tvFareDest));
+        assertEquals("18.0 mins", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailTripTime));
+        assertEquals("7.5 km", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDistance));
+        assertEquals("€14.96", text(activity.getWindow().getDecorView(), R.id.tvProviderEarning));
+        assertEquals("Today", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
+        assertEquals("Trip #1", text(activity.getWindow().getDecorView(), R.id.tvHistoryTripNumber));
+        assertEquals("Ann Doe", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailClientName));
+
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        Await.step();
+        assertEquals(1, map[0].getPolylines().size());
+        assertEquals(Arrays.asList(new LatLng(48.8566, 2.3522), new LatLng(48.8650, 2.3200), new LatLng(48.8738, 2.2950)),
+                map[0].getPolylines().get(0).getPoints());
+        List<Marker> markers = map[0].getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(new LatLng(48.8566, 2.3522), markers.get(0).getPosition());
+        assertEquals(new LatLng(48.8738, 2.2950), markers.get(1).getPosition());
+
+        View fullScreen = activity.findViewById(R.id.ivFullScreen);
+        fullScreen.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llFromAndTo).getVisibility());
+        fullScreen.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llFromAndTo).getVisibility());
+    }
+
+    @Test
+    public void ratesTheRiderButNotWithZeroStars() throws Exception {
+        JSONObject trip = seedTrip();
+        TripHistoryDetailActivity_Driver activity = open(trip);
+        View rate = activity.findViewById(R.id.llHistoryRate);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+
+        rate.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Ann Doe", text(dialog.getWindow().getDecorView(), R.id.tvDriverNameDialog));
+        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+        assertEquals("Please give a rating.", Screen.latestToast());
+        assertEquals(0, new JSONObject(TripArea.trip(trip.getString("_id"))).getInt("is_provider_rated"));
+
+        ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.etDialogComment)).setText("Polite");
+        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+        Await.until("rated", () -> "Thank you for rating.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        assertEquals(View.GONE, rate.getVisibility());
+        JSONObject stored = new JSONObject(TripArea.trip(trip.getString("_id")));
+        assertEquals(1, stored.getInt("is_provider_rated"));
+        assertEquals(4.0, stored.getDouble("provider_rating"), 0);
+        assertEquals("Polite", stored.getString("provider_review"));
+    }
+
+    @Test
+    public void showsTheInvoiceAndOpensItsPage() throws Exception {
+        TripHistoryDetailActivity_Driver activity = open(seedTrip());
+        TextView invoiceButton = activity.findViewById(R.id.btnToolBar);
+        assertEquals("Invoice", invoiceButton.getText().toString());
+
+        invoiceButton.performClick();
+        Dialog invoice = ShadowDialog.getLatestDialog();
+        Await.idleFor(100);
+        List<String> texts = Screen.texts(invoice.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
+                "Base price", "€3.00/km", "€3.00", "Distance cost", "€1.20/km", "€7.80", "Time cost", "€0.30/min", "€5.40",
+                "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), texts);
+
+        invoice.findViewById(R.id.btn_invoicedownload).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals("INV000001", download.getStringExtra("invoice_id"));
+        Invoice_Download_drivr page = Robolectric.buildActivity(Invoice_Download_drivr.class, download).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl();
+        assertEquals(TestServer.url() + "invoice/INV000001", url);
+        OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit(page).callFactory();
+        String html = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(html, html.contains("Invoice INV000001") && html.contains("Arc de Triomphe") && html.contains("19.01 EUR"));
+    }
+}
