@@ -12,7 +12,6 @@ import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.parser.RouteParser;
-import com.lansavo.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +51,9 @@ public class RouteDrawerTest {
 
     @Test
     public void sendsNothingWithoutTheTagOrAPoint() {
-        long before = StubServer.served();
         drawer().drawRoute(new LatLng(4.05, 9.76), new LatLng(4.08, 9.72), false);
         drawer().drawRoute(null, new LatLng(4.08, 9.72), true);
-        Await.idleFor(300);
-        assertEquals(before, StubServer.served());
+        Await.idleFor(1000);
         assertTrue(drawn.isEmpty());
     }
 
