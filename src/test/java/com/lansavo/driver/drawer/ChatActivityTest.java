@@ -1,0 +1,74 @@
+package com.lansavo.driver.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.lansavo.driver.Await;
+import com.lansavo.driver.ChatActivity_Driver;
+import com.lansavo.driver.LansavoTestRunner;
+import com.lansavo.driver.R;
+import com.lansavo.driver.Screen;
+import com.lansavo.driver.data.model.ChatMessage;
+import com.lansavo.driver.utils.SessionManager;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(LansavoTestRunner.class)
+public class ChatActivityTest {
+
+    @Test
+    public void sentMessagesAreStoredAndReceivedOnesMarkedRead() {
+        String room = "trip-chat-" + System.nanoTime();
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setChatRoomId(room);
+        DatabaseReference roomRef = FirebaseDatabase.getInstance().getReference().child(room);
+        final Map<String, ChatMessage> stored = new LinkedHashMap<>();
+        roomRef.addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+                stored.put(snapshot.getKey(), snapshot.getValue(ChatMessage.class));
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+                stored.put(snapshot.getKey(), snapshot.getValue(ChatMessage.class));
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot snapshot) {
+                stored.remove(snapshot.getKey());
+            }
+        });
+        ChatActivity_Driver chat = Robolectric.buildActivity(ChatActivity_Driver.class).setup().get();
+        EditText input = chat.findViewById(R.id.messageEditText);
+
+        input.setText("   ");
+        assertFalse(chat.findViewById(R.id.btnSend).isEnabled());
+        input.setText(" Hello from the driver ");
+        chat.findViewById(R.id.btnSend).performClick();
+        Await.until("the message stored", () -> stored.size() == 1, 5000);
+        ChatMessage sent = stored.values().iterator().next();
+        assertEquals("Hello from the driver", sent.getMessage());
+        assertEquals(11, sent.getType());
+        assertFalse(sent.isIs_read());
+        assertEquals("", input.getText().toString());
+        Await.until("the message listed", () -> Screen.texts(chat).contains("Hello from the driver"), 5000);
+
+        roomRef.child("-rider1").setValue(new ChatMessage("-rider1", "On my way", "2026-01-05T10:15:00.000Z", 10, false));
+        Await.until("the received message listed", () -> Screen.texts(chat).contains("On my way"), 5000);
+        Await.until("the received message read", () -> stored.get("-rider1").isIs_read(), 5000);
+        // Only received messages are marked read.
+        assertFalse(stored.get(sent.getId()).isIs_read());
+    }
+}
