@@ -40,7 +40,6 @@ public class ApiClient {
                     .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .baseUrl(System.getProperty("lansavo.server.url", "https://www.transitapp.example/"))
-                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .build();
         }
         return retrofit;
