@@ -43,7 +43,7 @@ public class AddVehicleDetailActivityDriverTest {
     private Provider provider;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         provider = signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

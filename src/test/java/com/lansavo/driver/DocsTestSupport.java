@@ -21,6 +21,8 @@ import com.lansavo.server.Store;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,8 +39,14 @@ final class DocsTestSupport {
     private DocsTestSupport() {
     }
 
-    /** A provider signed in on the server and in the app's session. */
-    static Provider signIn() {
+    /**
+     * A provider signed in on the server and in the app's session. Also forgets the FileProvider's
+     * roots, which it keeps in a static field: each test has its own files folders.
+     */
+    static Provider signIn() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Provider provider = Store.get().addProvider("ana@lansavo.example", "secret", "Ana", "Diaz");
         Store.get().signIn(provider);
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
@@ -66,6 +74,7 @@ final class DocsTestSupport {
         assertNotNull("a gallery request", request);
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals(requestCode, request.requestCode);
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 

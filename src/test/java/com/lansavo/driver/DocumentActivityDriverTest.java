@@ -105,7 +105,7 @@ public class DocumentActivityDriverTest {
 
     /** A provider the server asks no document of goes on to the main drawer at once. */
     @Test
-    public void noDocumentsOpensMainDrawer() {
+    public void noDocumentsOpensMainDrawer() throws Exception {
         Provider provider = signIn();
         DocsArea.documents(provider).clear();
         DocumentActivity_Driver activity = open(new Intent());
@@ -141,6 +141,7 @@ public class DocumentActivityDriverTest {
         assertTrue(picker.getDatePicker().getMinDate() >= tomorrow.getTimeInMillis());
         picker.getDatePicker().updateDate(tomorrow.get(Calendar.YEAR) + 1, 0, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.step();
         submit.performClick();
         assertEquals(activity.getString(R.string.msg_plz_enter_document_unique_code), ShadowToast.getTextOfLatestToast());
 
