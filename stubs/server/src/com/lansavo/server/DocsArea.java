@@ -160,6 +160,7 @@ public final class DocsArea implements StubServer.Area {
             newDocument(list, "Attestation assurance RC Pro", true, false);
             newDocument(list, "KBis or self-employed certificate", false, false);
             newDocument(list, "Certificat d’inscription au registre des VTC", false, false);
+            newDocument(list, "RIB", false, false);
         }
         return list;
     }
@@ -286,13 +287,13 @@ public final class DocsArea implements StubServer.Area {
 
     /**
      * Keeps what a registration (providerregister) sends for this area: the documents documentData,
-     * documentData2 ... documentData10 (with documentExt.. and document_type..), and, when
+     * documentData2 ... documentData11 (with documentExt.. and document_type..), and, when
      * vehicle_name is sent, the vehicle (vehicle_model, vehicle_plate_no, vehicle_color,
      * vehicle_passing_year, the files vehicle_documentData..4 with vehicle_documentExt.. and
      * vehicle_document_type..).
      */
     public static void storeRegistration(Provider provider, Request request) {
-        for (int n = 1; n <= 10; n++) {
+        for (int n = 1; n <= 11; n++) {
             String suffix = n == 1 ? "" : String.valueOf(n);
             Request.Upload upload = request.files().get("documentData" + suffix);
             String type = value(request, "document_type" + suffix);
