@@ -57,6 +57,7 @@ public class MoneyAddCardTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.step();
     }
 
     @Test
@@ -90,6 +91,7 @@ public class MoneyAddCardTest {
         // The publishable key comes from the settings reply, as the splash stores it.
         AdminInfoResponse settings = ApiClient.getRetrofit(RuntimeEnvironment.getApplication()).create(ProviderApi.class)
                 .getProviderSettingDetail(ApiClient.createJsonBody(new JSONObject())).execute().body();
+        DataManager.getInstance().init(RuntimeEnvironment.getApplication());
         DataManager.getInstance().saveSettingsResponse(settings);
         assertEquals("pk_test_stand_in", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getStripeKey());
 

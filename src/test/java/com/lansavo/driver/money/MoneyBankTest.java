@@ -125,6 +125,7 @@ public class MoneyBankTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.step();
         assertEquals("5-3-1990", text(activity, R.id.tvDob));
         done.performClick();
         assertEquals("Please add a photo of your ID document.", Screen.latestToast());

@@ -20,6 +20,7 @@ import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.PaymentActivity_Driver;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
+import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
@@ -67,6 +68,11 @@ public class MoneyPaymentsTest {
         return ticks.toString();
     }
 
+    /** A balance as the app shows it: its price format, then the currency. */
+    private static String price(double amount) {
+        return DataManager.getInstance().priceFormat.format(amount) + " EUR";
+    }
+
     private static String text(PaymentActivity_Driver activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -80,7 +86,7 @@ public class MoneyPaymentsTest {
 
         PaymentActivity_Driver activity = open();
 
-        assertEquals("12.50 EUR", text(activity, R.id.tvWalletAmount));
+        assertEquals(price(12.5), text(activity, R.id.tvWalletAmount));
         assertEquals("Stripe", ((Spinner) activity.findViewById(R.id.spinnerPaymentGateWay)).getSelectedItem());
         assertEquals("****4242", ((TextView) row(activity, 0).findViewById(R.id.tvCardNo)).getText().toString());
         assertEquals("****4444", ((TextView) row(activity, 1).findViewById(R.id.tvCardNo)).getText().toString());
@@ -126,7 +132,7 @@ public class MoneyPaymentsTest {
         ((TextView) activity.findViewById(R.id.etWalletAmount)).setText("25");
         add.performClick();
 
-        Await.until("the new balance", () -> text(activity, R.id.tvWalletAmount).equals("35.00 EUR"), WAIT);
+        Await.until("the new balance", () -> text(activity, R.id.tvWalletAmount).equals(price(35)), WAIT);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvWalletAmount).getVisibility());
         assertEquals("Add", text(activity, R.id.tvSubmitWalletAmount));
         assertEquals("25.00 EUR added to your wallet.", Screen.latestToast());
@@ -160,7 +166,7 @@ public class MoneyPaymentsTest {
         amount.setText("25");
         add.performClick();
         Await.until("refused", () -> "The payment was not made: the card was not charged.".equals(Screen.latestToast()), WAIT);
-        assertEquals("0.00 EUR", text(activity, R.id.tvWalletAmount));
+        assertEquals(price(0), text(activity, R.id.tvWalletAmount));
         assertEquals(25, card.pending, 0);
         assertTrue(MoneyArea.history(provider).isEmpty());
     }

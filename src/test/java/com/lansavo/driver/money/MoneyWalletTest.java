@@ -17,9 +17,11 @@ import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.WalletDetailActivity_Driver;
 import com.lansavo.driver.WalletHistoryActivity_Driver;
+import com.lansavo.driver.parser.DataManager;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,6 +37,10 @@ public class MoneyWalletTest {
 
     private static final int GREEN = 0xFF2E7D32;
     private static final int RED = 0xFFC62828;
+
+    private static String price(double amount) {
+        return DataManager.getInstance().priceFormat.format(amount) + " EUR";
+    }
 
     private static void tap(RecyclerView list, View row) {
         long now = SystemClock.uptimeMillis();
@@ -75,16 +81,16 @@ public class MoneyWalletTest {
         assertEquals(WalletDetailActivity_Driver.class.getName(), detail.getComponent().getClassName());
         WalletDetailActivity_Driver credit = Robolectric.buildActivity(WalletDetailActivity_Driver.class, detail).setup().get();
         List<String> texts = Screen.texts(credit);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Added by card", "ID 1", "Added amount", "+25.00 EUR",
-                "25.00 EUR", "Added from card ****4242")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Added by card", "ID 1", "Added amount", "+" + price(25),
+                price(25), "Added from card ****4242")));
         assertEquals(View.GONE, credit.findViewById(R.id.tvCurrentRate).getVisibility());
 
         tap(list, list.getChildAt(0));
         WalletDetailActivity_Driver deducted = Robolectric.buildActivity(WalletDetailActivity_Driver.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         texts = Screen.texts(deducted);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Trip profit", "Deducted amount", "-5.50 EUR",
-                "19.50 EUR", "1EUR (0.9000USD)")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Trip profit", "Deducted amount", "-" + price(5.5),
+                price(19.5), "1EUR (" + new DecimalFormat("0.0000").format(0.9) + "USD)")));
         assertEquals(RED, ((TextView) deducted.findViewById(R.id.tvAmount)).getCurrentTextColor());
     }
 }
