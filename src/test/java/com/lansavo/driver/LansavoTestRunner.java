@@ -39,15 +39,6 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         Store.get().reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
-        // Retrofit hands replies to the main thread only where the VM is Android's ("Dalvik"), as on a
-        // device; it picks its platform once per sandbox, so it picks it here under that name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, app);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         for (String singleton : new String[] {"utils.SessionManager", "utils.AppHelper", "utils.NetworkMonitor"}) {
             Field instance = app.loadClass("com.lansavo.driver." + singleton).getDeclaredField("instance");
             instance.setAccessible(true);
