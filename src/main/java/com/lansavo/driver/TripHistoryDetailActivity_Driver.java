@@ -390,7 +390,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                 Date d = responseHandler.dateFormat.parse(date);
                 // dayFormat must yield a purely numeric string, or Integer.valueOf throws an
                 // unchecked NumberFormatException.
-                String dow = AppUtils.getDayWithSuffix(Integer.valueOf(responseHandler.dayFormat.format(d)));
+                String dow = AppUtils.getDayWithSuffix(Integer.valueOf(responseHandler.dayFormat.format(d))).trim();
                 dateText.setText(dow + " " + responseHandler.monthYearFormat.format(d));
             } catch (ParseException e) {
                 ErrorLogger.logException("TripHistoryDetailActivity_Driver", e);
@@ -661,7 +661,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         clientNameText.setText(tripDetailResponse.getFirstName() + " " + tripDetailResponse.getLastName());
         // The image path from the response is appended to a fixed base address. The placeholder
         // shows until the image loads, and the image is scaled to 200x200.
-        ImageLoader.with(this).load("https://www.rideapp.example/" + tripDetailResponse.getPicture())
+        ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + tripDetailResponse.getPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
                 .into(photoImage);

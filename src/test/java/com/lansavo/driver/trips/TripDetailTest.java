@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -24,10 +26,14 @@ import com.lansavo.driver.TripHistoryDetailActivity_Driver;
 import com.lansavo.driver.activity.Invoice_Download_drivr;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 import com.lansavo.server.TripArea;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -48,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(LansavoTestRunner.class)
 public class TripDetailTest {
 
-    /** 7.5 km in 18 minutes with a tip of 2, paid in cash: total 19.01, the provider's income 14.96. */
-    private static JSONObject seedTrip() throws Exception {
+    /** At that time, 7.5 km in 18 minutes with a tip of 2, paid in cash: total 19.01, the provider's income 14.96. */
+    private static JSONObject seedTrip(LocalDateTime at) throws Exception {
         Provider provider = TripsTestSupport.signIn();
         JSONObject trip = new JSONObject();
         trip.put("user_first_name", "Ann");
@@ -59,10 +65,12 @@ public class TripDetailTest {
         trip.put("source_location", new JSONArray(Arrays.asList(48.8566, 2.3522)));
         trip.put("destination_location", new JSONArray(Arrays.asList(48.8738, 2.2950)));
         trip.put("route", new JSONArray("[[48.8566,2.3522],[48.8650,2.3200],[48.8738,2.2950]]"));
-        trip.put("created_at", LocalDate.now().atTime(0, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toString());
+        trip.put("created_at", at.atZone(ZoneId.systemDefault()).toInstant().toString());
         trip.put("total_distance", 7.5);
         trip.put("total_time", 18);
         trip.put("tip_amount", 2);
+        trip.put("user_picture", Store.get().saveFile(new com.lansavo.server.Request.Upload("picture", "ann.png", "image/png",
+                Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
         return new JSONObject(TripArea.addTrip(provider, trip.toString()));
     }
 
@@ -81,7 +89,7 @@ public class TripDetailTest {
 
     @Test
     public void showsTheTripRiderAndRouteAndTogglesFullScreen() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip());
+        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
 
         assertEquals("€19.01", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailCost));
         assertEquals("1 Rue de Rivoli", text(activity.getWindow().getDecorView(), R.id.tvFareSrc));
@@ -92,6 +100,9 @@ public class TripDetailTest {
         assertEquals("Today", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
         assertEquals("Trip #1", text(activity.getWindow().getDecorView(), R.id.tvHistoryTripNumber));
         assertEquals("Ann Doe", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailClientName));
+        ImageView photo = activity.findViewById(R.id.ivHistoryDetailPhotoDialog);
+        // The rider's picture, fetched from the server, replaces the placeholder.
+        Await.until("the rider's photo", () -> photo.getDrawable() instanceof BitmapDrawable, TripsTestSupport.WAIT_MS);
 
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
@@ -114,9 +125,11 @@ public class TripDetailTest {
     }
 
     @Test
-    public void ratesTheRiderButNotWithZeroStars() throws Exception {
-        JSONObject trip = seedTrip();
+    public void ratesTheRiderButNotWithZeroStarsNorTwice() throws Exception {
+        JSONObject trip = seedTrip(LocalDateTime.of(2024, 3, 2, 10, 0));
         TripHistoryDetailActivity_Driver activity = open(trip);
+        TripHistoryDetailActivity_Driver second = open(trip);
+        assertEquals("2nd March 2024", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
         View rate = activity.findViewById(R.id.llHistoryRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
 
@@ -136,11 +149,20 @@ public class TripDetailTest {
         assertEquals(1, stored.getInt("is_provider_rated"));
         assertEquals(4.0, stored.getDouble("provider_rating"), 0);
         assertEquals("Polite", stored.getString("provider_review"));
+
+        // A second screen of the same trip: the server refuses, and its message shows.
+        second.findViewById(R.id.llHistoryRate).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(2);
+        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+        Await.until("refused", () -> "This trip can't be rated, or is already rated.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.llHistoryRate).getVisibility());
+        assertEquals(4.0, new JSONObject(TripArea.trip(trip.getString("_id"))).getDouble("provider_rating"), 0);
     }
 
     @Test
     public void showsTheInvoiceAndOpensItsPage() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip());
+        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
         TextView invoiceButton = activity.findViewById(R.id.btnToolBar);
         assertEquals("Invoice", invoiceButton.getText().toString());
 
