@@ -74,7 +74,7 @@ public class EarningsTest {
         View day = tab(activity, 0);
         awaitTotal(day, "€17.52");
 
-        List<String> groups = Screen.texts(day.findViewById(R.id.rcvOrderEarning));
+        List<String> groups = TripsTestSupport.decimalPoints(Screen.texts(day.findViewById(R.id.rcvOrderEarning)));
         assertEquals(Arrays.asList("Trip earning", "Service price", "17.52", "Surge price", "+0.00", "Miscellaneous fees", "0.00",
                 "Toll", "0.00", "Tip amount", "0.00",
                 "Provider transactions", "Cash in hand", "23.00", "Deducted from wallet", "5.48", "Added to wallet", "0.00",

@@ -169,7 +169,7 @@ public class TripDetailTest {
         invoiceButton.performClick();
         Dialog invoice = ShadowDialog.getLatestDialog();
         Await.idleFor(100);
-        List<String> texts = Screen.texts(invoice.getWindow().getDecorView());
+        List<String> texts = TripsTestSupport.decimalPoints(Screen.texts(invoice.getWindow().getDecorView()));
         assertEquals(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
                 "Base price", "€3.00/km", "€3.00", "Distance cost", "€1.20/km", "€7.80", "Time cost", "€0.30/min", "€5.40",
                 "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), texts);

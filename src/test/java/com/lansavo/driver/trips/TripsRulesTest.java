@@ -55,7 +55,7 @@ public class TripsRulesTest {
                 GSON.fromJson(fareJson, TripFare.class), PRICES, euros)) {
             rows.add(row.getFirst() + "|" + row.getSecond() + "|" + row.getThird());
         }
-        return rows;
+        return TripsTestSupport.decimalPoints(rows);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TripsRulesTest {
     }
 
     private static String row(TextTriple triple) {
-        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary();
+        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary().replace(',', '.');
     }
 
     private static LocalDate local(Date date) {
@@ -117,7 +117,7 @@ public class TripsRulesTest {
         assertEquals(LocalDate.of(2024, 1, 1), local(week.getWeekDates().get(0)));
         assertEquals(LocalDate.of(2024, 1, 7), local(week.getWeekDates().get(1)));
 
-        // 2024 begins on a Monday: 53 Mondays would need a leap year starting on Sunday or Monday.
+        // 2024 is a leap year that begins on a Monday: 53 Mondays, 1 January to 30 December.
         ArrayList<WeekItem> weeks2024 = calculator.getWeeks(2024);
         assertEquals(53, weeks2024.size());
         assertEquals(LocalDate.of(2024, 12, 30), local(weeks2024.get(0).getWeekDates().get(0)));

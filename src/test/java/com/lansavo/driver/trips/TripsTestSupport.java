@@ -11,6 +11,7 @@ import com.lansavo.server.TripArea;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +49,15 @@ final class TripsTestSupport {
         trip.put("total_distance", km);
         trip.put("total_time", minutes);
         return new JSONObject(TripArea.addTrip(provider, trip.toString()));
+    }
+
+    /**
+     * The texts with decimal points: DataManager's number formats follow the default locale of
+     * when they were made, which an earlier test's app (in French) may have set.
+     */
+    static List<String> decimalPoints(List<String> texts) {
+        texts.replaceAll(text -> text.replace(',', '.'));
+        return texts;
     }
 
     /** Picks the date in the date picker showing and confirms it. */
