@@ -84,6 +84,7 @@ public final class Provider {
         user.addProperty("country", country);
         user.addProperty("is_approved", isApproved);
         user.addProperty("wallet", wallet);
+        user.addProperty("rate", rating());
         user.addProperty("referral_code", referralCode);
         user.addProperty("wallet_currency_code", walletCurrencyCode);
         user.addProperty("selected_payment_type", selectedPaymentType);
@@ -98,6 +99,22 @@ public final class Provider {
         user.addProperty("bio", bio);
         user.addProperty("zipcode", zipcode);
         return user;
+    }
+
+    /**
+     * The riders' average rating of this provider, to one decimal (0 with none): the "user_rating"
+     * that riders gave on the provider's trips (a key of TripArea.addTrip's trips).
+     */
+    private double rating() {
+        double sum = 0;
+        int count = 0;
+        for (JsonObject trip : Store.get().state(TripArea.State.class, TripArea.State::new).trips) {
+            if (trip.get("provider_id").getAsInt() == id && trip.has("user_rating")) {
+                sum += trip.get("user_rating").getAsDouble();
+                count++;
+            }
+        }
+        return count == 0 ? 0 : Math.round(sum / count * 10) / 10.0;
     }
 
     /** The "provider_data" object of the settings reply: the keys of the app's ProviderResponse. */

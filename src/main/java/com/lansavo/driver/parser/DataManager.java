@@ -135,6 +135,7 @@ public class DataManager {
             prefs.setProviderApproved(userProfile.getIsApproved());
             System.out.println("wallet::::::"+userProfile.getWallet());
             prefs.setWalletAmount(userProfile.getWallet());
+            prefs.setRating(userProfile.getRate());
             // The referral, wallet currency, payment, document, activity, approval and card fields
             // are stored only when this flag is true. The fields above are stored on every
             // successful response.

@@ -202,6 +202,10 @@ public class SessionManager {
         return preferences.getInt(USER_TYPE, 0);
     }
 
+    public void setRating(String rating) {
+        putString(RATING, rating);
+    }
+
     public String getRating() {
         return preferences.getString(RATING, null);
     }

@@ -41,6 +41,10 @@ public class UserProfile {
     @SerializedName("wallet")
     private String wallet;
 
+    /** The riders' average rating of the provider. */
+    @SerializedName("rate")
+    private String rate;
+
     @SerializedName("referral_code")
     private String referralCode;
 
@@ -122,6 +126,10 @@ public class UserProfile {
 
     public String getWallet() {
         return wallet;
+    }
+
+    public String getRate() {
+        return rate;
     }
 
     public String getReferralCode() {
