@@ -19,8 +19,10 @@ import com.lansavo.server.Provider;
 import com.lansavo.server.Store;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -65,7 +67,23 @@ final class DocsTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("picture " + name).getBytes());
         }
-        return FileProvider.getUriForFile(context, context.getPackageName(), file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
+        readPlainly(uri, file);
+        return uri;
+    }
+
+    /**
+     * The app reads the Uri's file through a plain stream: closing a ParcelFileDescriptor's stream
+     * needs java.io opened to Robolectric on JDK 17.
+     */
+    static void readPlainly(Uri uri, File file) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Answers the activity's pending gallery request (request code expected) with the picture. */

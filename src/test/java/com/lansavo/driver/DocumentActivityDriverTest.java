@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,8 @@ import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.DocsArea;
 import com.lansavo.server.Provider;
 
-import java.io.OutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -154,9 +156,9 @@ public class DocumentActivityDriverTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write("photo".getBytes());
-        }
+        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Files.write(photo.toPath(), "photo".getBytes());
+        DocsTestSupport.readPlainly(output, photo);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         submit.performClick();
 
