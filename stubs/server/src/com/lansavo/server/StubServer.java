@@ -53,6 +53,7 @@ public final class StubServer {
             new MapArea(),       // the maps web service: api/directions/json
             new ProfileArea(),   // profile update, phone codes, speaking languages
             new MoneyArea(),     // cards, wallet, bank details
+            new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
             new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
     );
 
