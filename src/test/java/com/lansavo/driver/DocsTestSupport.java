@@ -23,8 +23,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,13 +40,9 @@ final class DocsTestSupport {
     }
 
     /**
-     * A provider signed in on the server and in the app's session. Also forgets the FileProvider's
-     * roots, which it keeps in a static field: each test has its own files folders.
+     * A provider signed in on the server and in the app's session.
      */
     static Provider signIn() throws ReflectiveOperationException {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Provider provider = Store.get().addProvider("ana@lansavo.example", "secret", "Ana", "Diaz");
         Store.get().signIn(provider);
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());

@@ -4,6 +4,7 @@ import com.lansavo.server.Store;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -15,7 +16,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * The test runner for the app: Robolectric, with the server stand-in (com.lansavo.server) kept out
  * of the sandbox's class loader, so that one server and one Store serve every test of the JVM. It
  * starts the server (TestServer.setUp) and resets the Store to a fresh install before each test,
- * and the app's singletons that hold the previous test's application (a fresh app process).
+ * and the app's singletons and caches that hold the previous test's application (a fresh app
+ * process).
  * Use it with @RunWith(LansavoTestRunner.class).
  */
 public class LansavoTestRunner extends RobolectricTestRunner {
@@ -53,6 +55,10 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // FileProvider keeps the previous app's file roots in a static cache.
+        Field roots = app.loadClass("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
     }
