@@ -19,10 +19,10 @@ import com.lansavo.server.Provider;
 import com.lansavo.server.Store;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
+import java.io.UncheckedIOException;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,13 +40,9 @@ final class DocsTestSupport {
     }
 
     /**
-     * A provider signed in on the server and in the app's session. Also forgets the FileProvider's
-     * roots, which it keeps in a static field: each test has its own files folders.
+     * A provider signed in on the server and in the app's session.
      */
     static Provider signIn() throws ReflectiveOperationException {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Provider provider = Store.get().addProvider("ana@lansavo.example", "secret", "Ana", "Diaz");
         Store.get().signIn(provider);
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
@@ -65,7 +61,23 @@ final class DocsTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("picture " + name).getBytes());
         }
-        return FileProvider.getUriForFile(context, context.getPackageName(), file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
+        readPlainly(uri, file);
+        return uri;
+    }
+
+    /**
+     * The app reads the Uri's file through a plain stream: closing a ParcelFileDescriptor's stream
+     * needs java.io opened to Robolectric on JDK 17.
+     */
+    static void readPlainly(Uri uri, File file) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Answers the activity's pending gallery request (request code expected) with the picture. */
