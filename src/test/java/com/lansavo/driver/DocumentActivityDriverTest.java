@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,8 @@ import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.DocsArea;
 import com.lansavo.server.Provider;
 
-import java.io.OutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -105,7 +107,7 @@ public class DocumentActivityDriverTest {
 
     /** A provider the server asks no document of goes on to the main drawer at once. */
     @Test
-    public void noDocumentsOpensMainDrawer() {
+    public void noDocumentsOpensMainDrawer() throws Exception {
         Provider provider = signIn();
         DocsArea.documents(provider).clear();
         DocumentActivity_Driver activity = open(new Intent());
@@ -141,6 +143,7 @@ public class DocumentActivityDriverTest {
         assertTrue(picker.getDatePicker().getMinDate() >= tomorrow.getTimeInMillis());
         picker.getDatePicker().updateDate(tomorrow.get(Calendar.YEAR) + 1, 0, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.step();
         submit.performClick();
         assertEquals(activity.getString(R.string.msg_plz_enter_document_unique_code), ShadowToast.getTextOfLatestToast());
 
@@ -153,9 +156,9 @@ public class DocumentActivityDriverTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write("photo".getBytes());
-        }
+        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Files.write(photo.toPath(), "photo".getBytes());
+        DocsTestSupport.readPlainly(output, photo);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         submit.performClick();
 
