@@ -109,7 +109,6 @@ public class RegisterActivityDriverTest {
 
     @Test
     public void cameraPhotoGoesToTheCropper() throws Exception {
-        RegisterTestSupport.picture("unused.png", 4, 4);
         tap(page, R.id.ivProfilePicture);
         tap(dialog(), R.id.ivCamera);
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();

@@ -78,19 +78,7 @@ final class RegisterTestSupport {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return FileProvider.getUriForFile(context, context.getPackageName(), fresh(file));
-    }
-
-    /** FileProvider keeps the folders it serves in a static cache; each test's app has other folders. */
-    private static File fresh(File file) {
-        try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return file;
+        return FileProvider.getUriForFile(context, context.getPackageName(), file);
     }
 
     /** Answers the activity's pending request (of this code) with the intent. */
