@@ -728,7 +728,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 vehicleTypeImage.setVisibility(View.GONE);
             } else {
                 vehicleTypeImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load("https://www.rideshare-app.example/"+vehicleDetail.getTypeImageUrl())
+                ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideshare-app.example/")+vehicleDetail.getTypeImageUrl())
                         .placeholder(R.drawable.car_placeholder).into(vehicleTypeImage);
             }
 

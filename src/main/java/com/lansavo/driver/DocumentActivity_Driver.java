@@ -1412,7 +1412,7 @@ public class DocumentActivity_Driver extends BaseActivity {
 
         tvDocumentTitle.setText(document.getName());
         ImageLoader.with(this)
-                .load("https://www.rideapp.example/" + document.getDocumentPicture())
+                .load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + document.getDocumentPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
                 .into(ivDocumentImage);

@@ -41,7 +41,7 @@ public class DocumentAdapter extends RecyclerView.Adapter{
         // The picture path is appended to a fixed server base. The image is resized to 200x200 px,
         // with the ellipse drawable shown while it loads.
         ImageLoader.with(context)
-                .load("https://www.app-server.example/"+document.getDocumentPicture())
+                .load(System.getProperty("lansavo.server.url", "https://www.app-server.example/")+document.getDocumentPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200,200)
                 .into(holder.imageView);

@@ -126,7 +126,7 @@ public class DataManager {
             prefs.setEmail(userProfile.getEmail());
             prefs.setContactNumber(userProfile.getPhone());
             // The picture value is stored as a path appended to the server base URL.
-            prefs.setProfilePicture("https://www.app-server.example/" + userProfile.getPicture());
+            prefs.setProfilePicture(System.getProperty("lansavo.server.url", "https://www.app-server.example/") + userProfile.getPicture());
             prefs.setCountryPhoneCode(userProfile.getCountryPhoneCode());
             prefs.setCountryName(userProfile.getCountry());
             prefs.setAddress(userProfile.getAddress());
