@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ProfileArea implements StubServer.Area {
+public final class ProfileArea implements StubServer.Area {
 
     static final int WRONG_CURRENT_PASSWORD = 50;
     static final int PHONE_TAKEN = 51;
@@ -40,7 +40,7 @@ final class ProfileArea implements StubServer.Area {
     }
 
     /** The code last sent to the phone, or null (tests read it as the SMS the driver gets). */
-    static String codeSentTo(String countryPhoneCode, String phone) {
+    public static String codeSentTo(String countryPhoneCode, String phone) {
         return Store.get().state(Codes.class, Codes::new).byPhone.get(countryPhoneCode + phone);
     }
 
