@@ -19,8 +19,12 @@ import com.lansavo.server.Provider;
 import com.lansavo.server.Store;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,8 +41,14 @@ final class DocsTestSupport {
     private DocsTestSupport() {
     }
 
-    /** A provider signed in on the server and in the app's session. */
-    static Provider signIn() {
+    /**
+     * A provider signed in on the server and in the app's session. Also forgets the FileProvider's
+     * roots, which it keeps in a static field: each test has its own files folders.
+     */
+    static Provider signIn() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Provider provider = Store.get().addProvider("ana@lansavo.example", "secret", "Ana", "Diaz");
         Store.get().signIn(provider);
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
@@ -57,7 +67,23 @@ final class DocsTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("picture " + name).getBytes());
         }
-        return FileProvider.getUriForFile(context, context.getPackageName(), file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
+        readPlainly(uri, file);
+        return uri;
+    }
+
+    /**
+     * The app reads the Uri's file through a plain stream: closing a ParcelFileDescriptor's stream
+     * needs java.io opened to Robolectric on JDK 17.
+     */
+    static void readPlainly(Uri uri, File file) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Answers the activity's pending gallery request (request code expected) with the picture. */
@@ -66,6 +92,7 @@ final class DocsTestSupport {
         assertNotNull("a gallery request", request);
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals(requestCode, request.requestCode);
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
