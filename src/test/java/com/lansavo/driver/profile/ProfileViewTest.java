@@ -47,7 +47,7 @@ public class ProfileViewTest {
         assertEquals(Edit_ProfileActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A save sends the form and a new photo; the server and the session keep them; the profile shows them. */
+    /** A save sends the form and a photo from the camera; the server and the session keep them; the profile shows them. */
     @Test
     public void editSavesAndProfileShowsNewValues() throws Exception {
         Provider provider = SignedInDriver.signUp();
@@ -57,7 +57,7 @@ public class ProfileViewTest {
 
         ((EditText) edit.findViewById(R.id.user_name)).setText("Annie");
         ((EditText) edit.findViewById(R.id.user_address)).setText("2 place Bellecour");
-        SignedInDriver.choosePhoto(edit, R.id.profile_icon, false);
+        SignedInDriver.choosePhoto(edit, R.id.profile_icon, true);
         Await.idleFor(500);
         edit.findViewById(R.id.save_icon).performClick();
         Await.until("the profile saved", () -> "Annie".equals(provider.firstName), 10000);

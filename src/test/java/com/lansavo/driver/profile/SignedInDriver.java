@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.lansavo.driver.R;
@@ -39,11 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 final class SignedInDriver {
 
     static final String PASSWORD = "secret1";
-
-    static {
-        // The host's VM name, as a device reports it: Retrofit then answers on the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     private SignedInDriver() {
     }
@@ -98,8 +92,7 @@ final class SignedInDriver {
         Intent answer = null;
         if (camera) {
             Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            File shot = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-            try (OutputStream out = new FileOutputStream(shot)) {
+            try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } else {
