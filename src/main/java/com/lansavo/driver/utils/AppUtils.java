@@ -218,15 +218,6 @@ public class AppUtils {
         return String.format(Locale.getDefault(), "%d h %02d min", hours, minutes);
     }
 
-    /**
-     * The weekday name for a Calendar day of week (Calendar.SUNDAY to Calendar.SATURDAY); any
-     * other number is returned as text.
-     */
-    public static String getDayName(int dayOfWeek) {
-        if (dayOfWeek < Calendar.SUNDAY || dayOfWeek > Calendar.SATURDAY)
-            return String.valueOf(dayOfWeek);
-        return DateFormatSymbols.getInstance().getWeekdays()[dayOfWeek];
-    }
 
     /**
      * A day of the month with its English ordinal suffix and a trailing space, e.g. "21st ", so

@@ -62,7 +62,6 @@ public class SessionManager {
     private static final String RATING = "rating";
     private static final String TRIP_ID = "trip_id";
     private static final String CHAT_ROOM_ID = "chat_room_id";
-    private static final String ADMIN_ID = "admin_id";
     private static final String ADMIN_EMAIL = "admin_email";
     private static final String ADMIN_PHONE = "admin_phone";
     private static final String MAP_KEY = "map_key";
@@ -89,7 +88,7 @@ public class SessionManager {
      * Device and app settings that outlive a sign-out.
      */
     private static final Set<String> KEPT_ON_CLEAR = new HashSet<>(Arrays.asList(
-            DEVICE_TOKEN, LANGUAGE_CODE, ADMIN_ID, ADMIN_EMAIL, ADMIN_PHONE, MAP_KEY, STRIPE_KEY,
+            DEVICE_TOKEN, LANGUAGE_CODE, ADMIN_EMAIL, ADMIN_PHONE, MAP_KEY, STRIPE_KEY,
             FIREBASE_KEY, EMAIL_VERIFICATION, PHONE_VERIFICATION, DEFAULT_PAYMENT_METHOD, CREDITS,
             MINIMUM_WALLET, TERMS_URL, PRIVACY_URL, SUPPORT_URL, SOCIAL_LOGIN_ENABLED,
             GOOGLE_LOGIN_ENABLED, REQUEST_SOUND_ON, PICK_UP_SOUND_ON, PUSH_NOTIFICATION_SOUND_ON,
@@ -499,9 +498,6 @@ public class SessionManager {
 
     // Settings from the server
 
-    public int getAdminId() {
-        return preferences.getInt(ADMIN_ID, 0);
-    }
 
     public void setAdminEmail(String email) {
         putString(ADMIN_EMAIL, email);

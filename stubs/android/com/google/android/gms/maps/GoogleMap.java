@@ -92,9 +92,6 @@ public class GoogleMap {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
 
     /**
      * Needs the location permission, as on a device. Turning it off stops the updates.
@@ -139,9 +136,6 @@ public class GoogleMap {
         }
     }
 
-    public float getMinZoomPreference() {
-        return minZoomPreference;
-    }
 
     public Circle addCircle(CircleOptions options) {
         Circle circle = new Circle(options);
@@ -194,11 +188,4 @@ public class GoogleMap {
         return cameraPosition;
     }
 
-    /**
-     * What a tap on the my-location button does: the listener runs first, and returns true to
-     * take the tap over.
-     */
-    public boolean clickMyLocationButton() {
-        return myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
-    }
 }
