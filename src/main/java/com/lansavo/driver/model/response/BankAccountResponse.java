@@ -11,18 +11,11 @@ public class BankAccountResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("bank_detail")
     private BankAccount bankAccount;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public BankAccount getBankAccount() {

@@ -14,9 +14,6 @@ public class CardListResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("cards")
     private List<CardItem> cards;
 
@@ -31,10 +28,6 @@ public class CardListResponse {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public List<CardItem> getCards() {

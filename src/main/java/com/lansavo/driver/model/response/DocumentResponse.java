@@ -16,9 +16,6 @@ public class DocumentResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("document_list")
     private List<Document> documentList;
 

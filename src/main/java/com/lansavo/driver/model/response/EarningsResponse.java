@@ -15,9 +15,6 @@ public class EarningsResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("message")
     private String message;
 
@@ -41,10 +38,6 @@ public class EarningsResponse {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -10,22 +10,8 @@ import java.util.List;
  */
 public class ProfileCountriesResponse {
 
-    @SerializedName("success")
-    private boolean success;
-
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("countries")
     private List<Country> countries;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 
     public List<Country> getCountries() {
         return countries;

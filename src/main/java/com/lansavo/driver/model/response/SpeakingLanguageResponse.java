@@ -13,9 +13,6 @@ public class SpeakingLanguageResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("message")
     private String message;
 
@@ -24,10 +21,6 @@ public class SpeakingLanguageResponse {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -15,9 +15,6 @@ public class TripDetailResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("trip")
     private TripFare trip;
 
@@ -35,10 +32,6 @@ public class TripDetailResponse {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public TripFare getTrip() {

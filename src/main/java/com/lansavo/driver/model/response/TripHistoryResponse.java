@@ -10,18 +10,11 @@ public class TripHistoryResponse {
     @SerializedName("success")
     private boolean success;
 
-    @SerializedName("error_code")
-    private int errorCode;
-
     @SerializedName("trips")
     private ArrayList<Trip> trips;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public ArrayList<Trip> getTrips() {
