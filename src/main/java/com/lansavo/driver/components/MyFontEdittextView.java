@@ -12,28 +12,13 @@ import com.lansavo.driver.utils.ErrorLogger;
  */
 public class MyFontEdittextView extends EditText {
 
-    private Typeface typeface;
-
     public MyFontEdittextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        loadFont(context);
-    }
-
-    /**
-     * On failure the exception is logged, false is returned and the default typeface stays.
-     */
-    private boolean loadFont(Context context) {
         try {
-            if (typeface == null) {
-                typeface = Typeface.createFromAsset(context.getAssets(),
-                        "fonts/Roboto_Regular_0.ttf");
-            }
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Regular_0.ttf"));
         } catch (Exception e) {
+            // The default typeface stays.
             ErrorLogger.logException("MyFontEdittextView", e);
-            return false;
         }
-
-        setTypeface(typeface);
-        return true;
     }
 }

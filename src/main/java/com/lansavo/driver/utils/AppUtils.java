@@ -29,8 +29,6 @@ import android.widget.Toast;
 import com.lansavo.driver.R;
 
 import java.io.ByteArrayOutputStream;
-import java.text.DateFormatSymbols;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -217,7 +215,6 @@ public class AppUtils {
         long minutes = (seconds % 3600) / 60;
         return String.format(Locale.getDefault(), "%d h %02d min", hours, minutes);
     }
-
 
     /**
      * A day of the month with its English ordinal suffix and a trailing space, e.g. "21st ", so

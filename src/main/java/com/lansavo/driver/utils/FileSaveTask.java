@@ -68,13 +68,7 @@ public class FileSaveTask extends AsyncTask<String, Void, String> {
             return sourcePath;
         } finally {
             bitmap.recycle();
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException e) {
-                    ErrorLogger.logException("FileSaveTask", e);
-                }
-            }
+            FileUtils.closeQuietly(output);
         }
     }
 

@@ -124,7 +124,7 @@ public class FileUtils {
         return name.replace('/', '_');
     }
 
-    private static void closeQuietly(java.io.Closeable closeable) {
+    static void closeQuietly(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

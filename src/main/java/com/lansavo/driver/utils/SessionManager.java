@@ -498,7 +498,6 @@ public class SessionManager {
 
     // Settings from the server
 
-
     public void setAdminEmail(String email) {
         putString(ADMIN_EMAIL, email);
     }
