@@ -30,7 +30,7 @@ public class DrawerAdapterTest {
         RecyclerView list = activity.findViewById(R.id.rcvDrawerMenu);
         DrawerAdapter adapter = (DrawerAdapter) list.getAdapter();
 
-        adapter.addDot(activity.getString(R.string.text_drawer_documents));
+        adapter.addDot(activity.getString(R.string.text_Document));
         adapter.addDot(activity.getString(R.string.text_bank_detail));
         adapter.notifyDataSetChanged();
         Await.step();
