@@ -249,7 +249,7 @@ public interface ProviderApi {
     Call<com.lansavo.driver.model.response.ApiResponse> updateProviderType(@Body RequestBody params);
 
     /**
-     * Both type list paths reply with TypeListResponse.
+     * Both type list paths reply with RegionResponse.
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("typelist_selectedcountrycity")
