@@ -48,26 +48,16 @@ public final class Provider {
         this.id = id;
     }
 
-    /** Sets the fields named in the JSON (the keys of userJson, plus password and social_unique_id). */
+    /** Sets the fields that a sign-up sends (providerregister's text parts), those that are there. */
     public void apply(JsonObject json) {
-        email = text(json, "email", email);
-        password = text(json, "password", password);
-        firstName = text(json, "first_name", firstName);
-        lastName = text(json, "last_name", lastName);
         phone = text(json, "phone", phone);
         countryPhoneCode = text(json, "country_phone_code", countryPhoneCode);
         country = text(json, "country", country);
-        picture = text(json, "picture", picture);
         loginBy = text(json, "login_by", loginBy);
         socialUniqueId = text(json, "social_unique_id", socialUniqueId);
         address = text(json, "address", address);
         bio = text(json, "bio", bio);
         zipcode = text(json, "zipcode", zipcode);
-        isApproved = (int) number(json, "is_approved", isApproved);
-        isDocumentUploaded = (int) number(json, "is_document_uploaded", isDocumentUploaded);
-        isActive = (int) number(json, "is_active", isActive);
-        isPartnerApprovedByAdmin = (int) number(json, "is_partner_approved_by_admin", isPartnerApprovedByAdmin);
-        wallet = number(json, "wallet", wallet);
     }
 
     /** The "user" object of the replies: the keys of the app's data.model.UserProfile. */
@@ -137,15 +127,6 @@ public final class Provider {
     private static String text(JsonObject json, String key, String fallback) {
         JsonElement value = json.get(key);
         return value == null ? fallback : value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static double number(JsonObject json, String key, double fallback) {
-        JsonElement value = json.get(key);
-        try {
-            return value == null || value.isJsonNull() ? fallback : Double.parseDouble(value.getAsString().trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static String nonNull(String s) {

@@ -230,10 +230,6 @@ public final class RegisterArea implements StubServer.Area {
         }
         state().registrations.put(provider.id, sent);
         DocsArea.storeRegistration(provider, request);
-        Request.Upload eleventh = request.files().get("documentData11");
-        if (eleventh != null && request.text("document_type11") != null) {
-            DocsArea.storeDocument(provider, request.text("document_type11"), request.text("documentExt11"), eleventh);
-        }
 
         store.signIn(provider);
         JsonObject reply = StubServer.ok("Welcome, " + provider.firstName + ". Your account is registered.");

@@ -37,18 +37,16 @@ public final class Request {
         }
     }
 
-    public final String method;
     public final String path;
     private final JsonObject fields = new JsonObject();
     private final Map<String, Upload> files = new LinkedHashMap<>();
 
-    private Request(String method, String path) {
-        this.method = method;
+    private Request(String path) {
         this.path = path;
     }
 
     static Request read(HttpExchange exchange, String path) throws IOException {
-        Request request = new Request(exchange.getRequestMethod(), path);
+        Request request = new Request(path);
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -153,16 +151,6 @@ public final class Request {
             throw new StubServer.Fail(Errors.MISSING_DETAILS, "missing " + key);
         }
         return value.trim();
-    }
-
-    /** A whole number field, or the fallback when it is absent or not a number. */
-    public long number(String key, long fallback) {
-        try {
-            String value = text(key);
-            return value == null ? fallback : (long) Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     /** The provider named by provider_id whose token is the one sent; else the request is refused. */

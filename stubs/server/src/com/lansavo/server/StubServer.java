@@ -16,7 +16,7 @@
 // src/main/res/values/strings_errors.xml, and a number no other area uses (the core's: Errors).
 // Handlers run one at a time, under the Store's lock.
 // Seeding: Store.get().addProvider(...), its Provider's fields, Store.get().signIn(p),
-// Store.get().settings(); from another process POST stub/provider (StubArea).
+// Store.get().settings(), and the areas' static methods (TripArea.addTrip ...).
 package com.lansavo.server;
 
 import com.google.gson.JsonElement;
@@ -54,7 +54,7 @@ public final class StubServer {
             new ProfileArea(),   // profile update, phone codes, speaking languages
             new MoneyArea(),     // cards, wallet, bank details
             new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
-            new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
+            new StubArea()       // stored files: uploads/...
     );
 
     /** The key store with the localhost key and certificate (res/raw/driverzonecertificate). */
@@ -104,23 +104,17 @@ public final class StubServer {
     private HttpsServer server;
     private String baseUrl;
 
-    /** Starts the server once for this JVM (on a free port) and returns its base URL. */
+    /** Starts the server once for this JVM, on a free port, and returns its base URL https://localhost:PORT/. */
     public static synchronized String startOnce() {
         if (running == null) {
-            start(0);
+            StubServer s = new StubServer();
+            for (Area area : AREAS) {
+                area.register(s);
+            }
+            s.listen();
+            running = s;
         }
         return running.baseUrl;
-    }
-
-    /** Starts a server on the port (0: a free one) and returns its base URL, https://localhost:PORT/. */
-    public static synchronized String start(int port) {
-        StubServer s = new StubServer();
-        for (Area area : AREAS) {
-            area.register(s);
-        }
-        s.listen(port);
-        running = s;
-        return s.baseUrl;
     }
 
     /** The base URL of the running server, or null. */
@@ -131,11 +125,6 @@ public final class StubServer {
     /** How many requests the servers of this JVM have answered. */
     public static long served() {
         return SERVED.get();
-    }
-
-    /** Runs the server alone: java ... com.lansavo.server.StubServer [port]. */
-    public static void main(String[] args) {
-        System.out.println("stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
     public void post(String path, Handler handler) {
@@ -160,7 +149,7 @@ public final class StubServer {
         return reply;
     }
 
-    private void listen(int port) {
+    private void listen() {
         try {
             char[] password = KEY_STORE_PASSWORD.toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -176,7 +165,7 @@ public final class StubServer {
             // use. So they are set up now.
             tls.createSSLEngine();
 
-            server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+            server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");

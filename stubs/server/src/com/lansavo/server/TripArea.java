@@ -2,8 +2,7 @@
 // (providerhistory), trip detail (providertripdetail), rating (providergiverating), the current trip
 // (providergettripstatus), the invoice page (GET invoice/<invoice number>) and the daily and weekly
 // earnings (get_provider_daily_earning_detail, get_provider_weekly_earning_detail). The dispatcher
-// and the riders are not part of this app: finished trips are given to it by addTrip (tests and the
-// start) or POST stub/trip.
+// and the riders are not part of this app: finished trips are given to it by addTrip.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -45,7 +44,6 @@ public final class TripArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.post("stub/trip", this::seed);
         server.post("providerhistory", this::history);
         server.post("providertripdetail", this::detail);
         server.post("providergiverating", this::rate);
@@ -74,30 +72,14 @@ public final class TripArea implements StubServer.Area {
      * JSON text (callers in the app's sandbox have their own Gson classes).
      */
     public static String addTrip(Provider provider, String json) {
-        return Request.GSON.toJson(addTrip(provider, JsonParser.parseString(json).getAsJsonObject()));
-    }
-
-    /** The stored trip with that _id as JSON text, or null. */
-    public static String trip(String id) {
+        JsonObject trip = JsonParser.parseString(json).getAsJsonObject();
         synchronized (Store.get()) {
-            for (JsonObject trip : trips()) {
-                if (trip.get("_id").getAsString().equals(id)) {
-                    return Request.GSON.toJson(trip);
-                }
-            }
-            return null;
-        }
-    }
-
-    static JsonObject addTrip(Provider provider, JsonObject given) {
-        synchronized (Store.get()) {
-            JsonObject trip = given.deepCopy();
             int uniqueId = trips().size() + 1;
             trip.addProperty("_id", String.format("trip%06d", uniqueId));
             trip.addProperty("unique_id", uniqueId);
             trip.addProperty("invoice_number", String.format("INV%06d", uniqueId));
             trip.addProperty("provider_id", provider.id);
-            Instant created = given.has("created_at") ? Instant.parse(given.get("created_at").getAsString()) : Instant.now();
+            Instant created = trip.has("created_at") ? Instant.parse(trip.get("created_at").getAsString()) : Instant.now();
             trip.addProperty("created_at", ISO_UTC.format(created));
             trip.addProperty("trip_date", LOCAL.format(LocalDateTime.ofInstant(created, ZoneId.systemDefault())));
             setDefault(trip, "user_first_name", "Rider");
@@ -121,15 +103,26 @@ public final class TripArea implements StubServer.Area {
             trip.addProperty("is_trip_cancelled", (int) number(trip, "is_trip_cancelled", 0));
             trip.addProperty("is_trip_completed", trip.get("is_trip_cancelled").getAsInt() == 1 ? 0 : (int) number(trip, "is_trip_completed", 1));
             trip.addProperty("is_provider_rated", (int) number(trip, "is_provider_rated", 0));
-            trip.add("city_type", cityType(given.has("city_type") ? given.getAsJsonObject("city_type") : new JsonObject()));
+            trip.add("city_type", cityType(trip.has("city_type") ? trip.getAsJsonObject("city_type") : new JsonObject()));
             computeFare(trip);
             trips().add(trip);
-            return trip;
+            return Request.GSON.toJson(trip);
         }
     }
 
-    private static JsonObject cityType(JsonObject given) {
-        JsonObject prices = given.deepCopy();
+    /** The stored trip with that _id as JSON text, or null. */
+    public static String trip(String id) {
+        synchronized (Store.get()) {
+            for (JsonObject trip : trips()) {
+                if (trip.get("_id").getAsString().equals(id)) {
+                    return Request.GSON.toJson(trip);
+                }
+            }
+            return null;
+        }
+    }
+
+    private static JsonObject cityType(JsonObject prices) {
         setDefault(prices, "base_price", 3.0);
         setDefault(prices, "base_price_distance", 1.0);
         setDefault(prices, "base_price_time", 0.0);
@@ -215,17 +208,6 @@ public final class TripArea implements StubServer.Area {
         trip.addProperty("service_price", service);
         trip.addProperty("provider_service_fees", round(service * (1 - ADMIN_COMMISSION)));
         trip.addProperty("provider_income", income);
-    }
-
-    /** Body: provider_id and the keys of addTrip. Reply: the trip as stored. */
-    private Object seed(Request request) {
-        Provider provider = Store.get().provider((int) request.number("provider_id", -1));
-        if (provider == null) {
-            throw new StubServer.Fail(Errors.MISSING_DETAILS, "no provider " + request.text("provider_id"));
-        }
-        JsonObject reply = StubServer.ok("Trip added.");
-        reply.add("trip", publicJson(addTrip(provider, request.fields())));
-        return reply;
     }
 
     /** The provider's finished and cancelled trips, between start_date and end_date when both are given. */
