@@ -57,7 +57,7 @@ public class AddVehicleDetailActivityDriverTest {
         DocsArea.Vehicle car = DocsArea.addVehicle(provider, "Clio", "Renault", "AB-123-CD", "Blue", "2019");
         car.typeImage = "uploads/sedan.png";
         for (int i = 0; i < 4; i++) {
-            car.store(i, "slot " + (i + 1), "png", new Request.Upload("f", "d.png", "image/png", new byte[]{(byte) i}));
+            car.store(i, "slot " + (i + 1), "png", new Request.Upload("d.png", "image/png", new byte[]{(byte) i}));
         }
         return car;
     }

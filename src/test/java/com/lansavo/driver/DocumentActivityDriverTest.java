@@ -75,7 +75,7 @@ public class DocumentActivityDriverTest {
         documents.clear();
         DocsArea.addDocument(provider, "Driving licence", false, false);
         DocsArea.addDocument(provider, "VTC card", false, false);
-        DocsArea.storeDocument(provider, "Driving licence", "png", new com.lansavo.server.Request.Upload("f", "a.png", "image/png", new byte[]{1}));
+        DocsArea.storeDocument(provider, "Driving licence", "png", new com.lansavo.server.Request.Upload("a.png", "image/png", new byte[]{1}));
 
         DocumentActivity_Driver activity = openLoaded(new Intent());
         assertEquals("Driving licence", text(activity, R.id.tvselect_document_type));

@@ -388,7 +388,7 @@ public final class DocsArea implements StubServer.Area {
     private static String save(Request.Upload upload, String name, String ext) {
         String fileName = ext == null ? name : name + "." + ext;
         String type = URLConnection.guessContentTypeFromName(fileName);
-        return Store.get().saveFile(new Request.Upload(upload.field, fileName,
+        return Store.get().saveFile(new Request.Upload(fileName,
                 type != null ? type : upload.contentType, upload.bytes));
     }
 }

@@ -25,12 +25,11 @@ public final class MoneyArea implements StubServer.Area {
     /** The app's own code for "a payment on this card is pending". */
     public static final int PAYMENT_PENDING = 464;
 
-    /** A saved card: what addcard keeps from the Stripe token the app sends. */
+    /** A saved card: what addcard keeps of the card the app sends. */
     public static final class Card {
         public final String id;
         public String lastFour;
         public String type;
-        public String paymentToken;
         public boolean isDefault;
         /** Whether charges to this card are paid; only a test sets it. */
         public boolean pays;
@@ -64,7 +63,6 @@ public final class MoneyArea implements StubServer.Area {
         public String number;
         public String routingNumber;
         public String holderType;
-        public String personalIdNumber;
         public String dob;
         public String document;
     }
@@ -123,13 +121,10 @@ public final class MoneyArea implements StubServer.Area {
         }
     }
 
-    /**
-     * Adds a card as addcard does for a Stripe token: the provider's first card becomes the default.
-     */
-    public static Card addCard(Provider provider, String paymentToken, String lastFour, String type) {
+    /** Adds a card as addcard does: the provider's first card becomes the default. */
+    public static Card addCard(Provider provider, String lastFour, String type) {
         synchronized (Store.get()) {
             Card card = new Card(String.valueOf(++state().lastCardId));
-            card.paymentToken = paymentToken;
             card.lastFour = lastFour;
             card.type = type;
             List<Card> cards = cards(provider);
@@ -238,8 +233,8 @@ public final class MoneyArea implements StubServer.Area {
 
     private Object addCard(Request request) {
         Provider provider = user(request);
-        Card card = addCard(provider, request.required("payment_token"), request.required("last_four"),
-                request.required("card_type"));
+        request.required("payment_token");
+        Card card = addCard(provider, request.required("last_four"), request.required("card_type"));
         return StubServer.ok("Card ****" + card.lastFour + " added.");
     }
 
@@ -319,7 +314,7 @@ public final class MoneyArea implements StubServer.Area {
         account.number = request.required("account_number");
         account.routingNumber = request.required("routing_number");
         account.holderType = request.required("account_holder_type");
-        account.personalIdNumber = request.required("personal_id_number");
+        request.required("personal_id_number");
         account.dob = request.required("dob");
         account.document = request.required("document");
         saveBankAccount(provider, account);

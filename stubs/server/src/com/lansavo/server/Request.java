@@ -22,15 +22,13 @@ public final class Request {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** A file part: its form field name, the file name the client gave, its type and bytes. */
+    /** A file part: the file name the client gave, its type and bytes. */
     public static final class Upload {
-        public final String field;
         public final String fileName;
         public final String contentType;
         public final byte[] bytes;
 
-        public Upload(String field, String fileName, String contentType, byte[] bytes) {
-            this.field = field;
+        public Upload(String fileName, String contentType, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -99,7 +97,7 @@ public final class Request {
             String fileName = header(headers, "filename");
             Matcher partType = Pattern.compile("(?im)^Content-Type:\\s*(.+?)\\s*$").matcher(headers);
             if (name != null && fileName != null) {
-                files.put(name, new Upload(name, fileName, partType.find() ? partType.group(1) : null, content));
+                files.put(name, new Upload(fileName, partType.find() ? partType.group(1) : null, content));
             } else if (name != null) {
                 fields.addProperty(name, new String(content, StandardCharsets.UTF_8));
             }

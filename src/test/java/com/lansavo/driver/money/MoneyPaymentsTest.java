@@ -81,8 +81,8 @@ public class MoneyPaymentsTest {
     public void cardsGatewaysAndBalanceShowAndATapMovesTheTick() {
         Provider provider = MoneySession.signIn();
         provider.wallet = 12.5;
-        MoneyArea.addCard(provider, "tok_1", "4242", "Visa");
-        MoneyArea.Card second = MoneyArea.addCard(provider, "tok_2", "4444", "MasterCard");
+        MoneyArea.addCard(provider, "4242", "Visa");
+        MoneyArea.Card second = MoneyArea.addCard(provider, "4444", "MasterCard");
 
         PaymentActivity_Driver activity = open();
 
@@ -100,9 +100,9 @@ public class MoneyPaymentsTest {
     @Test
     public void deletingTheDefaultCardMakesTheFirstRemainingOneDefault() {
         Provider provider = MoneySession.signIn();
-        MoneyArea.Card first = MoneyArea.addCard(provider, "tok_1", "1111", "Visa");
-        MoneyArea.addCard(provider, "tok_2", "2222", "Visa");
-        MoneyArea.Card third = MoneyArea.addCard(provider, "tok_3", "3333", "Visa");
+        MoneyArea.Card first = MoneyArea.addCard(provider, "1111", "Visa");
+        MoneyArea.addCard(provider, "2222", "Visa");
+        MoneyArea.Card third = MoneyArea.addCard(provider, "3333", "Visa");
         first.isDefault = false;
         third.isDefault = true;
         PaymentActivity_Driver activity = open();
@@ -123,7 +123,7 @@ public class MoneyPaymentsTest {
     public void aTopUpChargesTheDefaultCardAndShowsTheNewBalance() {
         Provider provider = MoneySession.signIn();
         provider.wallet = 10;
-        MoneyArea.addCard(provider, "tok_1", "4242", "Visa").pays = true;
+        MoneyArea.addCard(provider, "4242", "Visa").pays = true;
         PaymentActivity_Driver activity = open();
 
         View add = activity.findViewById(R.id.tvSubmitWalletAmount);
@@ -150,7 +150,7 @@ public class MoneyPaymentsTest {
         add.performClick();
         assertEquals("Please add a credit card first.", Screen.latestToast());
 
-        MoneyArea.Card card = MoneyArea.addCard(provider, "tok_1", "4242", "Visa");
+        MoneyArea.Card card = MoneyArea.addCard(provider, "4242", "Visa");
         activity = open();
         add = activity.findViewById(R.id.tvSubmitWalletAmount);
         amount = activity.findViewById(R.id.etWalletAmount);
@@ -174,8 +174,8 @@ public class MoneyPaymentsTest {
     @Test
     public void aRefusedChoiceShowsTheServersErrorAndKeepsTheTick() {
         Provider provider = MoneySession.signIn();
-        MoneyArea.addCard(provider, "tok_1", "1111", "Visa");
-        MoneyArea.Card gone = MoneyArea.addCard(provider, "tok_2", "2222", "Visa");
+        MoneyArea.addCard(provider, "1111", "Visa");
+        MoneyArea.Card gone = MoneyArea.addCard(provider, "2222", "Visa");
         PaymentActivity_Driver activity = open();
         MoneyArea.cards(provider).remove(gone);
 
@@ -189,7 +189,7 @@ public class MoneyPaymentsTest {
     public void aPendingPaymentOnADeletedCardOffersToMailTheAdmin() {
         Provider provider = MoneySession.signIn();
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setAdminEmail("admin@lansavo.example");
-        MoneyArea.addCard(provider, "tok_1", "1111", "Visa").pending = 25;
+        MoneyArea.addCard(provider, "1111", "Visa").pending = 25;
         ComponentName mail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
         IntentFilter mailto = new IntentFilter(Intent.ACTION_VIEW);

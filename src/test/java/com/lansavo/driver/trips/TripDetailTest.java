@@ -69,7 +69,7 @@ public class TripDetailTest {
         trip.put("total_distance", 7.5);
         trip.put("total_time", 18);
         trip.put("tip_amount", 2);
-        trip.put("user_picture", Store.get().saveFile(new com.lansavo.server.Request.Upload("picture", "ann.png", "image/png",
+        trip.put("user_picture", Store.get().saveFile(new com.lansavo.server.Request.Upload("ann.png", "image/png",
                 Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
         return new JSONObject(TripArea.addTrip(provider, trip.toString()));
     }
