@@ -43,7 +43,7 @@ public final class DocsArea implements StubServer.Area {
             json.addProperty("_id", String.valueOf(id));
             json.addProperty("name", type);
             json.addProperty("document_type", type);
-            json.addProperty("document_url", file == null ? "" : base() + file);
+            json.addProperty("document_url", file == null ? "" : StubServer.baseUrl() + file);
             json.addProperty("document_picture", file == null ? "" : file);
             json.addProperty("document_ext", ext == null ? "" : ext);
             json.addProperty("is_expired_date", needsExpiry);
@@ -91,7 +91,7 @@ public final class DocsArea implements StubServer.Area {
             JsonObject json = new JsonObject();
             json.addProperty("vehicle_type_id", typeId);
             for (int i = 0; i < 4; i++) {
-                json.addProperty("document" + (i + 1), files[i] == null ? "" : base() + files[i]);
+                json.addProperty("document" + (i + 1), files[i] == null ? "" : StubServer.baseUrl() + files[i]);
                 json.addProperty("document_ext" + (i + 1), exts[i]);
                 if (i < 3) {
                     json.addProperty("document_id" + (i + 1), id + "-" + (i + 1));
@@ -131,10 +131,6 @@ public final class DocsArea implements StubServer.Area {
 
     private static State state() {
         return Store.get().state(State.class, State::new);
-    }
-
-    private static String base() {
-        return StubServer.baseUrl() == null ? "" : StubServer.baseUrl();
     }
 
     // ---- Documents ----

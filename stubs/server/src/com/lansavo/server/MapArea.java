@@ -5,6 +5,8 @@ package com.lansavo.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 final class MapArea implements StubServer.Area {
 
     /** Mean speed of the computed routes, metres per second (36 km/h). */
@@ -84,8 +86,8 @@ final class MapArea implements StubServer.Area {
         return new double[]{from[0] + (to[0] - from[0]) * fraction, from[1] + (to[1] - from[1]) * fraction};
     }
 
-    /** Great-circle distance in metres. */
-    private static double distance(double[] a, double[] b) {
+    /** Great-circle distance in metres between two [lat, lng] points. */
+    static double distance(double[] a, double[] b) {
         double dLat = Math.toRadians(b[0] - a[0]);
         double dLng = Math.toRadians(b[1] - a[1]);
         double h = Math.pow(Math.sin(dLat / 2), 2)
@@ -100,7 +102,7 @@ final class MapArea implements StubServer.Area {
         span.add("end_location", location(end));
         JsonObject distance = new JsonObject();
         distance.addProperty("value", Math.round(metres));
-        distance.addProperty("text", metres < 1000 ? Math.round(metres) + " m" : String.format(java.util.Locale.US, "%.1f km", metres / 1000));
+        distance.addProperty("text", metres < 1000 ? Math.round(metres) + " m" : String.format(Locale.US, "%.1f km", metres / 1000));
         span.add("distance", distance);
         long seconds = Math.round(metres / SPEED);
         JsonObject duration = new JsonObject();

@@ -7,14 +7,12 @@ package com.lansavo.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public final class MoneyArea implements StubServer.Area {
 
@@ -48,7 +46,7 @@ public final class MoneyArea implements StubServer.Area {
         public int walletStatus;
         /** 1 credit, 2 debit. */
         public int transactionType;
-        public Date createdAt = new Date();
+        public Instant createdAt = Instant.now();
         public String description;
         public double currentRate = 1;
         public String fromCurrencyCode;
@@ -164,13 +162,9 @@ public final class MoneyArea implements StubServer.Area {
         provider.cardType = card.type;
     }
 
-    /** Card and wallet calls name the provider as user_id. */
-    private static Provider user(Request request) {
-        Provider provider = Store.get().authenticate(request.text("user_id"), request.text("token"));
-        if (provider == null) {
-            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + request.text("user_id") + " with that token");
-        }
-        return provider;
+    /** An amount as the replies write it: two decimals and the currency code. */
+    static String money(double amount, String currency) {
+        return String.format(Locale.US, "%.2f %s", amount, currency);
     }
 
     private static Card card(Provider provider, String cardId) {
@@ -183,7 +177,7 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object cards(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         JsonArray cards = new JsonArray();
         for (Card card : cards(provider)) {
             JsonObject json = new JsonObject();
@@ -208,7 +202,7 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object selectCard(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         Card card = card(provider, request.required("card_id"));
         makeDefault(provider, card);
         return StubServer.ok("Card ****" + card.lastFour + " is now your default card.");
@@ -216,7 +210,7 @@ public final class MoneyArea implements StubServer.Area {
 
     /** A card with an unpaid charge can't be deleted. The default card may be: the app picks the next. */
     private Object deleteCard(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         Card card = card(provider, request.required("card_id"));
         if (card.pending > 0) {
             throw new StubServer.Fail(PAYMENT_PENDING, card.pending + " unpaid on card " + card.id);
@@ -232,7 +226,7 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object addCard(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         request.required("payment_token");
         Card card = addCard(provider, request.required("last_four"), request.required("card_type"));
         return StubServer.ok("Card ****" + card.lastFour + " added.");
@@ -240,7 +234,7 @@ public final class MoneyArea implements StubServer.Area {
 
     /** Charges the card: paid only when a test made the card pay; else refused, and pending. */
     private Object addWalletAmount(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         double amount;
         try {
             amount = Double.parseDouble(request.required("wallet"));
@@ -256,7 +250,7 @@ public final class MoneyArea implements StubServer.Area {
             throw new StubServer.Fail(UNPAID, "card " + card.id + " was not charged " + amount);
         }
         addTransaction(provider, 2, 1, amount, "Added from card ****" + card.lastFour);
-        JsonObject reply = StubServer.ok(String.format(Locale.US, "%.2f %s added to your wallet.", amount, provider.walletCurrencyCode));
+        JsonObject reply = StubServer.ok(money(amount, provider.walletCurrencyCode) + " added to your wallet.");
         reply.addProperty("wallet", provider.wallet);
         reply.addProperty("wallet_currency_code", provider.walletCurrencyCode);
         return reply;
@@ -264,9 +258,7 @@ public final class MoneyArea implements StubServer.Area {
 
     /** Newest first. */
     private Object walletHistory(Request request) {
-        Provider provider = user(request);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Provider provider = request.provider("user_id");
         JsonArray list = new JsonArray();
         List<Transaction> history = history(provider);
         for (int i = history.size() - 1; i >= 0; i--) {
@@ -275,7 +267,7 @@ public final class MoneyArea implements StubServer.Area {
             json.addProperty("unique_id", t.uniqueId);
             json.addProperty("wallet_status", t.walletStatus);
             json.addProperty("transaction_type", t.transactionType);
-            json.addProperty("created_at", utc.format(t.createdAt));
+            json.addProperty("created_at", StubServer.ISO_UTC.format(t.createdAt));
             json.addProperty("wallet_description", t.description);
             json.addProperty("current_rate", t.currentRate);
             json.addProperty("from_currency_code", t.fromCurrencyCode);

@@ -136,10 +136,9 @@ public final class ProfileArea implements StubServer.Area {
     }
 
     private static void checkPhoneFree(String countryPhoneCode, String phone) {
-        for (Provider other : Store.get().providers()) {
-            if (phone.equals(other.phone) && countryPhoneCode.equals(other.countryPhoneCode)) {
-                throw new StubServer.Fail(PHONE_TAKEN, countryPhoneCode + phone + " belongs to provider " + other.id);
-            }
+        Provider other = Store.get().providerByPhone(countryPhoneCode, phone);
+        if (other != null) {
+            throw new StubServer.Fail(PHONE_TAKEN, countryPhoneCode + phone + " belongs to provider " + other.id);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class Provider {
     private double rating() {
         double sum = 0;
         int count = 0;
-        for (JsonObject trip : Store.get().state(TripArea.State.class, TripArea.State::new).trips) {
+        for (JsonObject trip : TripArea.trips()) {
             if (trip.get("provider_id").getAsInt() == id && trip.has("user_rating")) {
                 sum += trip.get("user_rating").getAsDouble();
                 count++;

@@ -175,7 +175,7 @@ public final class RegisterArea implements StubServer.Area {
                 continue;
             }
             for (City city : country.cities) {
-                double km = distanceKm(latitude, longitude, city.latitude, city.longitude);
+                double km = MapArea.distance(new double[]{latitude, longitude}, new double[]{city.latitude, city.longitude}) / 1000;
                 if (km <= city.radiusKm && km < nearestKm) {
                     nearest = city;
                     nearestKm = km;
@@ -242,13 +242,12 @@ public final class RegisterArea implements StubServer.Area {
         String phone = request.required("phone");
         String countryPhoneCode = request.required("country_phone_code");
         String password = request.required("password");
-        for (Provider provider : Store.get().providers()) {
-            if (phone.equals(provider.phone) && countryPhoneCode.equals(provider.countryPhoneCode)) {
-                provider.password = password;
-                return StubServer.ok("Your password has been changed.");
-            }
+        Provider provider = Store.get().providerByPhone(countryPhoneCode, phone);
+        if (provider == null) {
+            throw new StubServer.Fail(UNKNOWN_PHONE, "no provider with phone " + countryPhoneCode + " " + phone);
         }
-        throw new StubServer.Fail(UNKNOWN_PHONE, "no provider with phone " + countryPhoneCode + " " + phone);
+        provider.password = password;
+        return StubServer.ok("Your password has been changed.");
     }
 
     private static double coordinate(Request request, String key) {
@@ -257,14 +256,5 @@ public final class RegisterArea implements StubServer.Area {
         } catch (NumberFormatException e) {
             throw new StubServer.Fail(Errors.MISSING_DETAILS, key + " is not a number");
         }
-    }
-
-    /** The great-circle distance between two places, in km. */
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -153,9 +153,14 @@ public final class Request {
 
     /** The provider named by provider_id whose token is the one sent; else the request is refused. */
     public Provider provider() {
-        Provider provider = Store.get().authenticate(text("provider_id"), text("token"));
+        return provider("provider_id");
+    }
+
+    /** The same with the provider's id sent under idKey (card and wallet calls send user_id). */
+    public Provider provider(String idKey) {
+        Provider provider = Store.get().authenticate(text(idKey), text("token"));
         if (provider == null) {
-            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + text("provider_id") + " with that token");
+            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + text(idKey) + " with that token");
         }
         return provider;
     }

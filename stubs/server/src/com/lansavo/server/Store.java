@@ -35,7 +35,7 @@ public final class Store {
 
         /** The "settings" object: the keys of the app's data.model.AppSettings. */
         public JsonObject json() {
-            String base = StubServer.baseUrl() == null ? "" : StubServer.baseUrl();
+            String base = StubServer.baseUrl();
             JsonObject json = new JsonObject();
             json.addProperty("provider_app_version", providerAppVersion);
             json.addProperty("is_force_update", forceUpdate);
@@ -118,6 +118,15 @@ public final class Store {
     public synchronized Provider providerBySocialId(String socialUniqueId) {
         for (Provider provider : providers.values()) {
             if (provider.socialUniqueId != null && provider.socialUniqueId.equals(socialUniqueId)) {
+                return provider;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Provider providerByPhone(String countryPhoneCode, String phone) {
+        for (Provider provider : providers.values()) {
+            if (phone.equals(provider.phone) && countryPhoneCode.equals(provider.countryPhoneCode)) {
                 return provider;
             }
         }

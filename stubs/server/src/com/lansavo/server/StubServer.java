@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,9 +119,9 @@ public final class StubServer {
         return running.baseUrl;
     }
 
-    /** The base URL of the running server, or null. */
-    public static synchronized String baseUrl() {
-        return running == null ? null : running.baseUrl;
+    /** The base URL of the running server, to which the replies' file paths are relative; "" before it runs. */
+    static synchronized String baseUrl() {
+        return running == null ? "" : running.baseUrl;
     }
 
     /** How many requests the servers of this JVM have answered. */
@@ -134,6 +136,9 @@ public final class StubServer {
     public void get(String path, Handler handler) {
         routes.put("GET " + path, handler);
     }
+
+    /** How the replies write a moment: ISO 8601 in UTC, to the millisecond. */
+    static final DateTimeFormatter ISO_UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     /** {"success": true}, to which a handler adds its keys. */
     public static JsonObject ok() {

@@ -20,7 +20,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public final class TripArea implements StubServer.Area {
 
@@ -32,7 +31,6 @@ public final class TripArea implements StubServer.Area {
     /** The admin's share of a trip's service price (base, distance, time and waiting). */
     static final double ADMIN_COMMISSION = 0.20;
 
-    private static final DateTimeFormatter ISO_UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("UTC"));
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The app's filter dates: year-month-day, not zero-padded. */
     private static final DateTimeFormatter FILTER_DATE = DateTimeFormatter.ofPattern("y-M-d");
@@ -53,7 +51,8 @@ public final class TripArea implements StubServer.Area {
         server.post("get_provider_weekly_earning_detail", request -> earnings(request, true));
     }
 
-    private static List<JsonObject> trips() {
+    /** The trips of all providers (live list). */
+    static List<JsonObject> trips() {
         return Store.get().state(State.class, State::new).trips;
     }
 
@@ -80,7 +79,7 @@ public final class TripArea implements StubServer.Area {
             trip.addProperty("invoice_number", String.format("INV%06d", uniqueId));
             trip.addProperty("provider_id", provider.id);
             Instant created = trip.has("created_at") ? Instant.parse(trip.get("created_at").getAsString()) : Instant.now();
-            trip.addProperty("created_at", ISO_UTC.format(created));
+            trip.addProperty("created_at", StubServer.ISO_UTC.format(created));
             trip.addProperty("trip_date", LOCAL.format(LocalDateTime.ofInstant(created, ZoneId.systemDefault())));
             setDefault(trip, "user_first_name", "Rider");
             setDefault(trip, "user_last_name", String.valueOf(uniqueId));
@@ -304,7 +303,7 @@ public final class TripArea implements StubServer.Area {
                 {"Tip", "tip_amount"}, {"Toll", "toll_amount"}};
         for (String[] line : lines) {
             if (number(trip, line[1], 0) > 0) {
-                rows.append(row(line[0], money(number(trip, line[1], 0), currency)));
+                rows.append(row(line[0], MoneyArea.money(number(trip, line[1], 0), currency)));
             }
         }
         String body = "<h1>Invoice " + html(number) + "</h1>"
@@ -313,7 +312,7 @@ public final class TripArea implements StubServer.Area {
                 + "<p>From: " + html(trip.get("source_address").getAsString()) + "<br>To: " + html(trip.get("destination_address").getAsString()) + "</p>"
                 + "<table>" + row("Distance", trip.get("total_distance").getAsDouble() + (trip.get("unit").getAsInt() == 1 ? " km" : " mi"))
                 + row("Time", trip.get("total_time").getAsDouble() + " min") + rows
-                + row("<b>Total</b>", "<b>" + money(number(trip, "total", 0), currency) + "</b>")
+                + row("<b>Total</b>", "<b>" + MoneyArea.money(number(trip, "total", 0), currency) + "</b>")
                 + paid(trip, "Promo", "promo_payment", currency) + paid(trip, "Referral", "referral_payment", currency)
                 + paid(trip, "Wallet", "wallet_payment", currency) + paid(trip, "Cash", "cash_payment", currency)
                 + paid(trip, "Card", "card_payment", currency) + "</table>";
@@ -469,12 +468,8 @@ public final class TripArea implements StubServer.Area {
         return text == null || text.trim().isEmpty();
     }
 
-    private static String money(double value, String currency) {
-        return String.format(Locale.US, "%.2f %s", value, currency);
-    }
-
     private static String paid(JsonObject trip, String label, String key, String currency) {
-        return number(trip, key, 0) > 0 ? row("Paid: " + label, money(number(trip, key, 0), currency)) : "";
+        return number(trip, key, 0) > 0 ? row("Paid: " + label, MoneyArea.money(number(trip, key, 0), currency)) : "";
     }
 
     private static String row(String label, String value) {
