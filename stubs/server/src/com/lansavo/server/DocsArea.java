@@ -1,7 +1,5 @@
-// Stand-in for the app's server: the provider's documents (getproviderdocument, updatedocument) and
-// vehicles (get_provider_vehicle_list, get_provider_vehicle_detail, provider_add_vehicle,
-// provider_update_vehicle_detail). Other areas and tests use its static methods: documents(p),
-// addDocument, storeDocument, vehicles(p), addVehicle, storeRegistration.
+// Stand-in for the app's server: a provider's documents and vehicles (list, detail, add, update),
+// also those sent at sign-up (storeRegistration).
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -15,9 +13,9 @@ import java.util.Map;
 
 public final class DocsArea implements StubServer.Area {
 
-    public static final int NO_SUCH_DOCUMENT = 40;
-    public static final int NO_DOCUMENT_FILE = 41;
-    public static final int NO_SUCH_VEHICLE = 42;
+    private static final int NO_SUCH_DOCUMENT = 40;
+    private static final int NO_DOCUMENT_FILE = 41;
+    private static final int NO_SUCH_VEHICLE = 42;
 
     /** One document the server asks of a provider, and what was uploaded for it. */
     public static final class Doc {

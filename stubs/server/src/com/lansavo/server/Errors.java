@@ -12,14 +12,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public final class Errors {
+final class Errors {
 
-    public static final int MISSING_DETAILS = 1;
-    public static final int UNKNOWN_EMAIL = 2;
-    public static final int WRONG_PASSWORD = 3;
-    public static final int SESSION_EXPIRED = 4;
-    public static final int UNKNOWN_SOCIAL_ACCOUNT = 5;
-    public static final int EMAIL_TAKEN = 6;
+    static final int MISSING_DETAILS = 1;
+    static final int UNKNOWN_EMAIL = 2;
+    static final int WRONG_PASSWORD = 3;
+    static final int SESSION_EXPIRED = 4;
+    static final int UNKNOWN_SOCIAL_ACCOUNT = 5;
+    static final int EMAIL_TAKEN = 6;
 
     static final String STRINGS = "src/main/res/values/strings_errors.xml";
 

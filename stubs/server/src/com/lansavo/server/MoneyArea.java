@@ -1,7 +1,5 @@
-// Stand-in for the app's server: cards, wallet and bank details (cards, card_selection, delete_card,
-// addcard, add_wallet_amount, get_wallet_history, get_bank_detail, add_bank_detail,
-// delete_bank_detail). Billing answers unpaid: a top-up is charged only to a card that a test's own
-// call has marked as paying (Card.pays); any other charge is refused and stays pending on the card.
+// Stand-in for the app's server: cards, wallet and bank details. Billing answers unpaid: only a card
+// that a test marks as paying (Card.pays) is charged; any other charge is refused and stays pending.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -16,12 +14,12 @@ import java.util.Map;
 
 public final class MoneyArea implements StubServer.Area {
 
-    public static final int CARD_NOT_FOUND = 60;
-    public static final int UNPAID = 61;
-    public static final int INVALID_AMOUNT = 62;
-    public static final int NO_BANK_ACCOUNT = 63;
+    private static final int CARD_NOT_FOUND = 60;
+    private static final int UNPAID = 61;
+    private static final int INVALID_AMOUNT = 62;
+    private static final int NO_BANK_ACCOUNT = 63;
     /** The app's own code for "a payment on this card is pending". */
-    public static final int PAYMENT_PENDING = 464;
+    private static final int PAYMENT_PENDING = 464;
 
     /** A saved card: what addcard keeps of the card the app sends. */
     public static final class Card {

@@ -1,5 +1,5 @@
-// Stand-in for the app's server: the profile area. providerupdatedetail (text and picture),
-// verification (a code per phone), getlanguages and update_provider_setting (speaking languages).
+// Stand-in for the app's server: profile update (text and picture), phone verification codes, and
+// the languages offered and spoken.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -15,33 +15,35 @@ import java.util.Map;
 
 public final class ProfileArea implements StubServer.Area {
 
-    static final int WRONG_CURRENT_PASSWORD = 50;
-    static final int PHONE_TAKEN = 51;
-    static final int PHONE_NOT_VERIFIED = 52;
-    static final int UNKNOWN_LANGUAGE = 53;
-
-    /** The languages a provider can say they speak: id to name. */
-    static final Map<String, String> LANGUAGES = new LinkedHashMap<>();
-
-    static {
-        LANGUAGES.put("1", "English");
-        LANGUAGES.put("2", "Français");
-        LANGUAGES.put("3", "Español");
-        LANGUAGES.put("4", "Deutsch");
-        LANGUAGES.put("5", "Italiano");
-        LANGUAGES.put("6", "Português");
-    }
+    private static final int WRONG_CURRENT_PASSWORD = 50;
+    private static final int PHONE_TAKEN = 51;
+    private static final int PHONE_NOT_VERIFIED = 52;
+    private static final int UNKNOWN_LANGUAGE = 53;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** The codes sent, by country phone code + phone: the last one sent to each phone. */
-    static final class Codes {
-        final Map<String, String> byPhone = new HashMap<>();
+    /** This area's state: the languages offered (id to name), and the last code sent to each phone. */
+    static final class State {
+        final Map<String, String> languages = new LinkedHashMap<>();
+        final Map<String, String> codes = new HashMap<>();
+
+        State() {
+            languages.put("1", "English");
+            languages.put("2", "Français");
+            languages.put("3", "Español");
+            languages.put("4", "Deutsch");
+            languages.put("5", "Italiano");
+            languages.put("6", "Português");
+        }
+    }
+
+    private static State state() {
+        return Store.get().state(State.class, State::new);
     }
 
     /** The code last sent to the phone, or null (tests read it as the SMS the driver gets). */
     public static String codeSentTo(String countryPhoneCode, String phone) {
-        return Store.get().state(Codes.class, Codes::new).byPhone.get(countryPhoneCode + phone);
+        return state().codes.get(countryPhoneCode + phone);
     }
 
     @Override
@@ -97,7 +99,7 @@ public final class ProfileArea implements StubServer.Area {
         String countryPhoneCode = request.required("country_phone_code");
         checkPhoneFree(countryPhoneCode, phone);
         String code = String.format("%06d", RANDOM.nextInt(1000000));
-        Store.get().state(Codes.class, Codes::new).byPhone.put(countryPhoneCode + phone, code);
+        state().codes.put(countryPhoneCode + phone, code);
         JsonObject reply = StubServer.ok("A code was sent to " + countryPhoneCode + " " + phone + ".");
         reply.addProperty("otpForSMS", code);
         return reply;
@@ -106,7 +108,7 @@ public final class ProfileArea implements StubServer.Area {
     /** Every language: {_id, name}. */
     private Object languages(Request request) {
         JsonArray languages = new JsonArray();
-        for (Map.Entry<String, String> language : LANGUAGES.entrySet()) {
+        for (Map.Entry<String, String> language : state().languages.entrySet()) {
             JsonObject item = new JsonObject();
             item.addProperty("_id", language.getKey());
             item.addProperty("name", language.getValue());
@@ -126,7 +128,7 @@ public final class ProfileArea implements StubServer.Area {
         }
         List<String> ids = new ArrayList<>();
         for (JsonElement id : sent.getAsJsonArray()) {
-            if (!LANGUAGES.containsKey(id.getAsString())) {
+            if (!state().languages.containsKey(id.getAsString())) {
                 throw new StubServer.Fail(UNKNOWN_LANGUAGE, "no language " + id);
             }
             ids.add(id.getAsString());

@@ -1,6 +1,5 @@
-// Stand-in for the app's server: registration (get_country_city_list,
-// typelistwithoutlogin_selectedcountrycity, providerregister) and setting a new password
-// (provider_update_password). The countries, cities and vehicle types are this area's state.
+// Stand-in for the app's server: sign-up (countries and cities served, vehicle types of a place,
+// providerregister) and a new password by phone. The countries, cities and types are its state.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -14,11 +13,11 @@ import java.util.Map;
 public final class RegisterArea implements StubServer.Area {
 
     /** No city of the country serves the place sent (type list). */
-    public static final int NO_SERVICE_HERE = 30;
+    private static final int NO_SERVICE_HERE = 30;
     /** No provider has the phone number sent (new password). */
-    public static final int UNKNOWN_PHONE = 31;
+    private static final int UNKNOWN_PHONE = 31;
     /** A provider already signed up with that social account (register). */
-    public static final int SOCIAL_ACCOUNT_TAKEN = 32;
+    private static final int SOCIAL_ACCOUNT_TAKEN = 32;
 
     /** A vehicle type of a city, with its prices (the app's CityType). */
     public static final class VehicleType {

@@ -1,22 +1,5 @@
 // Stand-in for the app's server (outside code that can't be had): a small HTTPS server on
 // localhost, plain JDK, answering the ProviderApi paths from the state in Store.
-//
-// Adding an area: write a class in this package implementing StubServer.Area, e.g.
-//     final class VehicleArea implements StubServer.Area {
-//         public void register(StubServer s) {
-//             s.post("get_provider_vehicle_list", req -> { Provider p = req.provider(); ... });
-//         }
-//     }
-// and add one line for it to AREAS below. (s.get for GET paths; a path ending in "*" matches every
-// path that starts so.) A handler reads the request through Request (JSON keys, multipart text
-// parts and query parameters alike by text(key); files()), reads and changes Store.get() (an area's
-// own state: Store.get().state(State.class, State::new)), and returns a JsonObject (ok(), ok(message))
-// or a Raw reply. To refuse: throw new StubServer.Fail(code, detail), which replies success false,
-// error_code and, as message, the app's string error_code_<code>: each code needs that string in
-// src/main/res/values/strings_errors.xml, and a number no other area uses (the core's: Errors).
-// Handlers run one at a time, under the Store's lock.
-// Seeding: Store.get().addProvider(...), its Provider's fields, Store.get().signIn(p),
-// Store.get().settings(), and the areas' static methods (TripArea.addTrip ...).
 package com.lansavo.server;
 
 import com.google.gson.JsonElement;
@@ -68,7 +51,13 @@ public final class StubServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A group of handlers, registered together. */
+    /**
+     * A group of handlers, one line in AREAS, registered by post(path, handler) or get (a path ending
+     * in "*" matches every path that starts so). A handler reads the Request, reads and changes
+     * Store.get() (an area's own state: Store.get().state(State.class, State::new)) and returns a
+     * JsonObject (ok(), ok(message)) or a Raw reply, or throws Fail. Handlers run one at a time,
+     * under the Store's lock.
+     */
     public interface Area {
         void register(StubServer server);
     }
@@ -76,6 +65,7 @@ public final class StubServer {
     /**
      * Thrown by a handler to refuse a request: the reply is {"success": false, "error_code": code,
      * "message": the app's text for error_code_<code>}. The detail goes to the server's log only.
+     * Each code is a number no other area uses, with its string in strings_errors.xml (see Errors).
      */
     public static final class Fail extends RuntimeException {
         public final int code;

@@ -1,8 +1,5 @@
-// Stand-in for the app's server: a provider's trips and what is computed from them: trip history
-// (providerhistory), trip detail (providertripdetail), rating (providergiverating), the current trip
-// (providergettripstatus), the invoice page (GET invoice/<invoice number>) and the daily and weekly
-// earnings (get_provider_daily_earning_detail, get_provider_weekly_earning_detail). The dispatcher
-// and the riders are not part of this app: finished trips are given to it by addTrip.
+// Stand-in for the app's server: a provider's trips, given by addTrip (no rider or dispatcher here),
+// and what is computed from them: history, detail, rating, current trip, invoice page, earnings.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -23,10 +20,10 @@ import java.util.List;
 
 public final class TripArea implements StubServer.Area {
 
-    public static final int TRIP_NOT_FOUND = 70;
-    public static final int INVALID_RATING = 71;
-    public static final int ALREADY_RATED = 72;
-    public static final int INVALID_DATE = 73;
+    private static final int TRIP_NOT_FOUND = 70;
+    private static final int INVALID_RATING = 71;
+    private static final int ALREADY_RATED = 72;
+    private static final int INVALID_DATE = 73;
 
     /** The admin's share of a trip's service price (base, distance, time and waiting). */
     static final double ADMIN_COMMISSION = 0.20;
