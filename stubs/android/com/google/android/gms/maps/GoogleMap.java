@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -22,8 +21,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A map that keeps its circles, markers, polylines, camera and settings. With my-location on, it
- * follows the device's GPS provider through {@link LocationManager}.
+ * A map that keeps its circles, markers, polylines, zoom and settings. With my-location on, it
+ * follows the device's GPS provider through {@link LocationManager}. It has no screen: no button or
+ * marker is ever tapped, and a camera move ends at once.
  */
 public class GoogleMap {
 
@@ -50,13 +50,9 @@ public class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0F);
-    private float minZoomPreference = 2.0F;
-    private int mapType = MAP_TYPE_NORMAL;
+    private float zoom = 2.0F;
     private boolean myLocationEnabled;
-    private OnMyLocationButtonClickListener myLocationButtonClickListener;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private OnMarkerClickListener markerClickListener;
     private OnCameraIdleListener cameraIdleListener;
 
     private final LocationListener locationListener = new LocationListener() {
@@ -89,9 +85,7 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
-
 
     /**
      * Needs the location permission, as on a device. Turning it off stops the updates.
@@ -111,7 +105,6 @@ public class GoogleMap {
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        myLocationButtonClickListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
@@ -119,7 +112,6 @@ public class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
@@ -130,12 +122,8 @@ public class GoogleMap {
      * The camera never zooms out past this; a zoom below it is raised to it.
      */
     public void setMinZoomPreference(float zoom) {
-        minZoomPreference = zoom;
-        if (cameraPosition.zoom < zoom) {
-            cameraPosition = new CameraPosition(cameraPosition.target, zoom);
-        }
+        this.zoom = Math.max(this.zoom, zoom);
     }
-
 
     public Circle addCircle(CircleOptions options) {
         Circle circle = new Circle(options);
@@ -168,10 +156,9 @@ public class GoogleMap {
     }
 
     /**
-     * Centres the camera on the update's bounds; the zoom stays (this map has no viewport size).
+     * The move ends at once (the zoom stays), and the camera is idle again.
      */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.bounds.getCenter(), cameraPosition.zoom);
         if (cameraIdleListener != null) {
             cameraIdleListener.onCameraIdle();
         }
@@ -185,7 +172,6 @@ public class GoogleMap {
     }
 
     public CameraPosition getCameraPosition() {
-        return cameraPosition;
+        return new CameraPosition(zoom);
     }
-
 }

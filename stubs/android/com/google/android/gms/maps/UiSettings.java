@@ -2,13 +2,11 @@
 package com.google.android.gms.maps;
 
 /**
- * The map's user-interface switches, kept as set.
+ * The map's user-interface switches; the my-location button's is kept (this map has no controls).
  */
 public final class UiSettings {
 
     private boolean myLocationButtonEnabled;
-    private boolean zoomControlsEnabled;
-    private boolean mapToolbarEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
@@ -19,12 +17,8 @@ public final class UiSettings {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
-
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
-
 }

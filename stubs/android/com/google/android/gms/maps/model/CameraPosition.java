@@ -2,15 +2,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * The camera's target and zoom level.
+ * The camera's zoom level.
  */
 public final class CameraPosition {
 
-    public final LatLng target;
     public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
+    public CameraPosition(float zoom) {
         this.zoom = zoom;
     }
 }

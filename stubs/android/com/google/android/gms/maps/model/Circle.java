@@ -9,13 +9,11 @@ public final class Circle {
     private final LatLng center;
     private final double radius;
     private final int strokeColor;
-    private final float strokeWidth;
 
     public Circle(CircleOptions options) {
         center = options.getCenter();
         radius = options.getRadius();
         strokeColor = options.getStrokeColor();
-        strokeWidth = options.getStrokeWidth();
     }
 
     public LatLng getCenter() {
@@ -28,9 +26,5 @@ public final class Circle {
 
     public int getStrokeColor() {
         return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

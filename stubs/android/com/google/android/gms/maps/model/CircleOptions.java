@@ -2,14 +2,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A circle to add to a map; the radius is in metres.
+ * A circle to add to a map: centre, radius in metres and stroke colour are kept.
  */
 public final class CircleOptions {
 
     private LatLng center;
     private double radius;
     private int strokeColor = 0xff000000;
-    private float strokeWidth = 10.0F;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -27,7 +26,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
@@ -41,9 +39,5 @@ public final class CircleOptions {
 
     public int getStrokeColor() {
         return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

@@ -7,11 +7,9 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private LatLng position;
-    private final String title;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
-        title = options.getTitle();
     }
 
     public void setPosition(LatLng position) {
@@ -20,9 +18,5 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
