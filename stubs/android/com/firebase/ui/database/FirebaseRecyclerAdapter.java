@@ -1,4 +1,5 @@
-// Stand-in for FirebaseUI's FirebaseRecyclerAdapter (not served here): lists the children of a query of the in-process database, in key order, and follows their changes while listening.
+// Stand-in for FirebaseUI's FirebaseRecyclerAdapter (not served here): lists the children of a
+// query of the in-process database in key order, and follows their changes while listening.
 package com.firebase.ui.database;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,5 @@
-// Stand-in for FirebaseUI's FirebaseRecyclerOptions (not served here): the query a FirebaseRecyclerAdapter lists and how it reads each child.
+// Stand-in for FirebaseUI's FirebaseRecyclerOptions (not served here): the query a
+// FirebaseRecyclerAdapter lists and how it reads each child.
 package com.firebase.ui.database;
 
 import com.google.firebase.database.Query;

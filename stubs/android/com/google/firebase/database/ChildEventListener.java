@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database's ChildEventListener (not served here): what a listener on a node's children hears.
+// Stand-in for the Firebase Realtime Database's ChildEventListener (not served here): what a
+// listener on a node's children hears.
 package com.google.firebase.database;
 
 public interface ChildEventListener {

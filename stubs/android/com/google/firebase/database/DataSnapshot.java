@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database's DataSnapshot (not served here): a copy of one node of the in-process database.
+// Stand-in for the Firebase Realtime Database's DataSnapshot (not served here): a copy of one node
+// of the in-process database.
 package com.google.firebase.database;
 
 import java.lang.reflect.Method;
@@ -19,8 +20,8 @@ public class DataSnapshot {
     }
 
     /**
-     * The value as valueType: text, boolean and number types as stored; another class is made with
-     * its no-argument constructor and filled through its setters (setName for the key "name").
+     * The value as valueType: text, boolean and int as stored; another class is made with its
+     * no-argument constructor and filled through its setters (setName for the key "name").
      */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
@@ -28,24 +29,16 @@ public class DataSnapshot {
     }
 
     private static Object convert(Object value, Class<?> type) {
-        if (value == null) {
-            return type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? convert(0L, type) : null;
-        }
         if (type == String.class) {
             return String.valueOf(value);
         }
         if (type == boolean.class || type == Boolean.class) {
             return value;
         }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == int.class || type == Integer.class) return number.intValue();
-            if (type == long.class || type == Long.class) return number.longValue();
-            if (type == double.class || type == Double.class) return number.doubleValue();
-            if (type == float.class || type == Float.class) return number.floatValue();
-            return value;
+        if (type == int.class || type == Integer.class) {
+            return ((Number) value).intValue();
         }
-        if (!(value instanceof Map) || type == Object.class || type == Map.class) {
+        if (!(value instanceof Map)) {
             return value;
         }
         try {

@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database's DatabaseReference (not served here): a place in the in-process database that can be written.
+// Stand-in for the Firebase Realtime Database's DatabaseReference (not served here): a place in
+// the in-process database that can be written.
 package com.google.firebase.database;
 
 import java.util.concurrent.atomic.AtomicLong;

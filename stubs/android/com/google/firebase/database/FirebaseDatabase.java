@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database (not served here): one in-process tree that stores what is set and tells listeners.
+// Stand-in for the Firebase Realtime Database (not served here): one in-process tree that stores
+// what is set and tells listeners.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -6,7 +7,6 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -151,16 +151,12 @@ public class FirebaseDatabase {
     }
 
     /**
-     * What a value is stored as: text, booleans and numbers (whole numbers as Long) as they are,
-     * maps and lists as maps of children, other objects by their getters (getName/isName give
-     * "name").
+     * What a value is stored as: text, booleans and doubles as they are, other numbers as Long,
+     * maps as maps of children, other objects by their getters (getName/isName give "name").
      */
     static Object toPlain(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean || value instanceof Double) {
             return value;
-        }
-        if (value instanceof Float) {
-            return ((Float) value).doubleValue();
         }
         if (value instanceof Number) {
             return ((Number) value).longValue();
@@ -169,11 +165,6 @@ public class FirebaseDatabase {
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 putPlain(map, String.valueOf(entry.getKey()), entry.getValue());
-            }
-        } else if (value instanceof Collection) {
-            int index = 0;
-            for (Object item : (Collection<?>) value) {
-                putPlain(map, String.valueOf(index++), item);
             }
         } else {
             for (Method method : value.getClass().getMethods()) {

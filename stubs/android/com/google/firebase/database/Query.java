@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database's Query (not served here): the children of one node of the in-process database, in key order.
+// Stand-in for the Firebase Realtime Database's Query (not served here): the children of one
+// node of the in-process database, in key order.
 package com.google.firebase.database;
 
 public class Query {
