@@ -21,7 +21,7 @@ final class Errors {
     static final int UNKNOWN_SOCIAL_ACCOUNT = 5;
     static final int EMAIL_TAKEN = 6;
 
-    static final String STRINGS = "src/main/res/values/strings_errors.xml";
+    private static final String STRINGS = "src/main/res/values/strings_errors.xml";
 
     private static Map<Integer, String> texts;
 

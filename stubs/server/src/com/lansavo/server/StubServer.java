@@ -46,7 +46,7 @@ public final class StubServer {
     public static final String KEY_STORE = "stubs/server/localhost.p12";
     public static final String KEY_STORE_PASSWORD = "lansavo-stub";
 
-    /** One handler of a path. */
+    /** One handler of a path: it returns a JsonObject or a Raw reply. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -93,7 +93,6 @@ public final class StubServer {
     private static final AtomicLong SERVED = new AtomicLong();
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private HttpsServer server;
     private String baseUrl;
 
     /** Starts the server once for this JVM, on a free port, and returns its base URL https://localhost:PORT/. */
@@ -160,7 +159,7 @@ public final class StubServer {
             // use. So they are set up now.
             tls.createSSLEngine();
 
-            server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -225,10 +224,7 @@ public final class StubServer {
         synchronized (Store.get()) {
             reply = handler.handle(request);
         }
-        if (reply instanceof Raw) {
-            return (Raw) reply;
-        }
-        return json(200, reply instanceof JsonElement ? (JsonElement) reply : Request.GSON.toJsonTree(reply));
+        return reply instanceof Raw ? (Raw) reply : json(200, (JsonElement) reply);
     }
 
     private static JsonObject failure(String message) {
