@@ -1,7 +1,5 @@
-// Stand-in for the app's server: the provider's documents (getproviderdocument, updatedocument) and
-// vehicles (get_provider_vehicle_list, get_provider_vehicle_detail, provider_add_vehicle,
-// provider_update_vehicle_detail). Other areas and tests use its static methods: documents(p),
-// addDocument, storeDocument, vehicles(p), addVehicle, storeRegistration.
+// Stand-in for the app's server: a provider's documents and vehicles (list, detail, add, update),
+// also those sent at sign-up (storeRegistration).
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -15,9 +13,9 @@ import java.util.Map;
 
 public final class DocsArea implements StubServer.Area {
 
-    public static final int NO_SUCH_DOCUMENT = 40;
-    public static final int NO_DOCUMENT_FILE = 41;
-    public static final int NO_SUCH_VEHICLE = 42;
+    private static final int NO_SUCH_DOCUMENT = 40;
+    private static final int NO_DOCUMENT_FILE = 41;
+    private static final int NO_SUCH_VEHICLE = 42;
 
     /** One document the server asks of a provider, and what was uploaded for it. */
     public static final class Doc {
@@ -43,7 +41,7 @@ public final class DocsArea implements StubServer.Area {
             json.addProperty("_id", String.valueOf(id));
             json.addProperty("name", type);
             json.addProperty("document_type", type);
-            json.addProperty("document_url", file == null ? "" : base() + file);
+            json.addProperty("document_url", file == null ? "" : StubServer.baseUrl() + file);
             json.addProperty("document_picture", file == null ? "" : file);
             json.addProperty("document_ext", ext == null ? "" : ext);
             json.addProperty("is_expired_date", needsExpiry);
@@ -91,7 +89,7 @@ public final class DocsArea implements StubServer.Area {
             JsonObject json = new JsonObject();
             json.addProperty("vehicle_type_id", typeId);
             for (int i = 0; i < 4; i++) {
-                json.addProperty("document" + (i + 1), files[i] == null ? "" : base() + files[i]);
+                json.addProperty("document" + (i + 1), files[i] == null ? "" : StubServer.baseUrl() + files[i]);
                 json.addProperty("document_ext" + (i + 1), exts[i]);
                 if (i < 3) {
                     json.addProperty("document_id" + (i + 1), id + "-" + (i + 1));
@@ -131,10 +129,6 @@ public final class DocsArea implements StubServer.Area {
 
     private static State state() {
         return Store.get().state(State.class, State::new);
-    }
-
-    private static String base() {
-        return StubServer.baseUrl() == null ? "" : StubServer.baseUrl();
     }
 
     // ---- Documents ----
@@ -388,7 +382,7 @@ public final class DocsArea implements StubServer.Area {
     private static String save(Request.Upload upload, String name, String ext) {
         String fileName = ext == null ? name : name + "." + ext;
         String type = URLConnection.guessContentTypeFromName(fileName);
-        return Store.get().saveFile(new Request.Upload(upload.field, fileName,
+        return Store.get().saveFile(new Request.Upload(fileName,
                 type != null ? type : upload.contentType, upload.bytes));
     }
 }

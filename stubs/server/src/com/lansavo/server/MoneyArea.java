@@ -1,36 +1,31 @@
-// Stand-in for the app's server: cards, wallet and bank details (cards, card_selection, delete_card,
-// addcard, add_wallet_amount, get_wallet_history, get_bank_detail, add_bank_detail,
-// delete_bank_detail). Billing answers unpaid: a top-up is charged only to a card that a test's own
-// call has marked as paying (Card.pays); any other charge is refused and stays pending on the card.
+// Stand-in for the app's server: cards, wallet and bank details. Billing answers unpaid: only a card
+// that a test marks as paying (Card.pays) is charged; any other charge is refused and stays pending.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public final class MoneyArea implements StubServer.Area {
 
-    public static final int CARD_NOT_FOUND = 60;
-    public static final int UNPAID = 61;
-    public static final int INVALID_AMOUNT = 62;
-    public static final int NO_BANK_ACCOUNT = 63;
+    private static final int CARD_NOT_FOUND = 60;
+    private static final int UNPAID = 61;
+    private static final int INVALID_AMOUNT = 62;
+    private static final int NO_BANK_ACCOUNT = 63;
     /** The app's own code for "a payment on this card is pending". */
-    public static final int PAYMENT_PENDING = 464;
+    private static final int PAYMENT_PENDING = 464;
 
-    /** A saved card: what addcard keeps from the Stripe token the app sends. */
+    /** A saved card: what addcard keeps of the card the app sends. */
     public static final class Card {
         public final String id;
         public String lastFour;
         public String type;
-        public String paymentToken;
         public boolean isDefault;
         /** Whether charges to this card are paid; only a test sets it. */
         public boolean pays;
@@ -49,7 +44,7 @@ public final class MoneyArea implements StubServer.Area {
         public int walletStatus;
         /** 1 credit, 2 debit. */
         public int transactionType;
-        public Date createdAt = new Date();
+        public Instant createdAt = Instant.now();
         public String description;
         public double currentRate = 1;
         public String fromCurrencyCode;
@@ -64,7 +59,6 @@ public final class MoneyArea implements StubServer.Area {
         public String number;
         public String routingNumber;
         public String holderType;
-        public String personalIdNumber;
         public String dob;
         public String document;
     }
@@ -123,13 +117,10 @@ public final class MoneyArea implements StubServer.Area {
         }
     }
 
-    /**
-     * Adds a card as addcard does for a Stripe token: the provider's first card becomes the default.
-     */
-    public static Card addCard(Provider provider, String paymentToken, String lastFour, String type) {
+    /** Adds a card as addcard does: the provider's first card becomes the default. */
+    public static Card addCard(Provider provider, String lastFour, String type) {
         synchronized (Store.get()) {
             Card card = new Card(String.valueOf(++state().lastCardId));
-            card.paymentToken = paymentToken;
             card.lastFour = lastFour;
             card.type = type;
             List<Card> cards = cards(provider);
@@ -169,13 +160,9 @@ public final class MoneyArea implements StubServer.Area {
         provider.cardType = card.type;
     }
 
-    /** Card and wallet calls name the provider as user_id. */
-    private static Provider user(Request request) {
-        Provider provider = Store.get().authenticate(request.text("user_id"), request.text("token"));
-        if (provider == null) {
-            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + request.text("user_id") + " with that token");
-        }
-        return provider;
+    /** An amount as the replies write it: two decimals and the currency code. */
+    static String money(double amount, String currency) {
+        return String.format(Locale.US, "%.2f %s", amount, currency);
     }
 
     private static Card card(Provider provider, String cardId) {
@@ -188,7 +175,7 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object cards(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         JsonArray cards = new JsonArray();
         for (Card card : cards(provider)) {
             JsonObject json = new JsonObject();
@@ -213,7 +200,7 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object selectCard(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         Card card = card(provider, request.required("card_id"));
         makeDefault(provider, card);
         return StubServer.ok("Card ****" + card.lastFour + " is now your default card.");
@@ -221,7 +208,7 @@ public final class MoneyArea implements StubServer.Area {
 
     /** A card with an unpaid charge can't be deleted. The default card may be: the app picks the next. */
     private Object deleteCard(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         Card card = card(provider, request.required("card_id"));
         if (card.pending > 0) {
             throw new StubServer.Fail(PAYMENT_PENDING, card.pending + " unpaid on card " + card.id);
@@ -237,15 +224,15 @@ public final class MoneyArea implements StubServer.Area {
     }
 
     private Object addCard(Request request) {
-        Provider provider = user(request);
-        Card card = addCard(provider, request.required("payment_token"), request.required("last_four"),
-                request.required("card_type"));
+        Provider provider = request.provider("user_id");
+        request.required("payment_token");
+        Card card = addCard(provider, request.required("last_four"), request.required("card_type"));
         return StubServer.ok("Card ****" + card.lastFour + " added.");
     }
 
     /** Charges the card: paid only when a test made the card pay; else refused, and pending. */
     private Object addWalletAmount(Request request) {
-        Provider provider = user(request);
+        Provider provider = request.provider("user_id");
         double amount;
         try {
             amount = Double.parseDouble(request.required("wallet"));
@@ -261,7 +248,7 @@ public final class MoneyArea implements StubServer.Area {
             throw new StubServer.Fail(UNPAID, "card " + card.id + " was not charged " + amount);
         }
         addTransaction(provider, 2, 1, amount, "Added from card ****" + card.lastFour);
-        JsonObject reply = StubServer.ok(String.format(Locale.US, "%.2f %s added to your wallet.", amount, provider.walletCurrencyCode));
+        JsonObject reply = StubServer.ok(money(amount, provider.walletCurrencyCode) + " added to your wallet.");
         reply.addProperty("wallet", provider.wallet);
         reply.addProperty("wallet_currency_code", provider.walletCurrencyCode);
         return reply;
@@ -269,9 +256,7 @@ public final class MoneyArea implements StubServer.Area {
 
     /** Newest first. */
     private Object walletHistory(Request request) {
-        Provider provider = user(request);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Provider provider = request.provider("user_id");
         JsonArray list = new JsonArray();
         List<Transaction> history = history(provider);
         for (int i = history.size() - 1; i >= 0; i--) {
@@ -280,7 +265,7 @@ public final class MoneyArea implements StubServer.Area {
             json.addProperty("unique_id", t.uniqueId);
             json.addProperty("wallet_status", t.walletStatus);
             json.addProperty("transaction_type", t.transactionType);
-            json.addProperty("created_at", utc.format(t.createdAt));
+            json.addProperty("created_at", StubServer.ISO_UTC.format(t.createdAt));
             json.addProperty("wallet_description", t.description);
             json.addProperty("current_rate", t.currentRate);
             json.addProperty("from_currency_code", t.fromCurrencyCode);
@@ -319,7 +304,7 @@ public final class MoneyArea implements StubServer.Area {
         account.number = request.required("account_number");
         account.routingNumber = request.required("routing_number");
         account.holderType = request.required("account_holder_type");
-        account.personalIdNumber = request.required("personal_id_number");
+        request.required("personal_id_number");
         account.dob = request.required("dob");
         account.document = request.required("document");
         saveBankAccount(provider, account);

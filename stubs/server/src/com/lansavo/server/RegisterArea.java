@@ -1,6 +1,5 @@
-// Stand-in for the app's server: registration (get_country_city_list,
-// typelistwithoutlogin_selectedcountrycity, providerregister) and setting a new password
-// (provider_update_password). The countries, cities and vehicle types are this area's state.
+// Stand-in for the app's server: sign-up (countries and cities served, vehicle types of a place,
+// providerregister) and a new password by phone. The countries, cities and types are its state.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -14,11 +13,11 @@ import java.util.Map;
 public final class RegisterArea implements StubServer.Area {
 
     /** No city of the country serves the place sent (type list). */
-    public static final int NO_SERVICE_HERE = 30;
+    private static final int NO_SERVICE_HERE = 30;
     /** No provider has the phone number sent (new password). */
-    public static final int UNKNOWN_PHONE = 31;
+    private static final int UNKNOWN_PHONE = 31;
     /** A provider already signed up with that social account (register). */
-    public static final int SOCIAL_ACCOUNT_TAKEN = 32;
+    private static final int SOCIAL_ACCOUNT_TAKEN = 32;
 
     /** A vehicle type of a city, with its prices (the app's CityType). */
     public static final class VehicleType {
@@ -175,7 +174,7 @@ public final class RegisterArea implements StubServer.Area {
                 continue;
             }
             for (City city : country.cities) {
-                double km = distanceKm(latitude, longitude, city.latitude, city.longitude);
+                double km = MapArea.distance(new double[]{latitude, longitude}, new double[]{city.latitude, city.longitude}) / 1000;
                 if (km <= city.radiusKm && km < nearestKm) {
                     nearest = city;
                     nearestKm = km;
@@ -230,10 +229,6 @@ public final class RegisterArea implements StubServer.Area {
         }
         state().registrations.put(provider.id, sent);
         DocsArea.storeRegistration(provider, request);
-        Request.Upload eleventh = request.files().get("documentData11");
-        if (eleventh != null && request.text("document_type11") != null) {
-            DocsArea.storeDocument(provider, request.text("document_type11"), request.text("documentExt11"), eleventh);
-        }
 
         store.signIn(provider);
         JsonObject reply = StubServer.ok("Welcome, " + provider.firstName + ". Your account is registered.");
@@ -246,13 +241,12 @@ public final class RegisterArea implements StubServer.Area {
         String phone = request.required("phone");
         String countryPhoneCode = request.required("country_phone_code");
         String password = request.required("password");
-        for (Provider provider : Store.get().providers()) {
-            if (phone.equals(provider.phone) && countryPhoneCode.equals(provider.countryPhoneCode)) {
-                provider.password = password;
-                return StubServer.ok("Your password has been changed.");
-            }
+        Provider provider = Store.get().providerByPhone(countryPhoneCode, phone);
+        if (provider == null) {
+            throw new StubServer.Fail(UNKNOWN_PHONE, "no provider with phone " + countryPhoneCode + " " + phone);
         }
-        throw new StubServer.Fail(UNKNOWN_PHONE, "no provider with phone " + countryPhoneCode + " " + phone);
+        provider.password = password;
+        return StubServer.ok("Your password has been changed.");
     }
 
     private static double coordinate(Request request, String key) {
@@ -261,14 +255,5 @@ public final class RegisterArea implements StubServer.Area {
         } catch (NumberFormatException e) {
             throw new StubServer.Fail(Errors.MISSING_DETAILS, key + " is not a number");
         }
-    }
-
-    /** The great-circle distance between two places, in km. */
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -22,33 +22,29 @@ public final class Request {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** A file part: its form field name, the file name the client gave, its type and bytes. */
+    /** A file part: the file name the client gave, its type and bytes. */
     public static final class Upload {
-        public final String field;
         public final String fileName;
         public final String contentType;
         public final byte[] bytes;
 
-        public Upload(String field, String fileName, String contentType, byte[] bytes) {
-            this.field = field;
+        public Upload(String fileName, String contentType, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.bytes = bytes;
         }
     }
 
-    public final String method;
     public final String path;
     private final JsonObject fields = new JsonObject();
     private final Map<String, Upload> files = new LinkedHashMap<>();
 
-    private Request(String method, String path) {
-        this.method = method;
+    private Request(String path) {
         this.path = path;
     }
 
     static Request read(HttpExchange exchange, String path) throws IOException {
-        Request request = new Request(exchange.getRequestMethod(), path);
+        Request request = new Request(path);
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -101,7 +97,7 @@ public final class Request {
             String fileName = header(headers, "filename");
             Matcher partType = Pattern.compile("(?im)^Content-Type:\\s*(.+?)\\s*$").matcher(headers);
             if (name != null && fileName != null) {
-                files.put(name, new Upload(name, fileName, partType.find() ? partType.group(1) : null, content));
+                files.put(name, new Upload(fileName, partType.find() ? partType.group(1) : null, content));
             } else if (name != null) {
                 fields.addProperty(name, new String(content, StandardCharsets.UTF_8));
             }
@@ -155,21 +151,16 @@ public final class Request {
         return value.trim();
     }
 
-    /** A whole number field, or the fallback when it is absent or not a number. */
-    public long number(String key, long fallback) {
-        try {
-            String value = text(key);
-            return value == null ? fallback : (long) Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /** The provider named by provider_id whose token is the one sent; else the request is refused. */
     public Provider provider() {
-        Provider provider = Store.get().authenticate(text("provider_id"), text("token"));
+        return provider("provider_id");
+    }
+
+    /** The same with the provider's id sent under idKey (card and wallet calls send user_id). */
+    public Provider provider(String idKey) {
+        Provider provider = Store.get().authenticate(text(idKey), text("token"));
         if (provider == null) {
-            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + text("provider_id") + " with that token");
+            throw new StubServer.Fail(Errors.SESSION_EXPIRED, "no provider " + text(idKey) + " with that token");
         }
         return provider;
     }

@@ -1,22 +1,5 @@
 // Stand-in for the app's server (outside code that can't be had): a small HTTPS server on
 // localhost, plain JDK, answering the ProviderApi paths from the state in Store.
-//
-// Adding an area: write a class in this package implementing StubServer.Area, e.g.
-//     final class VehicleArea implements StubServer.Area {
-//         public void register(StubServer s) {
-//             s.post("get_provider_vehicle_list", req -> { Provider p = req.provider(); ... });
-//         }
-//     }
-// and add one line for it to AREAS below. (s.get for GET paths; a path ending in "*" matches every
-// path that starts so.) A handler reads the request through Request (JSON keys, multipart text
-// parts and query parameters alike by text(key); files()), reads and changes Store.get() (an area's
-// own state: Store.get().state(State.class, State::new)), and returns a JsonObject (ok(), ok(message))
-// or a Raw reply. To refuse: throw new StubServer.Fail(code, detail), which replies success false,
-// error_code and, as message, the app's string error_code_<code>: each code needs that string in
-// src/main/res/values/strings_errors.xml, and a number no other area uses (the core's: Errors).
-// Handlers run one at a time, under the Store's lock.
-// Seeding: Store.get().addProvider(...), its Provider's fields, Store.get().signIn(p),
-// Store.get().settings(); from another process POST stub/provider (StubArea).
 package com.lansavo.server;
 
 import com.google.gson.JsonElement;
@@ -34,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,19 +39,25 @@ public final class StubServer {
             new ProfileArea(),   // profile update, phone codes, speaking languages
             new MoneyArea(),     // cards, wallet, bank details
             new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
-            new StubArea()       // the stand-in's own paths: stub/provider (seeding), uploads/... (stored files)
+            new StubArea()       // stored files: uploads/...
     );
 
     /** The key store with the localhost key and certificate (res/raw/driverzonecertificate). */
     public static final String KEY_STORE = "stubs/server/localhost.p12";
     public static final String KEY_STORE_PASSWORD = "lansavo-stub";
 
-    /** One handler of a path. */
+    /** One handler of a path: it returns a JsonObject or a Raw reply. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
 
-    /** A group of handlers, registered together. */
+    /**
+     * A group of handlers, one line in AREAS, registered by post(path, handler) or get (a path ending
+     * in "*" matches every path that starts so). A handler reads the Request, reads and changes
+     * Store.get() (an area's own state: Store.get().state(State.class, State::new)) and returns a
+     * JsonObject (ok(), ok(message)) or a Raw reply, or throws Fail. Handlers run one at a time,
+     * under the Store's lock.
+     */
     public interface Area {
         void register(StubServer server);
     }
@@ -74,6 +65,7 @@ public final class StubServer {
     /**
      * Thrown by a handler to refuse a request: the reply is {"success": false, "error_code": code,
      * "message": the app's text for error_code_<code>}. The detail goes to the server's log only.
+     * Each code is a number no other area uses, with its string in strings_errors.xml (see Errors).
      */
     public static final class Fail extends RuntimeException {
         public final int code;
@@ -101,41 +93,29 @@ public final class StubServer {
     private static final AtomicLong SERVED = new AtomicLong();
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private HttpsServer server;
     private String baseUrl;
 
-    /** Starts the server once for this JVM (on a free port) and returns its base URL. */
+    /** Starts the server once for this JVM, on a free port, and returns its base URL https://localhost:PORT/. */
     public static synchronized String startOnce() {
         if (running == null) {
-            start(0);
+            StubServer s = new StubServer();
+            for (Area area : AREAS) {
+                area.register(s);
+            }
+            s.listen();
+            running = s;
         }
         return running.baseUrl;
     }
 
-    /** Starts a server on the port (0: a free one) and returns its base URL, https://localhost:PORT/. */
-    public static synchronized String start(int port) {
-        StubServer s = new StubServer();
-        for (Area area : AREAS) {
-            area.register(s);
-        }
-        s.listen(port);
-        running = s;
-        return s.baseUrl;
-    }
-
-    /** The base URL of the running server, or null. */
-    public static synchronized String baseUrl() {
-        return running == null ? null : running.baseUrl;
+    /** The base URL of the running server, to which the replies' file paths are relative; "" before it runs. */
+    static synchronized String baseUrl() {
+        return running == null ? "" : running.baseUrl;
     }
 
     /** How many requests the servers of this JVM have answered. */
     public static long served() {
         return SERVED.get();
-    }
-
-    /** Runs the server alone: java ... com.lansavo.server.StubServer [port]. */
-    public static void main(String[] args) {
-        System.out.println("stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
     public void post(String path, Handler handler) {
@@ -145,6 +125,9 @@ public final class StubServer {
     public void get(String path, Handler handler) {
         routes.put("GET " + path, handler);
     }
+
+    /** How the replies write a moment: ISO 8601 in UTC, to the millisecond. */
+    static final DateTimeFormatter ISO_UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     /** {"success": true}, to which a handler adds its keys. */
     public static JsonObject ok() {
@@ -160,7 +143,7 @@ public final class StubServer {
         return reply;
     }
 
-    private void listen(int port) {
+    private void listen() {
         try {
             char[] password = KEY_STORE_PASSWORD.toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -176,7 +159,7 @@ public final class StubServer {
             // use. So they are set up now.
             tls.createSSLEngine();
 
-            server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -241,10 +224,7 @@ public final class StubServer {
         synchronized (Store.get()) {
             reply = handler.handle(request);
         }
-        if (reply instanceof Raw) {
-            return (Raw) reply;
-        }
-        return json(200, reply instanceof JsonElement ? (JsonElement) reply : Request.GSON.toJsonTree(reply));
+        return reply instanceof Raw ? (Raw) reply : json(200, (JsonElement) reply);
     }
 
     private static JsonObject failure(String message) {

@@ -1,9 +1,5 @@
-// Stand-in for the app's server: a provider's trips and what is computed from them: trip history
-// (providerhistory), trip detail (providertripdetail), rating (providergiverating), the current trip
-// (providergettripstatus), the invoice page (GET invoice/<invoice number>) and the daily and weekly
-// earnings (get_provider_daily_earning_detail, get_provider_weekly_earning_detail). The dispatcher
-// and the riders are not part of this app: finished trips are given to it by addTrip (tests and the
-// start) or POST stub/trip.
+// Stand-in for the app's server: a provider's trips, given by addTrip (no rider or dispatcher here),
+// and what is computed from them: history, detail, rating, current trip, invoice page, earnings.
 package com.lansavo.server;
 
 import com.google.gson.JsonArray;
@@ -21,19 +17,17 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public final class TripArea implements StubServer.Area {
 
-    public static final int TRIP_NOT_FOUND = 70;
-    public static final int INVALID_RATING = 71;
-    public static final int ALREADY_RATED = 72;
-    public static final int INVALID_DATE = 73;
+    private static final int TRIP_NOT_FOUND = 70;
+    private static final int INVALID_RATING = 71;
+    private static final int ALREADY_RATED = 72;
+    private static final int INVALID_DATE = 73;
 
     /** The admin's share of a trip's service price (base, distance, time and waiting). */
     static final double ADMIN_COMMISSION = 0.20;
 
-    private static final DateTimeFormatter ISO_UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("UTC"));
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The app's filter dates: year-month-day, not zero-padded. */
     private static final DateTimeFormatter FILTER_DATE = DateTimeFormatter.ofPattern("y-M-d");
@@ -45,7 +39,6 @@ public final class TripArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.post("stub/trip", this::seed);
         server.post("providerhistory", this::history);
         server.post("providertripdetail", this::detail);
         server.post("providergiverating", this::rate);
@@ -55,7 +48,8 @@ public final class TripArea implements StubServer.Area {
         server.post("get_provider_weekly_earning_detail", request -> earnings(request, true));
     }
 
-    private static List<JsonObject> trips() {
+    /** The trips of all providers (live list). */
+    static List<JsonObject> trips() {
         return Store.get().state(State.class, State::new).trips;
     }
 
@@ -74,31 +68,15 @@ public final class TripArea implements StubServer.Area {
      * JSON text (callers in the app's sandbox have their own Gson classes).
      */
     public static String addTrip(Provider provider, String json) {
-        return Request.GSON.toJson(addTrip(provider, JsonParser.parseString(json).getAsJsonObject()));
-    }
-
-    /** The stored trip with that _id as JSON text, or null. */
-    public static String trip(String id) {
+        JsonObject trip = JsonParser.parseString(json).getAsJsonObject();
         synchronized (Store.get()) {
-            for (JsonObject trip : trips()) {
-                if (trip.get("_id").getAsString().equals(id)) {
-                    return Request.GSON.toJson(trip);
-                }
-            }
-            return null;
-        }
-    }
-
-    static JsonObject addTrip(Provider provider, JsonObject given) {
-        synchronized (Store.get()) {
-            JsonObject trip = given.deepCopy();
             int uniqueId = trips().size() + 1;
             trip.addProperty("_id", String.format("trip%06d", uniqueId));
             trip.addProperty("unique_id", uniqueId);
             trip.addProperty("invoice_number", String.format("INV%06d", uniqueId));
             trip.addProperty("provider_id", provider.id);
-            Instant created = given.has("created_at") ? Instant.parse(given.get("created_at").getAsString()) : Instant.now();
-            trip.addProperty("created_at", ISO_UTC.format(created));
+            Instant created = trip.has("created_at") ? Instant.parse(trip.get("created_at").getAsString()) : Instant.now();
+            trip.addProperty("created_at", StubServer.ISO_UTC.format(created));
             trip.addProperty("trip_date", LOCAL.format(LocalDateTime.ofInstant(created, ZoneId.systemDefault())));
             setDefault(trip, "user_first_name", "Rider");
             setDefault(trip, "user_last_name", String.valueOf(uniqueId));
@@ -121,15 +99,26 @@ public final class TripArea implements StubServer.Area {
             trip.addProperty("is_trip_cancelled", (int) number(trip, "is_trip_cancelled", 0));
             trip.addProperty("is_trip_completed", trip.get("is_trip_cancelled").getAsInt() == 1 ? 0 : (int) number(trip, "is_trip_completed", 1));
             trip.addProperty("is_provider_rated", (int) number(trip, "is_provider_rated", 0));
-            trip.add("city_type", cityType(given.has("city_type") ? given.getAsJsonObject("city_type") : new JsonObject()));
+            trip.add("city_type", cityType(trip.has("city_type") ? trip.getAsJsonObject("city_type") : new JsonObject()));
             computeFare(trip);
             trips().add(trip);
-            return trip;
+            return Request.GSON.toJson(trip);
         }
     }
 
-    private static JsonObject cityType(JsonObject given) {
-        JsonObject prices = given.deepCopy();
+    /** The stored trip with that _id as JSON text, or null. */
+    public static String trip(String id) {
+        synchronized (Store.get()) {
+            for (JsonObject trip : trips()) {
+                if (trip.get("_id").getAsString().equals(id)) {
+                    return Request.GSON.toJson(trip);
+                }
+            }
+            return null;
+        }
+    }
+
+    private static JsonObject cityType(JsonObject prices) {
         setDefault(prices, "base_price", 3.0);
         setDefault(prices, "base_price_distance", 1.0);
         setDefault(prices, "base_price_time", 0.0);
@@ -215,17 +204,6 @@ public final class TripArea implements StubServer.Area {
         trip.addProperty("service_price", service);
         trip.addProperty("provider_service_fees", round(service * (1 - ADMIN_COMMISSION)));
         trip.addProperty("provider_income", income);
-    }
-
-    /** Body: provider_id and the keys of addTrip. Reply: the trip as stored. */
-    private Object seed(Request request) {
-        Provider provider = Store.get().provider((int) request.number("provider_id", -1));
-        if (provider == null) {
-            throw new StubServer.Fail(Errors.MISSING_DETAILS, "no provider " + request.text("provider_id"));
-        }
-        JsonObject reply = StubServer.ok("Trip added.");
-        reply.add("trip", publicJson(addTrip(provider, request.fields())));
-        return reply;
     }
 
     /** The provider's finished and cancelled trips, between start_date and end_date when both are given. */
@@ -322,7 +300,7 @@ public final class TripArea implements StubServer.Area {
                 {"Tip", "tip_amount"}, {"Toll", "toll_amount"}};
         for (String[] line : lines) {
             if (number(trip, line[1], 0) > 0) {
-                rows.append(row(line[0], money(number(trip, line[1], 0), currency)));
+                rows.append(row(line[0], MoneyArea.money(number(trip, line[1], 0), currency)));
             }
         }
         String body = "<h1>Invoice " + html(number) + "</h1>"
@@ -331,7 +309,7 @@ public final class TripArea implements StubServer.Area {
                 + "<p>From: " + html(trip.get("source_address").getAsString()) + "<br>To: " + html(trip.get("destination_address").getAsString()) + "</p>"
                 + "<table>" + row("Distance", trip.get("total_distance").getAsDouble() + (trip.get("unit").getAsInt() == 1 ? " km" : " mi"))
                 + row("Time", trip.get("total_time").getAsDouble() + " min") + rows
-                + row("<b>Total</b>", "<b>" + money(number(trip, "total", 0), currency) + "</b>")
+                + row("<b>Total</b>", "<b>" + MoneyArea.money(number(trip, "total", 0), currency) + "</b>")
                 + paid(trip, "Promo", "promo_payment", currency) + paid(trip, "Referral", "referral_payment", currency)
                 + paid(trip, "Wallet", "wallet_payment", currency) + paid(trip, "Cash", "cash_payment", currency)
                 + paid(trip, "Card", "card_payment", currency) + "</table>";
@@ -487,12 +465,8 @@ public final class TripArea implements StubServer.Area {
         return text == null || text.trim().isEmpty();
     }
 
-    private static String money(double value, String currency) {
-        return String.format(Locale.US, "%.2f %s", value, currency);
-    }
-
     private static String paid(JsonObject trip, String label, String key, String currency) {
-        return number(trip, key, 0) > 0 ? row("Paid: " + label, money(number(trip, key, 0), currency)) : "";
+        return number(trip, key, 0) > 0 ? row("Paid: " + label, MoneyArea.money(number(trip, key, 0), currency)) : "";
     }
 
     private static String row(String label, String value) {
