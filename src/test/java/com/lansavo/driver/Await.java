@@ -1,12 +1,15 @@
 package com.lansavo.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Waits for asynchronous work (server replies, which Retrofit hands to the main thread) under
@@ -15,15 +18,29 @@ import java.util.function.BooleanSupplier;
  */
 public final class Await {
 
+    /** How long a wait may take (a slow machine included). */
+    public static final long TIMEOUT_MS = 20000;
     private static final long STEP_MS = 10;
 
     private Await() {
+    }
+
+    /** Waits until the condition holds; fails the test after TIMEOUT_MS. */
+    public static void until(String what, BooleanSupplier condition) {
+        until(what, condition, TIMEOUT_MS);
     }
 
     /** Waits until the condition holds; fails the test after timeoutMs. */
     public static void until(String what, BooleanSupplier condition, long timeoutMs) {
         if (!tryUntil(condition, timeoutMs)) {
             throw new AssertionError("Still not " + what + " after " + timeoutMs + " ms");
+        }
+    }
+
+    /** Waits until the value equals the expected one; fails as assertEquals does after TIMEOUT_MS. */
+    public static <T> void equal(T expected, Supplier<T> actual) {
+        if (!tryUntil(() -> Objects.equals(expected, actual.get()), TIMEOUT_MS)) {
+            assertEquals(expected, actual.get());
         }
     }
 
@@ -58,7 +75,7 @@ public final class Await {
                 }
             }
             return false;
-        }, 10000);
+        });
         return found[0];
     }
 

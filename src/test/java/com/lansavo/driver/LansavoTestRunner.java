@@ -2,6 +2,7 @@ package com.lansavo.driver;
 
 import com.lansavo.server.Store;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -46,6 +47,13 @@ public class LansavoTestRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // DataManager's number and date formats follow the default locale of when it was made.
+        Class<?> dataManager = app.loadClass("com.lansavo.driver.parser.DataManager");
+        Constructor<?> fresh = dataManager.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        Field data = dataManager.getDeclaredField("instance");
+        data.setAccessible(true);
+        data.set(null, fresh.newInstance());
         // Retrofit hands replies to the main thread when the VM is Android's, as on a device; under
         // Robolectric it must be told so while its platform is chosen.
         String vm = System.getProperty("java.vm.name");

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a screen shows: the activity's class, the visible texts of its window and of the dialogs
- * showing over it, and the latest toast; and a PNG of it (needs @GraphicsMode(NATIVE)).
+ * showing over it, a view's text or error, a list's rows, the latest toast and dialog; and a PNG
+ * of it (needs @GraphicsMode(NATIVE)).
  */
 public final class Screen {
 
@@ -44,6 +49,55 @@ public final class Screen {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** The text of the view of this id in the activity. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view of this id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The error the field of this id shows, or null. */
+    public static String error(Activity activity, int id) {
+        CharSequence error = ((TextView) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Whether the image view of this id shows a picture (a bitmap, not a drawn placeholder). */
+    public static boolean showsPicture(Activity activity, int id) {
+        return ((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable;
+    }
+
+    /** The texts of each row a list shows, joined by spaces. */
+    public static List<String> rows(RecyclerView list) {
+        Await.step();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" ", texts(list.getChildAt(i))));
+        }
+        return rows;
+    }
+
+    /** The items a spinner offers. */
+    public static List<String> items(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    /** The latest dialog shown, which must still be showing. */
+    public static Dialog dialog() {
+        List<Dialog> showing = showingDialogs();
+        if (showing.isEmpty()) {
+            throw new AssertionError("No dialog showing");
+        }
+        return showing.get(showing.size() - 1);
     }
 
     /** The text of the latest toast (shown or gone), or null. */

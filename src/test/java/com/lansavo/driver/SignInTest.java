@@ -1,32 +1,32 @@
 package com.lansavo.driver;
 
+import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.widget.EditText;
 
 import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.utils.AppUtils;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
-import com.lansavo.server.Store;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
 /**
- * Sign-in against the server stand-in, and the reply check every call rests on.
+ * Sign-in against the server stand-in, create-account, and the reply check every call rests on.
  */
 @RunWith(LansavoTestRunner.class)
 public class SignInTest {
@@ -35,25 +35,27 @@ public class SignInTest {
 
     @Test
     public void aWrongPasswordShowsTheServersErrorAndTheRightOneSignsIn() {
-        Provider provider = Store.get().addProvider("lea@lansavo.example", "secret12", "Léa", "Mensah");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Provider provider = TestApp.provider();
+        LoginActivity screen = start(LoginActivity.class);
 
-        signIn(screen, "lea@lansavo.example", "wrong-one");
-        Await.until("refused", () -> app.getString(R.string.error_code_3).equals(Screen.latestToast()), 10000);
-        assertNull(shadowOf(app).peekNextStartedActivity());
+        signIn(screen, provider.email, "wrong-one");
+        Await.equal(app.getString(R.string.error_code_3), Screen::latestToast);
+        assertNull(TestApp.nextScreen());
 
-        signIn(screen, "lea@lansavo.example", "secret12");
-        Await.until("signed in", () -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-        assertEquals(DocumentActivity_Driver.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        signIn(screen, provider.email, TestApp.PASSWORD);
+        opened(DocumentActivity_Driver.class);
         SessionManager session = SessionManager.getInstance(app);
         assertEquals(String.valueOf(provider.id), session.getProviderId());
         assertEquals(provider.token, session.getSessionToken());
         assertEquals(0, session.getDocumentUploadStatus());
+
+        tap(screen, R.id.create_account);
+        opened(RegisterActivity_Driver.class);
     }
 
     @Test
     public void aFailedReplyShowsItsCodeAndClosesTheProgressDialog() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity screen = start(LoginActivity.class);
         AppUtils.showProgressDialog(screen, "", false, null);
         Response<Object> failed = Response.error(503, ResponseBody.create(MediaType.parse("text/plain"), "down"));
 
@@ -63,9 +65,9 @@ public class SignInTest {
         assertEquals(app.getString(R.string.msg_error_with_code, 503), Screen.latestToast());
     }
 
-    private void signIn(LoginActivity screen, String email, String password) {
-        ((EditText) screen.findViewById(R.id.ext_email)).setText(email);
-        ((EditText) screen.findViewById(R.id.ext_password)).setText(password);
-        screen.findViewById(R.id.rr_login).performClick();
+    private static void signIn(LoginActivity screen, String email, String password) {
+        type(screen, R.id.ext_email, email);
+        type(screen, R.id.ext_password, password);
+        tap(screen, R.id.rr_login);
     }
 }

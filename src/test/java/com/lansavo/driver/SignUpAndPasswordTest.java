@@ -1,30 +1,24 @@
 package com.lansavo.driver;
 
-import static com.lansavo.driver.RegisterTestSupport.WAIT_MS;
-import static com.lansavo.driver.RegisterTestSupport.awaitNextScreen;
-import static com.lansavo.driver.RegisterTestSupport.dialog;
-import static com.lansavo.driver.RegisterTestSupport.nextScreen;
-import static com.lansavo.driver.RegisterTestSupport.submit;
-import static com.lansavo.driver.RegisterTestSupport.tap;
-import static com.lansavo.driver.RegisterTestSupport.tapRow;
-import static com.lansavo.driver.RegisterTestSupport.text;
-import static com.lansavo.driver.RegisterTestSupport.type;
+import static com.lansavo.driver.Screen.dialog;
+import static com.lansavo.driver.Screen.error;
+import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.tapRow;
+import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.activity.signup.RegisterActivity;
-import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
-import com.lansavo.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -36,13 +30,13 @@ public class SignUpAndPasswordTest {
 
     @Test
     public void signUpMockCapsThePhoneByCountryAndShowsFieldErrors() {
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity screen = start(RegisterActivity.class);
         assertEquals("+213", text(screen, R.id.ext_country_code));
         type(screen, R.id.ext_phone, "5512345678901");
         assertEquals("551234567", text(screen, R.id.ext_phone));
 
         tap(screen, R.id.ext_country_code);
-        ((EditText) dialog().findViewById(R.id.etCountrySearch)).setText("can");
+        type(dialog(), R.id.etCountrySearch, "can");
         tapRow(dialog().findViewById(R.id.rcvCountryCode), 0);
         assertEquals("+1", text(screen, R.id.ext_country_code));
         type(screen, R.id.ext_phone, "5145550123999");
@@ -57,57 +51,46 @@ public class SignUpAndPasswordTest {
         assertEquals(screen.getString(R.string.confrm_que_lemot_aumot_de_passe), error(screen, R.id.ext_conf_password));
         assertNull(error(screen, R.id.ext_phone));
 
-        submit(screen, R.id.login_account);
-        assertEquals(LoginActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        tap(screen, R.id.login_account);
+        opened(LoginActivity.class);
     }
 
     @Test
     public void newPasswordIsKeptAndSignInTakesIt() {
-        Provider provider = Store.get().addProvider("ann@lansavo.example", "secret1", "Ann", "Lee");
-        provider.phone = "612345678";
-        provider.countryPhoneCode = "+33";
-        Store.get().signIn(provider);
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        session.setUserId(String.valueOf(provider.id));
-        session.setSessionToken(provider.token);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewPasswordActivity.class)
-                .putExtra("phone", "612345678").putExtra("country_phone_code", "+33");
-        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, open).setup().get();
-
-        type(screen, R.id.ext_password, "secret1");
+        Provider provider = TestApp.signIn();
+        NewPasswordActivity screen = open("612345678");
+        type(screen, R.id.ext_password, TestApp.PASSWORD);
         type(screen, R.id.etNewPassword, "fresh22");
         type(screen, R.id.etConfirmPassword, "fresh2");
         tap(screen, R.id.btnUpdatePassword);
         assertEquals(screen.getString(R.string.msg_incorrect_confirm_password), error(screen, R.id.etConfirmPassword));
 
         type(screen, R.id.etConfirmPassword, "fresh22");
-        submit(screen, R.id.btnUpdatePassword);
-        assertEquals(LoginActivity.class.getName(), awaitNextScreen(screen).getComponent().getClassName());
+        tap(screen, R.id.btnUpdatePassword);
+        opened(LoginActivity.class);
         assertEquals("fresh22", provider.password);
         assertNull(provider.token);
 
-        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(signIn, R.id.ext_email, "ann@lansavo.example");
+        LoginActivity signIn = start(LoginActivity.class);
+        type(signIn, R.id.ext_email, provider.email);
         type(signIn, R.id.ext_password, "fresh22");
         tap(signIn, R.id.rr_login);
-        Await.until("signed in", () -> provider.token != null, WAIT_MS);
+        Await.until("signed in", () -> provider.token != null);
     }
 
     @Test
     public void newPasswordForAnUnknownPhoneGetsTheServersError() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewPasswordActivity.class)
-                .putExtra("phone", "699999999").putExtra("country_phone_code", "+33");
-        NewPasswordActivity screen = Robolectric.buildActivity(NewPasswordActivity.class, open).setup().get();
+        NewPasswordActivity screen = open("699999999");
         type(screen, R.id.ext_password, "secret1");
         type(screen, R.id.etNewPassword, "fresh22");
         type(screen, R.id.etConfirmPassword, "fresh22");
         tap(screen, R.id.btnUpdatePassword);
-        Await.until("the server's error", () -> screen.getString(R.string.error_code_31).equals(Screen.latestToast()), WAIT_MS);
-        assertNull(nextScreen(screen));
+        Await.equal(screen.getString(R.string.error_code_31), Screen::latestToast);
+        assertNull(TestApp.nextScreen());
     }
 
-    private static String error(android.app.Activity screen, int id) {
-        CharSequence error = ((TextView) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
+    private static NewPasswordActivity open(String phone) {
+        return start(NewPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewPasswordActivity.class)
+                .putExtra("phone", phone).putExtra("country_phone_code", "+33"));
     }
 }

@@ -1,12 +1,14 @@
 package com.lansavo.driver;
 
+import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,13 +26,12 @@ import com.lansavo.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start: settings from the server, the update check, the routing by the stored session, the
- * internet dialog, and the splash that a language change opens.
+ * internet, GPS and approval dialogs, the splash that a language change opens, and log out.
  */
 @RunWith(LansavoTestRunner.class)
 public class StartUpTest {
@@ -39,9 +40,9 @@ public class StartUpTest {
 
     @Test
     public void freshInstallStoresTheSettingsAndOpensSignIn() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        start(SplashScreenActivity.class);
 
-        assertEquals(LoginActivity.class.getName(), awaitStarted());
+        opened(LoginActivity.class);
         SessionManager session = SessionManager.getInstance(app);
         assertEquals(Store.get().settings().adminEmail, session.getAdminEmail());
         assertEquals(Store.get().settings().stripeKey, session.getStripeKey());
@@ -49,32 +50,31 @@ public class StartUpTest {
 
     @Test
     public void aSignedInProviderGoesToTheDocumentsUntilTheyAreUploaded() {
-        Provider provider = signedIn();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        assertEquals(DocumentActivity_Driver.class.getName(), awaitStarted());
+        Provider provider = signIn();
+        start(SplashScreenActivity.class);
+        opened(DocumentActivity_Driver.class);
 
         provider.isDocumentUploaded = 1;
-        shadowOf(app).clearNextStartedActivities();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        assertEquals(MainDrawerActivity.class.getName(), awaitStarted());
+        start(SplashScreenActivity.class);
+        opened(MainDrawerActivity.class);
     }
 
+    /** Versions are compared part by part (app 1.0); "not now" goes on to sign-in. */
     @Test
     public void aNewerServerVersionAsksToUpdateAndNotNowGoesOn() {
-        Store.get().settings().providerAppVersion = "1.1";
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-
-        Dialog update = Await.untilShowing(app.getString(R.string.meg_update_app));
-        assertTrue(Screen.texts(update.getWindow().getDecorView()).contains(app.getString(R.string.text_not_now)));
-        update.findViewById(R.id.btnNo).performClick();
-        assertEquals(LoginActivity.class.getName(), awaitStarted());
-    }
-
-    @Test
-    public void versionsAreComparedPartByPart() {
-        assertTrue(asksToUpdate("1.0.0"));
-        assertTrue(asksToUpdate("2.0"));
-        assertFalse(asksToUpdate("0.9"));
+        for (String older : new String[] {"0.9", "1.0"}) {
+            Store.get().settings().providerAppVersion = older;
+            start(SplashScreenActivity.class);
+            opened(LoginActivity.class);
+            assertEquals(older, 0, Screen.showingDialogs().size());
+        }
+        for (String newer : new String[] {"1.0.0", "1.1"}) {
+            Store.get().settings().providerAppVersion = newer;
+            start(SplashScreenActivity.class);
+            Dialog update = Await.untilShowing(app.getString(R.string.meg_update_app));
+            tap(update, R.id.btnNo);
+            opened(LoginActivity.class);
+        }
     }
 
     @Test
@@ -83,90 +83,62 @@ public class StartUpTest {
         NetworkInfo connected = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        start(SplashScreenActivity.class);
         Dialog internet = Await.untilShowing(app.getString(R.string.msg_internet_enable));
 
         shadowOf(connectivity).setActiveNetworkInfo(connected);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-        assertEquals(LoginActivity.class.getName(), awaitStarted());
+        opened(LoginActivity.class);
         assertFalse(internet.isShowing());
     }
 
     @Test
     public void gpsAndApprovalEventsShowTheirDialogAndRouteHome() {
-        Provider provider = signedIn();
+        Provider provider = TestApp.provider();
+        provider.isApproved = 1;
         provider.isDocumentUploaded = 1;
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        awaitStarted();
+        signIn(provider);
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        opened(MainDrawerActivity.class);
 
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         Dialog gps = Await.untilShowing(app.getString(R.string.msg_gps_enable));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        Await.until("GPS dialog gone", () -> !gps.isShowing(), 5000);
+        Await.until("GPS dialog gone", () -> !gps.isShowing());
 
         SharedPreferences stored = app.getSharedPreferences("lansavo_driver_session", Context.MODE_PRIVATE);
-        shadowOf(app).clearNextStartedActivities();
         app.sendBroadcast(new Intent("eber.provider.PROVIDER_DECLINE"));
-        assertEquals(MainDrawerActivity.class.getName(), awaitStarted());
+        opened(MainDrawerActivity.class);
         assertEquals(0, stored.getInt("is_approved", -1));
         app.sendBroadcast(new Intent("eber.provider.PROVIDER_APPROVED"));
-        assertEquals(MainDrawerActivity.class.getName(), awaitStarted());
+        opened(MainDrawerActivity.class);
         assertEquals(1, stored.getInt("is_approved", -1));
         assertFalse(splash.isFinishing());
     }
 
     @Test
     public void theLanguageSplashRoutesByTheStoredToken() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(LoginActivity.class.getName(), awaitStarted());
+        start(SplashActivity.class);
+        opened(LoginActivity.class);
         assertEquals("fr", SessionManager.getInstance(app).getLanguageCode());
 
-        signedIn();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainDrawerActivity.class.getName(), awaitStarted());
+        signIn();
+        start(SplashActivity.class);
+        opened(MainDrawerActivity.class);
     }
 
     @Test
     public void logOutClearsTheSessionAndShowsSignIn() {
-        Provider provider = signedIn();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Provider provider = signIn();
+        start(LoginActivity.class).logout();
 
-        screen.logout();
-        assertEquals(LoginActivity.class.getName(), awaitStarted());
+        opened(LoginActivity.class);
         assertNull(SessionManager.getInstance(app).getSessionToken());
         assertNull(provider.token);
-    }
-
-    /** A provider signed in on the server, with its id and token in the app's session. */
-    private Provider signedIn() {
-        Provider provider = Store.get().addProvider("sam@lansavo.example", "secret12", "Sam", "Diallo");
-        SessionManager session = SessionManager.getInstance(app);
-        session.setUserId(String.valueOf(provider.id));
-        session.setSessionToken(Store.get().signIn(provider));
-        return provider;
-    }
-
-    private boolean asksToUpdate(String serverVersion) {
-        Store.get().settings().providerAppVersion = serverVersion;
-        shadowOf(app).clearNextStartedActivities();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Await.until("an answer", () -> shadowOf(app).peekNextStartedActivity() != null
-                || Screen.showingDialogs().size() > 0, 10000);
-        boolean asked = !Screen.showingDialogs().isEmpty();
-        for (Dialog dialog : Screen.showingDialogs()) {
-            dialog.dismiss();
-        }
-        splash.finish();
-        return asked;
-    }
-
-    /** The class of the next activity the app starts. */
-    private String awaitStarted() {
-        Await.until("an activity started", () -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+/** After boot, a signed-in app starts its update service, in the foreground. */
 @RunWith(LansavoTestRunner.class)
 public class BootServiceTest {
 

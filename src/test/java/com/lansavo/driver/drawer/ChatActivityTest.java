@@ -5,26 +5,27 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lansavo.driver.Await;
 import com.lansavo.driver.ChatActivity_Driver;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.data.model.ChatMessage;
 import com.lansavo.driver.utils.SessionManager;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The chat: messages typed are stored in the trip's room and listed; received ones are marked read. */
 @RunWith(LansavoTestRunner.class)
 public class ChatActivityTest {
 
@@ -50,24 +51,24 @@ public class ChatActivityTest {
                 stored.remove(snapshot.getKey());
             }
         });
-        ChatActivity_Driver chat = Robolectric.buildActivity(ChatActivity_Driver.class).setup().get();
+        ChatActivity_Driver chat = TestApp.start(ChatActivity_Driver.class);
         EditText input = chat.findViewById(R.id.messageEditText);
 
         input.setText("   ");
         assertFalse(chat.findViewById(R.id.btnSend).isEnabled());
         input.setText(" Hello from the driver ");
-        chat.findViewById(R.id.btnSend).performClick();
-        Await.until("the message stored", () -> stored.size() == 1, 5000);
+        TestApp.tap(chat, R.id.btnSend);
+        Await.until("the message stored", () -> stored.size() == 1);
         ChatMessage sent = stored.values().iterator().next();
         assertEquals("Hello from the driver", sent.getMessage());
         assertEquals(11, sent.getType());
         assertFalse(sent.isIs_read());
         assertEquals("", input.getText().toString());
-        Await.until("the message listed", () -> Screen.texts(chat).contains("Hello from the driver"), 5000);
+        Await.until("the message listed", () -> Screen.texts(chat).contains("Hello from the driver"));
 
         roomRef.child("-rider1").setValue(new ChatMessage("-rider1", "On my way", "2026-01-05T10:15:00.000Z", 10, false));
-        Await.until("the received message listed", () -> Screen.texts(chat).contains("On my way"), 5000);
-        Await.until("the received message read", () -> stored.get("-rider1").isIs_read(), 5000);
+        Await.until("the received message listed", () -> Screen.texts(chat).contains("On my way"));
+        Await.until("the received message read", () -> stored.get("-rider1").isIs_read());
         // Only received messages are marked read.
         assertFalse(stored.get(sent.getId()).isIs_read());
     }

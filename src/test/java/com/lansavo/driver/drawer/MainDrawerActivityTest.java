@@ -1,16 +1,17 @@
 package com.lansavo.driver.drawer;
 
+import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lansavo.driver.AddVehicleDetailActivity_Driver;
@@ -26,10 +27,12 @@ import com.lansavo.driver.ProfileActivity_Driver;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.SettingActivity_Driver;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.TripHistoryActivity_Driver;
 import com.lansavo.driver.activity.map.MapActivity;
 import com.lansavo.driver.activity.menu.MenuActivity;
 import com.lansavo.driver.activity.signup.LoginActivity;
+import com.lansavo.driver.adapter.DrawerAdapter;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
@@ -37,33 +40,17 @@ import com.lansavo.server.Provider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/** The main drawer: its rows and buttons, log out, the main-screen flag, and the rows' dots. */
 @RunWith(LansavoTestRunner.class)
 public class MainDrawerActivityTest {
 
-    /** Taps a drawer row the way a finger does, through the list's touch listener. */
-    static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Await.step();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static Intent next(MainDrawerActivity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void rowsAndButtonsOpenTheirScreens() {
-        DrawerSession.signIn(RuntimeEnvironment.getApplication());
-        MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rcvDrawerMenu);
+        signIn();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
+        RecyclerView list = home.findViewById(R.id.rcvDrawerMenu);
 
         Class<?>[] screens = {ProfileActivity_Driver.class, DocumentActivity_Driver.class,
                 AddVehicleDetailActivity_Driver.class, PaymentActivity_Driver.class, BankDetailActivity_Driver.class,
@@ -71,7 +58,7 @@ public class MainDrawerActivityTest {
                 ContactUsActivity_Driver.class};
         for (int row = 0; row < screens.length; row++) {
             tapRow(list, row);
-            Intent started = next(activity);
+            Intent started = TestApp.nextScreen();
             assertEquals("row " + row, screens[row].getName(), started.getComponent().getClassName());
             if (row == 1) {
                 assertTrue(started.getBooleanExtra("is_click_inside_drawer", false));
@@ -86,37 +73,30 @@ public class MainDrawerActivityTest {
         // With the session's vehicle it opens that vehicle, in view mode.
         ProviderSession.getInstance().setVehicleId(7);
         tapRow(list, 2);
-        Intent vehicle = next(activity);
+        Intent vehicle = opened(AddVehicleDetailActivity_Driver.class);
         assertFalse(vehicle.getBooleanExtra("is_add_vehicle", true));
         assertEquals("7", vehicle.getStringExtra("vehicle_id"));
 
-        activity.findViewById(R.id.ivToolbarIcon).performClick();
-        assertEquals(MenuActivity.class.getName(), next(activity).getComponent().getClassName());
-        activity.findViewById(R.id.btnMap).performClick();
-        assertEquals(MapActivity.class.getName(), next(activity).getComponent().getClassName());
+        tap(home, R.id.ivToolbarIcon);
+        opened(MenuActivity.class);
+        tap(home, R.id.btnMap);
+        opened(MapActivity.class);
     }
 
     @Test
     public void logOutRowSignsOut() {
-        Provider provider = DrawerSession.signIn(RuntimeEnvironment.getApplication());
-        MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        Provider provider = signIn();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
 
-        tapRow((RecyclerView) activity.findViewById(R.id.rcvDrawerMenu), 9);
-
-        Await.until("signed out", () -> provider.token == null, 10000);
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
-            Await.step();
-            started = next(activity);
-        }
-        assertNotNull(started);
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        assertNull(SessionManager.getInstance(activity).getSessionToken());
+        tapRow(home.findViewById(R.id.rcvDrawerMenu), 9);
+        opened(LoginActivity.class);
+        assertNull(provider.token);
+        assertNull(SessionManager.getInstance(home).getSessionToken());
     }
 
     @Test
     public void mainScreenFlagFollowsTheHomeAndBackAsksToExit() {
-        DrawerSession.signIn(RuntimeEnvironment.getApplication());
+        signIn();
         ActivityController<MainDrawerActivity> controller = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         SessionManager session = SessionManager.getInstance(controller.get());
         assertTrue(session.isMainScreenVisible());
@@ -126,5 +106,35 @@ public class MainDrawerActivityTest {
 
         controller.pause();
         assertFalse(session.isMainScreenVisible());
+    }
+
+    /** A flagged title shows a dot, except the bank row, which the flag hides; it comes back at the drawer's width. */
+    @Test
+    public void dotsShowAndAFlaggedBankRowIsHidden() {
+        signIn();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
+        RecyclerView list = home.findViewById(R.id.rcvDrawerMenu);
+        DrawerAdapter adapter = (DrawerAdapter) list.getAdapter();
+
+        adapter.addDot(home.getString(R.string.text_drawer_documents));
+        adapter.addDot(home.getString(R.string.text_bank_detail));
+        adapter.notifyDataSetChanged();
+        Await.step();
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ivDot).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ivDot).getVisibility());
+        assertEquals(View.GONE, row(list, 4).getVisibility());
+        assertEquals(0, row(list, 4).getLayoutParams().height);
+
+        adapter.removeDot(home.getString(R.string.text_bank_detail));
+        adapter.notifyDataSetChanged();
+        Await.step();
+        View bank = row(list, 4);
+        assertEquals(View.VISIBLE, bank.getVisibility());
+        assertEquals(home.getResources().getDimensionPixelOffset(R.dimen.menu_img_width), bank.getLayoutParams().width);
+        assertEquals(View.GONE, bank.findViewById(R.id.ivDot).getVisibility());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

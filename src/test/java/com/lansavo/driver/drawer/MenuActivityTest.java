@@ -1,14 +1,16 @@
 package com.lansavo.driver.drawer;
 
-import static org.junit.Assert.assertEquals;
+import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 
-import com.lansavo.driver.Await;
 import com.lansavo.driver.BankDetailActivity_Driver;
 import com.lansavo.driver.ContactUsActivity_Driver;
 import com.lansavo.driver.DocumentActivity_Driver;
@@ -26,57 +28,49 @@ import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.server.Provider;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.List;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The side menu: the provider from the session, a row per screen, and log out after asking. */
 @RunWith(LansavoTestRunner.class)
 public class MenuActivityTest {
 
     @Test
     public void showsTheProviderAndOpensEachRow() {
-        DrawerSession.signIn(RuntimeEnvironment.getApplication());
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        signIn();
+        MenuActivity menu = start(MenuActivity.class);
         List<String> texts = Screen.texts(menu);
-        assertTrue(texts.toString(), texts.contains("Anna Petit"));
-        assertTrue(texts.toString(), texts.contains("+33-612345678"));
+        assertTrue(texts.toString(), texts.contains("Anna Martin") && texts.contains("+33-612345678"));
 
         int[] rows = {R.id.profil_layout, R.id.dashboard_layout, R.id.layout_setting, R.id.layout_document,
                 R.id.layout_payment, R.id.layout_history, R.id.layout_earning, R.id.layout_bank_details,
                 R.id.layout_contact_as};
-        Class<?>[] screens = {ProfileActivity.class, Dash_BoardActivity.class, SettingActivity_Driver.class,
+        List<Class<? extends Activity>> screens = List.of(ProfileActivity.class, Dash_BoardActivity.class, SettingActivity_Driver.class,
                 DocumentActivity_Driver.class, PaymentActivity_Driver.class, TripHistoryActivity_Driver.class,
-                EarningActivity_Driver.class, BankDetailActivity_Driver.class, ContactUsActivity_Driver.class};
+                EarningActivity_Driver.class, BankDetailActivity_Driver.class, ContactUsActivity_Driver.class);
         for (int i = 0; i < rows.length; i++) {
-            menu.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+            tap(menu, rows[i]);
+            opened(screens.get(i));
         }
     }
 
     @Test
     public void logoutAsksThenSignsOut() {
-        Provider provider = DrawerSession.signIn(RuntimeEnvironment.getApplication());
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Provider provider = signIn();
+        MenuActivity menu = start(MenuActivity.class);
 
-        menu.findViewById(R.id.layout_logout).performClick();
-        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        tap(menu, R.id.layout_logout);
+        ConfirmDialog dialog = (ConfirmDialog) Screen.dialog();
         assertTrue(Screen.texts(menu).contains(menu.getString(R.string.text_logout)));
-        dialog.noButton.performClick();
+        tap(dialog.noButton);
         assertFalse(dialog.isShowing());
         assertNotNull(provider.token);
 
-        menu.findViewById(R.id.layout_logout).performClick();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).yesButton.performClick();
-        Await.until("signed out", () -> provider.token == null, 10000);
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
-            Await.step();
-            started = shadowOf(menu).getNextStartedActivity();
-        }
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        tap(menu, R.id.layout_logout);
+        tap(((ConfirmDialog) Screen.dialog()).yesButton);
+        opened(LoginActivity.class);
+        assertNull(provider.token);
     }
 }

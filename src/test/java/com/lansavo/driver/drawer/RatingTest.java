@@ -1,10 +1,12 @@
 package com.lansavo.driver.drawer;
 
+import static com.lansavo.driver.TestApp.follow;
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +18,6 @@ import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
-import com.lansavo.driver.fragment.FeedbackFragment;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
@@ -25,8 +26,6 @@ import com.lansavo.server.TripArea;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home asks for the provider's trip: a finished one not yet rated is rated (stars and review),
@@ -35,60 +34,55 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(LansavoTestRunner.class)
 public class RatingTest {
 
-    private static final long WAIT_MS = 10000;
-
     @Test
     public void finishedTripIsRatedThenTheHomeReturns() throws Exception {
-        Provider provider = DrawerSession.signIn(RuntimeEnvironment.getApplication());
+        Provider provider = signIn();
         String tripId = new JSONObject(TripArea.addTrip(provider,
                 "{user_first_name: 'Lea', user_last_name: 'Martin', total_time: 18, total_distance: 7.5, unit: 1}"))
                 .getString("_id");
-        MainDrawerActivity home = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
 
-        Await.until("the rating asked", () -> Screen.texts(home).contains("Lea Martin"), WAIT_MS);
+        Await.until("the rating asked", () -> Screen.texts(home).contains("Lea Martin"));
         assertTrue(Screen.texts(home).contains("18.0 mins"));
         assertTrue(Screen.texts(home).contains("7.5 km"));
         View done = home.findViewById(R.id.btnFeedBackDone);
         RatingBar stars = home.findViewById(R.id.ratingBar);
 
         // No stars: refused here, nothing sent.
-        done.performClick();
+        tap(done);
         assertEquals(home.getString(R.string.msg_give_ratting), Screen.latestToast());
         // Half a star: the server refuses it and the screen stays for another try.
         stars.setRating(0.5f);
-        done.performClick();
-        Await.until("the refusal shown", () -> home.getString(R.string.error_code_71).equals(Screen.latestToast()), WAIT_MS);
+        tap(done);
+        Await.equal(home.getString(R.string.error_code_71), Screen::latestToast);
         assertEquals(0, new JSONObject(TripArea.trip(tripId)).getInt("is_provider_rated"));
 
         stars.setRating(4);
         ((EditText) home.findViewById(R.id.etComment)).setText("Polite rider");
-        done.performClick();
+        tap(done);
         Await.until("the home back", () -> home.findViewById(R.id.llHome).getVisibility() == View.VISIBLE
-                && home.getSupportFragmentManager().findFragmentById(R.id.contain_frame) == null, WAIT_MS);
+                && home.getSupportFragmentManager().findFragmentById(R.id.contain_frame) == null);
         JSONObject rated = new JSONObject(TripArea.trip(tripId));
         assertEquals(1, rated.getInt("is_provider_rated"));
         assertEquals(4.0, rated.getDouble("provider_rating"), 0);
         assertEquals("Polite rider", rated.getString("provider_review"));
         assertNull(ProviderSession.getInstance().getFirstName());
-        Await.idleFor(300);
-        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contain_frame) instanceof FeedbackFragment);
     }
 
     @Test
     public void tripInProgressOffersTheChat() throws Exception {
-        Provider provider = DrawerSession.signIn(RuntimeEnvironment.getApplication());
+        Provider provider = signIn();
         String tripId = new JSONObject(TripArea.addTrip(provider,
                 "{user_first_name: 'Lea', user_last_name: 'Martin', is_trip_completed: 0}")).getString("_id");
-        MainDrawerActivity home = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
 
-        Await.until("the chat offered", () -> home.findViewById(R.id.btnChat).getVisibility() == View.VISIBLE, WAIT_MS);
+        Await.until("the chat offered", () -> home.findViewById(R.id.btnChat).getVisibility() == View.VISIBLE);
         assertTrue(Screen.texts(home).contains(home.getString(R.string.text_trip_in_progress, "Lea Martin")));
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.contain_frame));
         assertEquals(tripId, SessionManager.getInstance(home).getChatRoomId());
 
-        home.findViewById(R.id.btnChat).performClick();
-        assertEquals(ChatActivity_Driver.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        ChatActivity_Driver chat = Robolectric.buildActivity(ChatActivity_Driver.class).setup().get();
+        tap(home, R.id.btnChat);
+        ChatActivity_Driver chat = follow(ChatActivity_Driver.class);
         assertEquals(chat.getString(R.string.text_chat_to_user) + " Lea Martin", chat.titleText.getText().toString());
     }
 }

@@ -1,15 +1,15 @@
 package com.lansavo.driver.profile;
 
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -18,92 +18,75 @@ import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.SettingActivity_Driver;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.activity.SplashActivity;
-import com.lansavo.driver.components.LanguageDialog;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
 
-import java.util.Arrays;
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
+/** Settings: the switches, the speaking languages, and the app's language. */
 @RunWith(LansavoTestRunner.class)
 public class SettingsTest {
 
-    /** The switches are stored; the provider's languages come preselected; Save sends the choice. */
+    /** The switches are stored; the provider's languages come preselected; none ticked is refused; Save sends the choice. */
     @Test
-    public void switchesAndSpeakingLanguages() throws Exception {
-        Provider provider = SignedInDriver.signUp();
-        provider.languages = Arrays.asList("2", "4");
-        SessionManager session = SignedInDriver.signIn(provider);
-        ActivityController<SettingActivity_Driver> controller = Robolectric.buildActivity(SettingActivity_Driver.class).setup();
-        SettingActivity_Driver screen = controller.get();
+    public void switchesAndSpeakingLanguages() {
+        Provider provider = TestApp.provider();
+        provider.languages = List.of("2", "4");
+        signIn(provider);
+        SettingActivity_Driver screen = start(SettingActivity_Driver.class);
         RecyclerView list = screen.findViewById(R.id.rcvSpeakingLanguage);
-        Await.until("languages listed", () -> list.getAdapter() != null && list.getChildCount() == 6, 10000);
+        Await.until("languages listed", () -> list.getChildCount() == 6);
 
         ((SwitchCompat) screen.findViewById(R.id.switchHeatMap)).setChecked(true);
         ((SwitchCompat) screen.findViewById(R.id.switchRequestSound)).setChecked(false);
+        SessionManager session = SessionManager.getInstance(screen);
         assertTrue(session.isHeatMapOn());
         assertFalse(session.isRequestSoundOn());
 
-        assertEquals(Arrays.asList("Français", "Deutsch"), checked(list));
-        row(list, 1).performClick();   // Français off
-        row(list, 0).performClick();   // English on
-        screen.findViewById(R.id.btnToolBar).performClick();
-        Await.until("the choice saved", () -> provider.languages.equals(Arrays.asList("1", "4")), 10000);
-        Await.until("the screen closed", screen::isFinishing, 5000);
-    }
-
-    /** With no language ticked, Save only shows the toast. */
-    @Test
-    public void noLanguageChosen() throws Exception {
-        Provider provider = SignedInDriver.signUp();
-        provider.languages = Arrays.asList("3");
-        SignedInDriver.signIn(provider);
-        SettingActivity_Driver screen = Robolectric.buildActivity(SettingActivity_Driver.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rcvSpeakingLanguage);
-        Await.until("languages listed", () -> list.getChildCount() == 6, 10000);
-
-        row(list, 2).performClick();
-        screen.findViewById(R.id.btnToolBar).performClick();
-        Await.idleFor(300);
+        assertEquals(List.of("Français", "Deutsch"), checked(list));
+        tap(row(list, 1));
+        tap(row(list, 3));
+        tap(screen, R.id.btnToolBar);
         assertEquals(screen.getString(R.string.msg_plz_select_at_one_language), Screen.latestToast());
-        assertEquals(Arrays.asList("3"), provider.languages);
-        assertFalse(screen.isFinishing());
+        assertTrue(Screen.showingDialogs().isEmpty());
+
+        tap(row(list, 0));
+        tap(row(list, 3));
+        tap(screen, R.id.btnToolBar);
+        Await.equal(List.of("1", "4"), () -> provider.languages);
+        Await.until("the screen closed", screen::isFinishing);
     }
 
     /** Picking another app language stores it and restarts through the splash in that locale. */
     @Test
-    public void appLanguageRestartsInNewLocale() throws Exception {
-        SessionManager session = SignedInDriver.signIn(SignedInDriver.signUp());
-        SettingActivity_Driver screen = Robolectric.buildActivity(SettingActivity_Driver.class).setup().get();
+    public void appLanguageRestartsInNewLocale() {
+        signIn();
+        SettingActivity_Driver screen = start(SettingActivity_Driver.class);
         assertTrue(Screen.texts(screen).contains("English"));
 
-        screen.findViewById(R.id.tvLanguage).performClick();
-        LanguageDialog dialog = (LanguageDialog) Screen.showingDialogs().get(Screen.showingDialogs().size() - 1);
-        RecyclerView languages = dialog.findViewById(R.id.rcvCountryCode);
-        Await.until("languages shown", () -> languages.getChildCount() == 2, 5000);
-        tap(languages, languages.getChildAt(0));   // Français
+        tap(screen, R.id.tvLanguage);
+        RecyclerView languages = Screen.dialog().findViewById(R.id.rcvCountryCode);
+        tapRow(languages, 0);   // Français
 
-        assertEquals("fr", session.getLanguageCode());
+        assertEquals("fr", SessionManager.getInstance(screen).getLanguageCode());
         assertTrue(screen.isFinishing());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).create().get();
-        Locale locale = splash.getResources().getConfiguration().getLocales().get(0);
-        assertEquals("fr", locale.getLanguage());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, TestApp.opened(SplashActivity.class)).create().get();
+        assertEquals("fr", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static java.util.List<String> checked(RecyclerView list) {
-        java.util.List<String> names = new java.util.ArrayList<>();
+    private static List<String> checked(RecyclerView list) {
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox box = (CheckBox) row(list, i);
             if (box.isChecked()) {
@@ -111,14 +94,5 @@ public class SettingsTest {
             }
         }
         return names;
-    }
-
-    /** A finger tap on a row: down then up at its centre. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.parser.RouteParser;
 
 import java.util.ArrayList;
@@ -19,24 +20,25 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+/** Route drawing: the maps web service's route (the stand-in computes it) handed to the callback as a line. */
 @RunWith(LansavoTestRunner.class)
 public class RouteDrawerTest {
 
     private final List<Object[]> drawn = new ArrayList<>();
+    private final RouteDrawer drawer = new RouteDrawer(TestApp.start(Activity.class),
+            (line, tag, pathId) -> drawn.add(new Object[] {line, tag, pathId}));
 
-    private RouteDrawer drawer() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        return new RouteDrawer(activity, (line, tag, pathId) -> drawn.add(new Object[]{line, tag, pathId}));
-    }
-
+    /** Without the tag or a point nothing is asked; with both points, one line from start to end. */
     @Test
     public void drawsTheRouteTheMapsServiceComputes() {
-        drawer().drawRoute(new LatLng(4.0511, 9.7679), new LatLng(4.0800, 9.7200), true);
-        Await.until("route drawn", () -> !drawn.isEmpty(), 10000);
+        drawer.drawRoute(new LatLng(4.05, 9.76), new LatLng(4.08, 9.72), false);
+        drawer.drawRoute(null, new LatLng(4.08, 9.72), true);
+        drawer.drawRoute(new LatLng(4.0511, 9.7679), new LatLng(4.0800, 9.7200), true);
+        Await.until("route drawn", () -> !drawn.isEmpty());
 
+        assertEquals(1, drawn.size());
         PolylineOptions line = (PolylineOptions) drawn.get(0)[0];
         assertEquals(7, drawn.get(0)[2]);
         List<LatLng> points = line.getPoints();
@@ -50,18 +52,9 @@ public class RouteDrawerTest {
     }
 
     @Test
-    public void sendsNothingWithoutTheTagOrAPoint() {
-        drawer().drawRoute(new LatLng(4.05, 9.76), new LatLng(4.08, 9.72), false);
-        drawer().drawRoute(null, new LatLng(4.08, 9.72), true);
-        Await.idleFor(1000);
-        assertTrue(drawn.isEmpty());
-    }
-
-    @Test
     public void aReplyThatIsNotJsonGivesNoLine() {
-        RouteDrawer drawer = drawer();
         drawer.new PathTask(7).execute("<html>busy</html>");
-        Await.until("callback", () -> !drawn.isEmpty(), 10000);
+        Await.until("callback", () -> !drawn.isEmpty());
         assertNull(drawn.get(0)[0]);
     }
 

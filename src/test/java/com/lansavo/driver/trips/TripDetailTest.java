@@ -1,5 +1,8 @@
 package com.lansavo.driver.trips;
 
+import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.TestServer;
 import com.lansavo.driver.TripHistoryDetailActivity_Driver;
 import com.lansavo.driver.activity.Invoice_Download_drivr;
@@ -43,9 +44,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Trip detail: the trip's figures, rider and route once the map is ready, the full-screen toggle,
@@ -56,7 +54,7 @@ public class TripDetailTest {
 
     /** At that time, 7.5 km in 18 minutes with a tip of 2, paid in cash: total 19.01, the provider's income 14.96. */
     private static JSONObject seedTrip(LocalDateTime at) throws Exception {
-        Provider provider = TripsTestSupport.signIn();
+        Provider provider = TestApp.signIn();
         JSONObject trip = new JSONObject();
         trip.put("user_first_name", "Ann");
         trip.put("user_last_name", "Doe");
@@ -75,34 +73,28 @@ public class TripDetailTest {
     }
 
     private static TripHistoryDetailActivity_Driver open(JSONObject trip) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripHistoryDetailActivity_Driver.class)
-                .putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1);
-        TripHistoryDetailActivity_Driver activity = Robolectric.buildActivity(TripHistoryDetailActivity_Driver.class, intent).setup().get();
+        TripHistoryDetailActivity_Driver activity = TestApp.start(TripHistoryDetailActivity_Driver.class,
+                new Intent().putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1));
         TextView cost = activity.findViewById(R.id.tvHistoryDetailCost);
-        Await.until("the trip shown", () -> cost.getText().length() > 0, TripsTestSupport.WAIT_MS);
+        Await.until("the trip shown", () -> cost.getText().length() > 0);
         return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsTheTripRiderAndRouteAndTogglesFullScreen() throws Exception {
         TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
 
-        assertEquals("€19.01", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailCost));
-        assertEquals("1 Rue de Rivoli", text(activity.getWindow().getDecorView(), R.id.tvFareSrc));
-        assertEquals("Arc de Triomphe", text(activity.getWindow().getDecorView(), R.id.tvFareDest));
-        assertEquals("18.0 mins", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailTripTime));
-        assertEquals("7.5 km", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDistance));
-        assertEquals("€14.96", text(activity.getWindow().getDecorView(), R.id.tvProviderEarning));
-        assertEquals("Today", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
-        assertEquals("Trip #1", text(activity.getWindow().getDecorView(), R.id.tvHistoryTripNumber));
-        assertEquals("Ann Doe", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailClientName));
-        ImageView photo = activity.findViewById(R.id.ivHistoryDetailPhotoDialog);
+        assertEquals("€19.01", text(activity, R.id.tvHistoryDetailCost));
+        assertEquals("1 Rue de Rivoli", text(activity, R.id.tvFareSrc));
+        assertEquals("Arc de Triomphe", text(activity, R.id.tvFareDest));
+        assertEquals("18.0 mins", text(activity, R.id.tvHistoryDetailTripTime));
+        assertEquals("7.5 km", text(activity, R.id.tvHistoryDetailDistance));
+        assertEquals("€14.96", text(activity, R.id.tvProviderEarning));
+        assertEquals("Today", text(activity, R.id.tvHistoryDetailDate));
+        assertEquals("Trip #1", text(activity, R.id.tvHistoryTripNumber));
+        assertEquals("Ann Doe", text(activity, R.id.tvHistoryDetailClientName));
         // The rider's picture, fetched from the server, replaces the placeholder.
-        Await.until("the rider's photo", () -> photo.getDrawable() instanceof BitmapDrawable, TripsTestSupport.WAIT_MS);
+        Await.until("the rider's photo", () -> Screen.showsPicture(activity, R.id.ivHistoryDetailPhotoDialog));
 
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
@@ -116,10 +108,10 @@ public class TripDetailTest {
         assertEquals(new LatLng(48.8738, 2.2950), markers.get(1).getPosition());
 
         View fullScreen = activity.findViewById(R.id.ivFullScreen);
-        fullScreen.performClick();
+        tap(fullScreen);
         assertEquals(View.GONE, activity.findViewById(R.id.llDetails).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llFromAndTo).getVisibility());
-        fullScreen.performClick();
+        tap(fullScreen);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llDetails).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llFromAndTo).getVisibility());
     }
@@ -129,21 +121,21 @@ public class TripDetailTest {
         JSONObject trip = seedTrip(LocalDateTime.of(2024, 3, 2, 10, 0));
         TripHistoryDetailActivity_Driver activity = open(trip);
         TripHistoryDetailActivity_Driver second = open(trip);
-        assertEquals("2nd March 2024", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
+        assertEquals("2nd March 2024", text(activity, R.id.tvHistoryDetailDate));
         View rate = activity.findViewById(R.id.llHistoryRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
 
-        rate.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(rate);
+        Dialog dialog = Screen.dialog();
         assertEquals("Ann Doe", text(dialog.getWindow().getDecorView(), R.id.tvDriverNameDialog));
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+        tap(dialog, R.id.btnDialogSubmitFeedback);
         assertEquals("Please give a rating.", Screen.latestToast());
         assertEquals(0, new JSONObject(TripArea.trip(trip.getString("_id"))).getInt("is_provider_rated"));
 
         ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(4);
-        ((EditText) dialog.findViewById(R.id.etDialogComment)).setText("Polite");
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
-        Await.until("rated", () -> "Thank you for rating.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        type(dialog, R.id.etDialogComment, "Polite");
+        tap(dialog, R.id.btnDialogSubmitFeedback);
+        Await.equal("Thank you for rating.", Screen::latestToast);
         assertEquals(View.GONE, rate.getVisibility());
         JSONObject stored = new JSONObject(TripArea.trip(trip.getString("_id")));
         assertEquals(1, stored.getInt("is_provider_rated"));
@@ -151,11 +143,11 @@ public class TripDetailTest {
         assertEquals("Polite", stored.getString("provider_review"));
 
         // A second screen of the same trip: the server refuses, and its message shows.
-        second.findViewById(R.id.llHistoryRate).performClick();
-        dialog = ShadowDialog.getLatestDialog();
+        tap(second, R.id.llHistoryRate);
+        dialog = Screen.dialog();
         ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(2);
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
-        Await.until("refused", () -> "This trip can't be rated, or is already rated.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        tap(dialog, R.id.btnDialogSubmitFeedback);
+        Await.equal("This trip can't be rated, or is already rated.", Screen::latestToast);
         assertEquals(View.VISIBLE, second.findViewById(R.id.llHistoryRate).getVisibility());
         assertEquals(4.0, new JSONObject(TripArea.trip(trip.getString("_id"))).getDouble("provider_rating"), 0);
     }
@@ -166,18 +158,16 @@ public class TripDetailTest {
         TextView invoiceButton = activity.findViewById(R.id.btnToolBar);
         assertEquals("Invoice", invoiceButton.getText().toString());
 
-        invoiceButton.performClick();
-        Dialog invoice = ShadowDialog.getLatestDialog();
-        Await.idleFor(100);
-        List<String> texts = TripsTestSupport.decimalPoints(Screen.texts(invoice.getWindow().getDecorView()));
-        assertEquals(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
+        tap(invoiceButton);
+        Dialog invoice = Screen.dialog();
+        Await.equal(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
                 "Base price", "€3.00/km", "€3.00", "Distance cost", "€1.20/km", "€7.80", "Time cost", "€0.30/min", "€5.40",
-                "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), texts);
+                "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), () -> Screen.texts(invoice.getWindow().getDecorView()));
 
-        invoice.findViewById(R.id.btn_invoicedownload).performClick();
-        Intent download = shadowOf(activity).getNextStartedActivity();
+        tap(invoice, R.id.btn_invoicedownload);
+        Intent download = TestApp.opened(Invoice_Download_drivr.class);
         assertEquals("INV000001", download.getStringExtra("invoice_id"));
-        Invoice_Download_drivr page = Robolectric.buildActivity(Invoice_Download_drivr.class, download).setup().get();
+        Invoice_Download_drivr page = TestApp.start(Invoice_Download_drivr.class, download);
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl();
         assertEquals(TestServer.url() + "invoice/INV000001", url);
         OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit(page).callFactory();

@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.components.WeekSelectDialog;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.SummaryItem;
@@ -55,7 +55,7 @@ public class TripsRulesTest {
                 GSON.fromJson(fareJson, TripFare.class), PRICES, euros)) {
             rows.add(row.getFirst() + "|" + row.getSecond() + "|" + row.getThird());
         }
-        return TripsTestSupport.decimalPoints(rows);
+        return rows;
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TripsRulesTest {
     }
 
     private static String row(TextTriple triple) {
-        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary().replace(',', '.');
+        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary();
     }
 
     private static LocalDate local(Date date) {
@@ -143,11 +143,10 @@ public class TripsRulesTest {
             }
         };
         RecyclerView weeks = dialog.findViewById(R.id.rcvDialogWeeks);
-        dialog.findViewById(R.id.ivPreviousYear).performClick();
-        Await.step();
+        TestApp.tap(dialog, R.id.ivPreviousYear);
         assertEquals(String.valueOf(year - 1), ((TextView) dialog.findViewById(R.id.tvDialogYear)).getText().toString());
         assertEquals(new WeekCalculator().getWeeks(year - 1).size(), weeks.getAdapter().getItemCount());
-        dialog.findViewById(R.id.ivNextYear).performClick();
+        TestApp.tap(dialog, R.id.ivNextYear);
         assertEquals(new WeekCalculator().getWeeks(year).size(), weeks.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.lansavo.driver.money;
 
+import static com.lansavo.driver.TestApp.pickDate;
+import static com.lansavo.driver.TestApp.signIn;
+import static com.lansavo.driver.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
@@ -16,31 +18,24 @@ import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
-import com.lansavo.driver.model.response.AdminInfoResponse;
-import com.lansavo.driver.parser.ApiClient;
-import com.lansavo.driver.parser.DataManager;
-import com.lansavo.driver.parser.ProviderApi;
-import com.lansavo.driver.utils.SessionManager;
+import com.lansavo.driver.TestApp;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
 import com.lansavo.server.StubServer;
 
 import java.util.Calendar;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Add card: the number grouped as typed with the brand's icon, the expiry from the picker, the
  * form's checks, and the Stripe token request, which can't reach Stripe here.
  */
 @RunWith(LansavoTestRunner.class)
-public class MoneyAddCardTest {
+public class AddCardTest {
 
+    /** Types the keys one by one, as a keyboard does. */
     private static void type(EditText field, String keys) {
         for (char key : keys.toCharArray()) {
             field.getText().append(key);
@@ -53,18 +48,11 @@ public class MoneyAddCardTest {
         return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
     }
 
-    private static void pickExpiry(int year, int month) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.step();
-    }
-
     @Test
     public void theNumberIsGroupedAsTypedAndItsBrandShown() {
-        MoneySession.signIn();
-        AddCardActivity_Driver activity = Robolectric.buildActivity(AddCardActivity_Driver.class).setup().get();
-        EditText number = activity.findViewById(R.id.etCreditCardNumber);
+        signIn();
+        AddCardActivity_Driver screen = TestApp.start(AddCardActivity_Driver.class);
+        EditText number = screen.findViewById(R.id.etCreditCardNumber);
 
         type(number, "42424");
         assertEquals("4242-4", number.getText().toString());
@@ -72,7 +60,7 @@ public class MoneyAddCardTest {
         type(number, "24242424242");
         assertEquals("4242-4242-4242-4242", number.getText().toString());
         // Sixteen digits open the expiry picker.
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertTrue(Screen.dialog() instanceof DatePickerDialog);
 
         String[][] brands = {{"378282", "ub__creditcard_amex"}, {"6011", "ub__creditcard_discover"},
                 {"5555", "ub__creditcard_mastercard"}, {"3056", "ub__creditcard_discover"}, {"3530", null}, {"9", null}};
@@ -80,69 +68,60 @@ public class MoneyAddCardTest {
             number.setText("");
             assertEquals(0, brandIcon(number));
             type(number, brand[0]);
-            int expected = brand[1] == null ? 0 : activity.getResources().getIdentifier(brand[1], "drawable", activity.getPackageName());
+            int expected = brand[1] == null ? 0 : screen.getResources().getIdentifier(brand[1], "drawable", screen.getPackageName());
             assertEquals(brand[0], expected, brandIcon(number));
         }
     }
 
     @Test
-    public void theFormIsCheckedAndStripeIsAskedForAToken() throws Exception {
-        Provider provider = MoneySession.signIn();
-        // The publishable key comes from the settings reply, as the splash stores it.
-        AdminInfoResponse settings = ApiClient.getRetrofit(RuntimeEnvironment.getApplication()).create(ProviderApi.class)
-                .getProviderSettingDetail(ApiClient.createJsonBody(new JSONObject())).execute().body();
-        DataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DataManager.getInstance().saveSettingsResponse(settings);
-        assertEquals("pk_test_stand_in", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getStripeKey());
-
-        AddCardActivity_Driver activity = Robolectric.buildActivity(AddCardActivity_Driver.class).setup().get();
-        EditText name = activity.findViewById(R.id.etCardHolderName);
-        EditText number = activity.findViewById(R.id.etCreditCardNumber);
-        EditText expiry = activity.findViewById(R.id.etMonth);
-        EditText cvv = activity.findViewById(R.id.etCvv);
-        Runnable done = () -> activity.findViewById(R.id.ivToolbarIcon).performClick();
+    public void theFormIsCheckedAndStripeIsAskedForAToken() {
+        Provider provider = signIn();
+        AddCardActivity_Driver screen = TestApp.start(AddCardActivity_Driver.class);
+        EditText number = screen.findViewById(R.id.etCreditCardNumber);
+        EditText expiry = screen.findViewById(R.id.etMonth);
+        Runnable done = () -> tap(screen, R.id.ivToolbarIcon);
 
         done.run();
         assertEquals("Please enter the card holder's name.", Screen.latestToast());
-        name.setText("Ann Martin");
+        TestApp.type(screen, R.id.etCardHolderName, "Ann Martin");
         done.run();
         assertEquals("Please enter the card number.", Screen.latestToast());
         type(number, "4242424242424241");
-        ShadowDialog.getLatestDialog().dismiss();
+        Screen.dialog().dismiss();
         done.run();
         assertEquals("Please pick the expiry month.", Screen.latestToast());
 
-        expiry.performClick();
-        Calendar now = Calendar.getInstance();
-        pickExpiry(now.get(Calendar.YEAR) + 2, 2);
-        assertEquals("3/" + (now.get(Calendar.YEAR) + 2), expiry.getText().toString());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        tap(expiry);
+        pickDate(year + 2, 2, 1);
+        assertEquals("3/" + (year + 2), expiry.getText().toString());
         done.run();
         assertEquals("Please enter the CVV.", Screen.latestToast());
-        cvv.setText("123");
+        TestApp.type(screen, R.id.etCvv, "123");
         done.run();
         assertEquals("The card number is not valid.", Screen.latestToast());
 
         number.setText("");
         type(number, "4242424242424242");
-        pickExpiry(now.get(Calendar.YEAR) - 1, 0);
+        pickDate(year - 1, 0, 1);
         done.run();
         assertEquals("The expiry date is not valid.", Screen.latestToast());
-        expiry.performClick();
-        pickExpiry(now.get(Calendar.YEAR) + 2, 2);
-        cvv.setText("1");
+        tap(expiry);
+        pickDate(year + 2, 2, 1);
+        TestApp.type(screen, R.id.etCvv, "1");
         done.run();
         assertEquals("The CVV is not valid.", Screen.latestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screen.showingDialogs().isEmpty());
 
-        // A valid card goes to Stripe, which can't be reached here: the code's error path shows.
+        // A valid card goes to Stripe (key from the settings reply), which can't be reached here: the code's error path shows.
         long served = StubServer.served();
-        cvv.setText("123");
+        TestApp.type(screen, R.id.etCvv, "123");
         done.run();
         Await.until("Stripe's answer", () -> "Error".equals(Screen.latestToast()), 120000);
         assertTrue(Screen.showingDialogs().isEmpty());
-        assertFalse(activity.isFinishing());
+        assertFalse(screen.isFinishing());
         assertEquals(served, StubServer.served());
         assertTrue(MoneyArea.cards(provider).isEmpty());
-        assertNull(shadowOf(activity).getResultIntent());
+        assertNull(shadowOf(screen).getResultIntent());
     }
 }

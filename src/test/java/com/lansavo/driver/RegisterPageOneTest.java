@@ -1,0 +1,169 @@
+package com.lansavo.driver;
+
+import static com.lansavo.driver.Screen.dialog;
+import static com.lansavo.driver.Screen.error;
+import static com.lansavo.driver.Screen.items;
+import static com.lansavo.driver.Screen.rows;
+import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.pickPicture;
+import static com.lansavo.driver.TestApp.picture;
+import static com.lansavo.driver.TestApp.start;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.tapRow;
+import static com.lansavo.driver.TestApp.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Registration page 1: the server's countries, the country from the device's location, the country
+ * and city pickers, the vehicle types of the city, the form's rules, the picture from the camera,
+ * the document-type lists, and Google and Facebook sign-up (the real SDKs; their services can't be
+ * reached here, so a test answers where the service would).
+ */
+@RunWith(LansavoTestRunner.class)
+@Config(shadows = FedGeocoder.class)
+public class RegisterPageOneTest {
+
+    private RegisterActivity_Driver page;
+
+    @Before
+    public void openPage() {
+        TestApp.inParis();
+        page = start(RegisterActivity_Driver.class);
+        Await.equal("France", () -> text(page, R.id.tvRegisterCountryName));
+    }
+
+    @Test
+    public void countryFromLocationAndPickerSetPhoneCodeAndLength() {
+        assertEquals("+33", text(page, R.id.tvCountryCode));
+        type(page, R.id.etContactNumber, "6123456789012");
+        assertEquals("612345678", text(page, R.id.etContactNumber));
+
+        tap(page, R.id.tvRegisterCountryName);
+        Dialog picker = dialog();
+        RecyclerView list = picker.findViewById(R.id.rcvCountryCode);
+        assertEquals(Arrays.asList("+33 France", "+32 Belgium", "+212 Morocco", "+1 United States"), rows(list));
+        type(picker, R.id.etCountrySearch, "un");
+        assertEquals(Collections.singletonList("+1 United States"), rows(list));
+        tapRow(list, 0);
+
+        assertEquals("United States", text(page, R.id.tvRegisterCountryName));
+        assertEquals("+1", text(page, R.id.tvCountryCode));
+        assertEquals("", text(page, R.id.etContactNumber));
+        type(page, R.id.etContactNumber, "2125550123999");
+        assertEquals("2125550123", text(page, R.id.etContactNumber));
+    }
+
+    @Test
+    public void cityPickerListsTheCountrysCitiesAndFillsTheVehicleTypes() {
+        tap(page, R.id.tvRegisterCityName);
+        Dialog picker = dialog();
+        RecyclerView list = picker.findViewById(R.id.rcvCountryCode);
+        assertEquals(Arrays.asList("Paris", "Lyon", "Marseille"), rows(list));
+        type(picker, R.id.etCountrySearch, "ly");
+        tapRow(list, 0);
+
+        assertEquals("Lyon", text(page, R.id.tvRegisterCityName));
+        Spinner types = page.findViewById(R.id.tvselect_vehicle_type);
+        Await.equal(Arrays.asList("Berline", "Van"), () -> items(types));
+    }
+
+    @Test
+    public void formRulesStopAtTheFirstWrongField() {
+        tap(page, R.id.rr_register);
+        assertEquals(page.getString(R.string.msg_enter_name), error(page, R.id.etFirstName));
+
+        type(page, R.id.etFirstName, "Ann");
+        type(page, R.id.etLastName, "Lee");
+        type(page, R.id.etRegisterEmailId, "ann@lansavo");
+        tap(page, R.id.rr_register);
+        assertEquals(page.getString(R.string.msg_enter_valid_email), error(page, R.id.etRegisterEmailId));
+
+        type(page, R.id.etRegisterEmailId, "ann@lansavo.example");
+        type(page, R.id.etRegisterPassword, "12345");
+        tap(page, R.id.rr_register);
+        assertEquals(page.getString(R.string.msg_enter_valid_password), error(page, R.id.etRegisterPassword));
+
+        type(page, R.id.etRegisterPassword, "123456");
+        tap(page, R.id.rr_register);
+        assertEquals("Please select a city.", error(page, R.id.tvRegisterCityName));
+        assertNull(TestApp.nextScreen());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndShown() {
+        TestApp.takePhoto(page, R.id.ivProfilePicture);
+        Await.until("the photo shown", () -> Screen.showsPicture(page, R.id.ivProfilePicture));
+    }
+
+    @Test
+    public void documentTypesChosenAreNotOfferedAgain() {
+        tap(page, R.id.tvselect_document);
+        assertEquals(page.getString(R.string.pls_select_document_type), Screen.latestToast());
+
+        Spinner[] spinners = {page.findViewById(R.id.tvselect_document_type), page.findViewById(R.id.tvselect_document_type2),
+                page.findViewById(R.id.tvselect_document_type3), page.findViewById(R.id.tvselect_document_type4)};
+        int[] fields = {R.id.tvselect_document, R.id.tvselect_document2, R.id.tvselect_document3};
+        for (int n = 0; n < 3; n++) {
+            spinners[n].setSelection(1);
+            pickPicture(page, fields[n], picture("doc" + n + ".png", 20, 10));
+        }
+        assertEquals(Arrays.asList("Select document type", "Passenger Transport Insurance", "Vehicle Registration Certificate"),
+                items(spinners[3]));
+    }
+
+    /**
+     * The Google button's sign-in intent needs Google Play services (absent here), so the page gets
+     * the answer as Google's sign-in screen would hand it: an account fills the form, a refusal
+     * shows the error.
+     */
+    @Test
+    public void googleAccountFillsTheFormAndARefusalShowsTheError() throws Exception {
+        page.onActivityResult(2001, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED));
+        assertEquals("Can't sign up with Google.", Screen.latestToast());
+
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1001\",\"email\":\"ann.lee@gmail.example\","
+                + "\"displayName\":\"Ann Marie Lee\",\"photoUrl\":\"https://photos.example/ann.png\",\"expirationTime\":4102444800,"
+                + "\"obfuscatedIdentifier\":\"g-1001\",\"grantedScopes\":[]}");
+        page.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        assertEquals("Ann Marie ann.lee@gmail.example", text(page, R.id.etFirstName) + " " + text(page, R.id.etLastName) + " "
+                + text(page, R.id.etRegisterEmailId));
+        assertFalse(page.findViewById(R.id.etRegisterEmailId).isEnabled());
+        assertEquals(View.GONE, page.findViewById(R.id.llPassword).getVisibility());
+    }
+
+    @Test
+    public void facebookLoginStartsAndItsErrorShows() {
+        // What the manifest's FacebookInitProvider does when the app starts on a device.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lansavo.driver.FacebookInitProvider");
+        tap(page, R.id.ivRegisterFacebook);
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals("Can't sign up with Facebook.", Screen.latestToast());
+    }
+}
