@@ -33,10 +33,12 @@ import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Request;
 import com.lansavo.server.Store;
 import com.lansavo.server.TripArea;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -212,6 +214,13 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         return FileProvider.getUriForFile(app(), app().getPackageName(), file);
+    }
+
+    /** A width x height PNG stored on the server (a picture someone uploaded); its path there. */
+    public static String storedPicture(String name, int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png(width, height, png);
+        return Store.get().saveFile(new Request.Upload("picture", name, "image/png", png.toByteArray()));
     }
 
     /** Taps the field, then the gallery in the dialog that opens, and hands the screen the picture. */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lansavo.driver.Await;
 import com.lansavo.driver.BankDetailActivity_Driver;
 import com.lansavo.driver.ContactUsActivity_Driver;
 import com.lansavo.driver.DocumentActivity_Driver;
@@ -20,6 +21,7 @@ import com.lansavo.driver.PaymentActivity_Driver;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.SettingActivity_Driver;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.TripHistoryActivity_Driver;
 import com.lansavo.driver.activity.dashboard.Dash_BoardActivity;
 import com.lansavo.driver.activity.menu.MenuActivity;
@@ -39,10 +41,13 @@ public class MenuActivityTest {
 
     @Test
     public void showsTheProviderAndOpensEachRow() {
-        signIn();
+        Provider provider = TestApp.provider();
+        provider.picture = TestApp.storedPicture("anna.png", 8, 8);
+        signIn(provider);
         MenuActivity menu = start(MenuActivity.class);
         List<String> texts = Screen.texts(menu);
         assertTrue(texts.toString(), texts.contains("Anna Martin") && texts.contains("+33-612345678"));
+        Await.until("the picture shown", () -> Screen.showsPicture(menu, R.id.profile_icon));
 
         int[] rows = {R.id.profil_layout, R.id.dashboard_layout, R.id.layout_setting, R.id.layout_document,
                 R.id.layout_payment, R.id.layout_history, R.id.layout_earning, R.id.layout_bank_details,

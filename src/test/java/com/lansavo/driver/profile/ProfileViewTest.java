@@ -75,7 +75,8 @@ public class ProfileViewTest {
         TestApp.takePhoto(edit, R.id.profile_icon);
         Await.until("the photo shown", () -> Screen.showsPicture(edit, R.id.profile_icon));
         tap(edit, R.id.save_icon);
-        Await.equal("Annie", () -> provider.firstName);
+        Await.until("the edit screen closed", edit::isFinishing);
+        assertEquals("Annie", provider.firstName);
         assertEquals("2 place Bellecour", provider.address);
         assertEquals("Ten years on the road", provider.bio);
         assertEquals("75002", provider.zipcode);
@@ -85,6 +86,5 @@ public class ProfileViewTest {
 
         List<String> texts = Screen.texts(TestApp.follow(ProfileActivity.class));
         assertTrue(texts.toString(), texts.containsAll(List.of("Annie Martin", "2 place Bellecour")));
-        assertTrue(edit.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.TestApp;
 import com.lansavo.driver.components.WeekSelectDialog;
+import com.lansavo.driver.utils.WeekCalculator;
 import com.lansavo.server.Provider;
 
 import java.time.DayOfWeek;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 
 /**
  * Earnings: the day tab with today's report and a picked day's, and the week tab with a week picked
- * in the week picker.
+ * in the week picker, which lists the weeks of the year it moves to.
  */
 @RunWith(LansavoTestRunner.class)
 public class EarningsTest {
@@ -97,10 +98,15 @@ public class EarningsTest {
         LocalDate lastMonday = monday.minusDays(7);
         tap(week.findViewById(R.id.tvTripDate));
         WeekSelectDialog picker = (WeekSelectDialog) Screen.dialog();
-        if (lastMonday.getYear() != monday.getYear()) {
-            tap(picker, R.id.ivPreviousYear);
-        }
         RecyclerView weeks = picker.findViewById(R.id.rcvDialogWeeks);
+        // Each year the picker moves to lists its own weeks.
+        tap(picker, R.id.ivPreviousYear);
+        assertEquals(String.valueOf(monday.getYear() - 1), Screen.text(picker.getWindow().getDecorView(), R.id.tvDialogYear));
+        assertEquals(new WeekCalculator().getWeeks(monday.getYear() - 1).size(), weeks.getAdapter().getItemCount());
+        if (lastMonday.getYear() == monday.getYear()) {
+            tap(picker, R.id.ivNextYear);
+            assertEquals(new WeekCalculator().getWeeks(monday.getYear()).size(), weeks.getAdapter().getItemCount());
+        }
         Await.until("last week listed", () -> Screen.rows(weeks).stream().anyMatch(row -> row.contains(DAY.format(lastMonday))));
         for (int i = 0; i < weeks.getChildCount(); i++) {
             if (Screen.texts(weeks.getChildAt(i)).contains(DAY.format(lastMonday))) {

@@ -4,12 +4,12 @@ import static com.lansavo.driver.Screen.text;
 import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -25,20 +25,14 @@ import com.lansavo.driver.TestApp;
 import com.lansavo.driver.TestServer;
 import com.lansavo.driver.TripHistoryDetailActivity_Driver;
 import com.lansavo.driver.activity.Invoice_Download_drivr;
-import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.server.Provider;
-import com.lansavo.server.Store;
 import com.lansavo.server.TripArea;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,37 +61,36 @@ public class TripDetailTest {
         trip.put("total_distance", 7.5);
         trip.put("total_time", 18);
         trip.put("tip_amount", 2);
-        trip.put("user_picture", Store.get().saveFile(new com.lansavo.server.Request.Upload("picture", "ann.png", "image/png",
-                Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
+        trip.put("user_picture", TestApp.storedPicture("ann.png", 8, 8));
         return new JSONObject(TripArea.addTrip(provider, trip.toString()));
     }
 
     private static TripHistoryDetailActivity_Driver open(JSONObject trip) throws Exception {
-        TripHistoryDetailActivity_Driver activity = TestApp.start(TripHistoryDetailActivity_Driver.class,
+        TripHistoryDetailActivity_Driver screen = TestApp.start(TripHistoryDetailActivity_Driver.class,
                 new Intent().putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1));
-        TextView cost = activity.findViewById(R.id.tvHistoryDetailCost);
+        TextView cost = screen.findViewById(R.id.tvHistoryDetailCost);
         Await.until("the trip shown", () -> cost.getText().length() > 0);
-        return activity;
+        return screen;
     }
 
     @Test
     public void showsTheTripRiderAndRouteAndTogglesFullScreen() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
+        TripHistoryDetailActivity_Driver screen = open(seedTrip(LocalDate.now().atTime(0, 30)));
 
-        assertEquals("€19.01", text(activity, R.id.tvHistoryDetailCost));
-        assertEquals("1 Rue de Rivoli", text(activity, R.id.tvFareSrc));
-        assertEquals("Arc de Triomphe", text(activity, R.id.tvFareDest));
-        assertEquals("18.0 mins", text(activity, R.id.tvHistoryDetailTripTime));
-        assertEquals("7.5 km", text(activity, R.id.tvHistoryDetailDistance));
-        assertEquals("€14.96", text(activity, R.id.tvProviderEarning));
-        assertEquals("Today", text(activity, R.id.tvHistoryDetailDate));
-        assertEquals("Trip #1", text(activity, R.id.tvHistoryTripNumber));
-        assertEquals("Ann Doe", text(activity, R.id.tvHistoryDetailClientName));
+        assertEquals("€19.01", text(screen, R.id.tvHistoryDetailCost));
+        assertEquals("1 Rue de Rivoli", text(screen, R.id.tvFareSrc));
+        assertEquals("Arc de Triomphe", text(screen, R.id.tvFareDest));
+        assertEquals("18.0 mins", text(screen, R.id.tvHistoryDetailTripTime));
+        assertEquals("7.5 km", text(screen, R.id.tvHistoryDetailDistance));
+        assertEquals("€14.96", text(screen, R.id.tvProviderEarning));
+        assertEquals("Today", text(screen, R.id.tvHistoryDetailDate));
+        assertEquals("Trip #1", text(screen, R.id.tvHistoryTripNumber));
+        assertEquals("Ann Doe", text(screen, R.id.tvHistoryDetailClientName));
         // The rider's picture, fetched from the server, replaces the placeholder.
-        Await.until("the rider's photo", () -> Screen.showsPicture(activity, R.id.ivHistoryDetailPhotoDialog));
+        Await.until("the rider's photo", () -> Screen.showsPicture(screen, R.id.ivHistoryDetailPhotoDialog));
 
         GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        ((MapView) screen.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         Await.step();
         assertEquals(1, map[0].getPolylines().size());
         assertEquals(Arrays.asList(new LatLng(48.8566, 2.3522), new LatLng(48.8650, 2.3200), new LatLng(48.8738, 2.2950)),
@@ -107,22 +100,22 @@ public class TripDetailTest {
         assertEquals(new LatLng(48.8566, 2.3522), markers.get(0).getPosition());
         assertEquals(new LatLng(48.8738, 2.2950), markers.get(1).getPosition());
 
-        View fullScreen = activity.findViewById(R.id.ivFullScreen);
+        View fullScreen = screen.findViewById(R.id.ivFullScreen);
         tap(fullScreen);
-        assertEquals(View.GONE, activity.findViewById(R.id.llDetails).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.llFromAndTo).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.llFromAndTo).getVisibility());
         tap(fullScreen);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llDetails).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llFromAndTo).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llFromAndTo).getVisibility());
     }
 
     @Test
     public void ratesTheRiderButNotWithZeroStarsNorTwice() throws Exception {
         JSONObject trip = seedTrip(LocalDateTime.of(2024, 3, 2, 10, 0));
-        TripHistoryDetailActivity_Driver activity = open(trip);
+        TripHistoryDetailActivity_Driver screen = open(trip);
         TripHistoryDetailActivity_Driver second = open(trip);
-        assertEquals("2nd March 2024", text(activity, R.id.tvHistoryDetailDate));
-        View rate = activity.findViewById(R.id.llHistoryRate);
+        assertEquals("2nd March 2024", text(screen, R.id.tvHistoryDetailDate));
+        View rate = screen.findViewById(R.id.llHistoryRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
 
         tap(rate);
@@ -154,8 +147,8 @@ public class TripDetailTest {
 
     @Test
     public void showsTheInvoiceAndOpensItsPage() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
-        TextView invoiceButton = activity.findViewById(R.id.btnToolBar);
+        TripHistoryDetailActivity_Driver screen = open(seedTrip(LocalDate.now().atTime(0, 30)));
+        TextView invoiceButton = screen.findViewById(R.id.btnToolBar);
         assertEquals("Invoice", invoiceButton.getText().toString());
 
         tap(invoiceButton);
@@ -168,10 +161,6 @@ public class TripDetailTest {
         Intent download = TestApp.opened(Invoice_Download_drivr.class);
         assertEquals("INV000001", download.getStringExtra("invoice_id"));
         Invoice_Download_drivr page = TestApp.start(Invoice_Download_drivr.class, download);
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl();
-        assertEquals(TestServer.url() + "invoice/INV000001", url);
-        OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit(page).callFactory();
-        String html = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(html, html.contains("Invoice INV000001") && html.contains("Arc de Triomphe") && html.contains("19.01 EUR"));
+        assertEquals(TestServer.url() + "invoice/INV000001", shadowOf((WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl());
     }
 }

@@ -3,14 +3,8 @@ package com.lansavo.driver.trips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.google.gson.Gson;
 import com.lansavo.driver.LansavoTestRunner;
-import com.lansavo.driver.R;
-import com.lansavo.driver.TestApp;
-import com.lansavo.driver.components.WeekSelectDialog;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
@@ -128,25 +122,5 @@ public class TripsRulesTest {
         // This year's list ends with the week under way.
         ArrayList<WeekItem> thisYear = calculator.getWeeks(LocalDate.now().getYear());
         assertEquals(local(calculator.getWeekOf(new Date()).getWeekDates().get(0)), local(thisYear.get(0).getWeekDates().get(0)));
-    }
-
-    @Test
-    public void weekPickerShowsTheWeeksOfTheYearItMovesTo() {
-        int year = LocalDate.now().getYear();
-        WeekSelectDialog dialog = new WeekSelectDialog(RuntimeEnvironment.getApplication(), year) {
-            @Override
-            public void onWeekSelected(WeekItem week) {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        };
-        RecyclerView weeks = dialog.findViewById(R.id.rcvDialogWeeks);
-        TestApp.tap(dialog, R.id.ivPreviousYear);
-        assertEquals(String.valueOf(year - 1), ((TextView) dialog.findViewById(R.id.tvDialogYear)).getText().toString());
-        assertEquals(new WeekCalculator().getWeeks(year - 1).size(), weeks.getAdapter().getItemCount());
-        TestApp.tap(dialog, R.id.ivNextYear);
-        assertEquals(new WeekCalculator().getWeeks(year).size(), weeks.getAdapter().getItemCount());
     }
 }
