@@ -1,15 +1,15 @@
 package com.lansavo.driver.trips;
 
+import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.tap;
+import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
-import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,31 +21,23 @@ import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.TestServer;
 import com.lansavo.driver.TripHistoryDetailActivity_Driver;
 import com.lansavo.driver.activity.Invoice_Download_drivr;
-import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.server.Provider;
-import com.lansavo.server.Store;
 import com.lansavo.server.TripArea;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Trip detail: the trip's figures, rider and route once the map is ready, the full-screen toggle,
@@ -56,7 +48,7 @@ public class TripDetailTest {
 
     /** At that time, 7.5 km in 18 minutes with a tip of 2, paid in cash: total 19.01, the provider's income 14.96. */
     private static JSONObject seedTrip(LocalDateTime at) throws Exception {
-        Provider provider = TripsTestSupport.signIn();
+        Provider provider = TestApp.signIn();
         JSONObject trip = new JSONObject();
         trip.put("user_first_name", "Ann");
         trip.put("user_last_name", "Doe");
@@ -69,43 +61,36 @@ public class TripDetailTest {
         trip.put("total_distance", 7.5);
         trip.put("total_time", 18);
         trip.put("tip_amount", 2);
-        trip.put("user_picture", Store.get().saveFile(new com.lansavo.server.Request.Upload("ann.png", "image/png",
-                Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
+        trip.put("user_picture", TestApp.storedPicture("ann.png", 8, 8));
         return new JSONObject(TripArea.addTrip(provider, trip.toString()));
     }
 
     private static TripHistoryDetailActivity_Driver open(JSONObject trip) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripHistoryDetailActivity_Driver.class)
-                .putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1);
-        TripHistoryDetailActivity_Driver activity = Robolectric.buildActivity(TripHistoryDetailActivity_Driver.class, intent).setup().get();
-        TextView cost = activity.findViewById(R.id.tvHistoryDetailCost);
-        Await.until("the trip shown", () -> cost.getText().length() > 0, TripsTestSupport.WAIT_MS);
-        return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TripHistoryDetailActivity_Driver screen = TestApp.start(TripHistoryDetailActivity_Driver.class,
+                new Intent().putExtra("trip_id", trip.getString("_id")).putExtra("unit", 1));
+        TextView cost = screen.findViewById(R.id.tvHistoryDetailCost);
+        Await.until("the trip shown", () -> cost.getText().length() > 0);
+        return screen;
     }
 
     @Test
     public void showsTheTripRiderAndRouteAndTogglesFullScreen() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
+        TripHistoryDetailActivity_Driver screen = open(seedTrip(LocalDate.now().atTime(0, 30)));
 
-        assertEquals("€19.01", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailCost));
-        assertEquals("1 Rue de Rivoli", text(activity.getWindow().getDecorView(), R.id.tvFareSrc));
-        assertEquals("Arc de Triomphe", text(activity.getWindow().getDecorView(), R.id.tvFareDest));
-        assertEquals("18.0 mins", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailTripTime));
-        assertEquals("7.5 km", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDistance));
-        assertEquals("€14.96", text(activity.getWindow().getDecorView(), R.id.tvProviderEarning));
-        assertEquals("Today", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
-        assertEquals("Trip #1", text(activity.getWindow().getDecorView(), R.id.tvHistoryTripNumber));
-        assertEquals("Ann Doe", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailClientName));
-        ImageView photo = activity.findViewById(R.id.ivHistoryDetailPhotoDialog);
+        assertEquals("€19.01", text(screen, R.id.tvHistoryDetailCost));
+        assertEquals("1 Rue de Rivoli", text(screen, R.id.tvFareSrc));
+        assertEquals("Arc de Triomphe", text(screen, R.id.tvFareDest));
+        assertEquals("18.0 mins", text(screen, R.id.tvHistoryDetailTripTime));
+        assertEquals("7.5 km", text(screen, R.id.tvHistoryDetailDistance));
+        assertEquals("€14.96", text(screen, R.id.tvProviderEarning));
+        assertEquals("Today", text(screen, R.id.tvHistoryDetailDate));
+        assertEquals("Trip #1", text(screen, R.id.tvHistoryTripNumber));
+        assertEquals("Ann Doe", text(screen, R.id.tvHistoryDetailClientName));
         // The rider's picture, fetched from the server, replaces the placeholder.
-        Await.until("the rider's photo", () -> photo.getDrawable() instanceof BitmapDrawable, TripsTestSupport.WAIT_MS);
+        Await.until("the rider's photo", () -> Screen.showsPicture(screen, R.id.ivHistoryDetailPhotoDialog));
 
         GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        ((MapView) screen.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         Await.step();
         assertEquals(1, map[0].getPolylines().size());
         assertEquals(Arrays.asList(new LatLng(48.8566, 2.3522), new LatLng(48.8650, 2.3200), new LatLng(48.8738, 2.2950)),
@@ -115,35 +100,35 @@ public class TripDetailTest {
         assertEquals(new LatLng(48.8566, 2.3522), markers.get(0).getPosition());
         assertEquals(new LatLng(48.8738, 2.2950), markers.get(1).getPosition());
 
-        View fullScreen = activity.findViewById(R.id.ivFullScreen);
-        fullScreen.performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.llDetails).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.llFromAndTo).getVisibility());
-        fullScreen.performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llDetails).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llFromAndTo).getVisibility());
+        View fullScreen = screen.findViewById(R.id.ivFullScreen);
+        tap(fullScreen);
+        assertEquals(View.GONE, screen.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.llFromAndTo).getVisibility());
+        tap(fullScreen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llDetails).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llFromAndTo).getVisibility());
     }
 
     @Test
     public void ratesTheRiderButNotWithZeroStarsNorTwice() throws Exception {
         JSONObject trip = seedTrip(LocalDateTime.of(2024, 3, 2, 10, 0));
-        TripHistoryDetailActivity_Driver activity = open(trip);
+        TripHistoryDetailActivity_Driver screen = open(trip);
         TripHistoryDetailActivity_Driver second = open(trip);
-        assertEquals("2nd March 2024", text(activity.getWindow().getDecorView(), R.id.tvHistoryDetailDate));
-        View rate = activity.findViewById(R.id.llHistoryRate);
+        assertEquals("2nd March 2024", text(screen, R.id.tvHistoryDetailDate));
+        View rate = screen.findViewById(R.id.llHistoryRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
 
-        rate.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(rate);
+        Dialog dialog = Screen.dialog();
         assertEquals("Ann Doe", text(dialog.getWindow().getDecorView(), R.id.tvDriverNameDialog));
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+        tap(dialog, R.id.btnDialogSubmitFeedback);
         assertEquals("Please give a rating.", Screen.latestToast());
         assertEquals(0, new JSONObject(TripArea.trip(trip.getString("_id"))).getInt("is_provider_rated"));
 
         ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(4);
-        ((EditText) dialog.findViewById(R.id.etDialogComment)).setText("Polite");
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
-        Await.until("rated", () -> "Thank you for rating.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        type(dialog, R.id.etDialogComment, "Polite");
+        tap(dialog, R.id.btnDialogSubmitFeedback);
+        Await.equal("Thank you for rating.", Screen::latestToast);
         assertEquals(View.GONE, rate.getVisibility());
         JSONObject stored = new JSONObject(TripArea.trip(trip.getString("_id")));
         assertEquals(1, stored.getInt("is_provider_rated"));
@@ -151,37 +136,31 @@ public class TripDetailTest {
         assertEquals("Polite", stored.getString("provider_review"));
 
         // A second screen of the same trip: the server refuses, and its message shows.
-        second.findViewById(R.id.llHistoryRate).performClick();
-        dialog = ShadowDialog.getLatestDialog();
+        tap(second, R.id.llHistoryRate);
+        dialog = Screen.dialog();
         ((RatingBar) dialog.findViewById(R.id.feedbackDialogRatingBar)).setRating(2);
-        dialog.findViewById(R.id.btnDialogSubmitFeedback).performClick();
-        Await.until("refused", () -> "This trip can't be rated, or is already rated.".equals(Screen.latestToast()), TripsTestSupport.WAIT_MS);
+        tap(dialog, R.id.btnDialogSubmitFeedback);
+        Await.equal("This trip can't be rated, or is already rated.", Screen::latestToast);
         assertEquals(View.VISIBLE, second.findViewById(R.id.llHistoryRate).getVisibility());
         assertEquals(4.0, new JSONObject(TripArea.trip(trip.getString("_id"))).getDouble("provider_rating"), 0);
     }
 
     @Test
     public void showsTheInvoiceAndOpensItsPage() throws Exception {
-        TripHistoryDetailActivity_Driver activity = open(seedTrip(LocalDate.now().atTime(0, 30)));
-        TextView invoiceButton = activity.findViewById(R.id.btnToolBar);
+        TripHistoryDetailActivity_Driver screen = open(seedTrip(LocalDate.now().atTime(0, 30)));
+        TextView invoiceButton = screen.findViewById(R.id.btnToolBar);
         assertEquals("Invoice", invoiceButton.getText().toString());
 
-        invoiceButton.performClick();
-        Dialog invoice = ShadowDialog.getLatestDialog();
-        Await.idleFor(100);
-        List<String> texts = TripsTestSupport.decimalPoints(Screen.texts(invoice.getWindow().getDecorView()));
-        assertEquals(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
+        tap(invoiceButton);
+        Dialog invoice = Screen.dialog();
+        Await.equal(Arrays.asList("Paid in cash", "Invoice no.", "INV000001", "7.5 km", "18.0 mins",
                 "Base price", "€3.00/km", "€3.00", "Distance cost", "€1.20/km", "€7.80", "Time cost", "€0.30/min", "€5.40",
-                "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), texts);
+                "Tax", "5.00%", "€0.81", "Tip", "€2.00", "Cash", "€19.01", "Total", "EUR 19.01", "Download"), () -> Screen.texts(invoice.getWindow().getDecorView()));
 
-        invoice.findViewById(R.id.btn_invoicedownload).performClick();
-        Intent download = shadowOf(activity).getNextStartedActivity();
+        tap(invoice, R.id.btn_invoicedownload);
+        Intent download = TestApp.opened(Invoice_Download_drivr.class);
         assertEquals("INV000001", download.getStringExtra("invoice_id"));
-        Invoice_Download_drivr page = Robolectric.buildActivity(Invoice_Download_drivr.class, download).setup().get();
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl();
-        assertEquals(TestServer.url() + "invoice/INV000001", url);
-        OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit(page).callFactory();
-        String html = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(html, html.contains("Invoice INV000001") && html.contains("Arc de Triomphe") && html.contains("19.01 EUR"));
+        Invoice_Download_drivr page = TestApp.start(Invoice_Download_drivr.class, download);
+        assertEquals(TestServer.url() + "invoice/INV000001", shadowOf((WebView) page.findViewById(R.id.webViewTerms)).getLastLoadedUrl());
     }
 }

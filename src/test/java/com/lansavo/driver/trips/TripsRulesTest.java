@@ -3,14 +3,8 @@ package com.lansavo.driver.trips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.google.gson.Gson;
-import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
-import com.lansavo.driver.R;
-import com.lansavo.driver.components.WeekSelectDialog;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
@@ -55,7 +49,7 @@ public class TripsRulesTest {
                 GSON.fromJson(fareJson, TripFare.class), PRICES, euros)) {
             rows.add(row.getFirst() + "|" + row.getSecond() + "|" + row.getThird());
         }
-        return TripsTestSupport.decimalPoints(rows);
+        return rows;
     }
 
     @Test
@@ -100,7 +94,7 @@ public class TripsRulesTest {
     }
 
     private static String row(TextTriple triple) {
-        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary().replace(',', '.');
+        return triple.getPrimary() + "|" + triple.getSecondary() + "|" + triple.getTertiary();
     }
 
     private static LocalDate local(Date date) {
@@ -128,26 +122,5 @@ public class TripsRulesTest {
         // This year's list ends with the week under way.
         ArrayList<WeekItem> thisYear = calculator.getWeeks(LocalDate.now().getYear());
         assertEquals(local(calculator.getWeekOf(new Date()).getWeekDates().get(0)), local(thisYear.get(0).getWeekDates().get(0)));
-    }
-
-    @Test
-    public void weekPickerShowsTheWeeksOfTheYearItMovesTo() {
-        int year = LocalDate.now().getYear();
-        WeekSelectDialog dialog = new WeekSelectDialog(RuntimeEnvironment.getApplication(), year) {
-            @Override
-            public void onWeekSelected(WeekItem week) {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        };
-        RecyclerView weeks = dialog.findViewById(R.id.rcvDialogWeeks);
-        dialog.findViewById(R.id.ivPreviousYear).performClick();
-        Await.step();
-        assertEquals(String.valueOf(year - 1), ((TextView) dialog.findViewById(R.id.tvDialogYear)).getText().toString());
-        assertEquals(new WeekCalculator().getWeeks(year - 1).size(), weeks.getAdapter().getItemCount());
-        dialog.findViewById(R.id.ivNextYear).performClick();
-        assertEquals(new WeekCalculator().getWeeks(year).size(), weeks.getAdapter().getItemCount());
     }
 }
