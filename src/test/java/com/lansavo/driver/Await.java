@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.lansavo.driver.parser.ApiClient;
+
 import java.time.Duration;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Waits for asynchronous work (server replies, which Retrofit hands to the main thread) under
@@ -82,6 +89,16 @@ public final class Await {
     /** Lets the app run for ms (wall clock), with nothing to wait for. */
     public static void idleFor(long ms) {
         tryUntil(() -> false, ms);
+    }
+
+    /**
+     * Lets the server calls still under way finish and their replies run, so that none reaches the
+     * next test's app (the runner calls it after each test).
+     */
+    static void settle() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        tryUntil(() -> calls.runningCallsCount() == 0, 10000);
+        step();
     }
 
     /** Runs the main looper's due tasks and moves its clock one step. */

@@ -70,4 +70,17 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
     }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Method settle = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.lansavo.driver.Await").getDeclaredMethod("settle");
+            settle.setAccessible(true);
+            settle.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
 }
