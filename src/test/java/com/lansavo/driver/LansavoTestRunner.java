@@ -67,6 +67,10 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         Field roots = app.loadClass("android.support.v4.content.FileProvider").getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // The Google sign-in stand-in answers with no account until a test sets one.
+        Field account = app.loadClass("com.google.android.gms.auth.api.signin.GoogleSignInActivity").getDeclaredField("account");
+        account.setAccessible(true);
+        account.set(null, null);
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
     }

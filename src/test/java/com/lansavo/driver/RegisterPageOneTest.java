@@ -5,6 +5,8 @@ import static com.lansavo.driver.Screen.error;
 import static com.lansavo.driver.Screen.items;
 import static com.lansavo.driver.Screen.rows;
 import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.follow;
+import static com.lansavo.driver.TestApp.opened;
 import static com.lansavo.driver.TestApp.pickPicture;
 import static com.lansavo.driver.TestApp.picture;
 import static com.lansavo.driver.TestApp.start;
@@ -19,13 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
+import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,8 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Registration page 1: the server's countries, the country from the device's location, the country
  * and city pickers, the vehicle types of the city, the form's rules, the picture from the camera,
- * the document-type lists, and Google and Facebook sign-up (the real SDKs; their services can't be
- * reached here, so a test answers where the service would).
+ * the document-type lists, Google sign-up (through the sign-in stand-in) and Facebook sign-up (the
+ * real SDK; its service can't be reached here, so the test answers where the service would).
  */
 @RunWith(LansavoTestRunner.class)
 @Config(shadows = FedGeocoder.class)
@@ -136,24 +141,37 @@ public class RegisterPageOneTest {
     }
 
     /**
-     * The Google button's sign-in intent needs Google Play services (absent here), so the page gets
-     * the answer as Google's sign-in screen would hand it: an account fills the form, a refusal
-     * shows the error.
+     * The Google button opens Google's sign-in screen (the stand-in's), which answers with the
+     * driver's account: it fills the form, and the three pages register the driver by its id.
      */
     @Test
-    public void googleAccountFillsTheFormAndARefusalShowsTheError() throws Exception {
-        page.onActivityResult(2001, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED));
-        assertEquals("Can't sign up with Google.", Screen.latestToast());
-
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1001\",\"email\":\"ann.lee@gmail.example\","
-                + "\"displayName\":\"Ann Marie Lee\",\"photoUrl\":\"https://photos.example/ann.png\",\"expirationTime\":4102444800,"
-                + "\"obfuscatedIdentifier\":\"g-1001\",\"grantedScopes\":[]}");
-        page.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
-                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+    public void googleAccountFillsTheFormAndRegistersTheDriverByItsId() {
+        assertEquals(Collections.emptyList(), Screen.showingDialogs());
+        GoogleSignInActivity.setAccount(new GoogleSignInAccount("g-1001", "ann.lee@gmail.example", "Ann Marie Lee",
+                Uri.parse("https://photos.example/ann.png")));
+        signUpWithGoogle();
         assertEquals("Ann Marie ann.lee@gmail.example", text(page, R.id.etFirstName) + " " + text(page, R.id.etLastName) + " "
                 + text(page, R.id.etRegisterEmailId));
         assertFalse(page.findViewById(R.id.etRegisterEmailId).isEnabled());
         assertEquals(View.GONE, page.findViewById(R.id.llPassword).getVisibility());
+
+        type(page, R.id.etContactNumber, "612345678");
+        tap(page, R.id.tvRegisterCityName);
+        tapRow(dialog().findViewById(R.id.rcvCountryCode), 1);
+        tap(page, R.id.rr_register);
+        RegisterNextPageActivity two = follow(RegisterNextPageActivity.class);
+        assertEquals(Collections.emptyList(), Screen.showingDialogs());
+        RegisterTest.vehicle(two);
+        RegisterTest.register(follow(RegisterNextThird.class));
+        opened(MainDrawerActivity.class);
+        Provider provider = Store.get().providerByEmail("ann.lee@gmail.example");
+        assertEquals("google g-1001", provider.loginBy + " " + provider.socialUniqueId);
+    }
+
+    @Test
+    public void googleWithNoAccountShowsTheError() {
+        signUpWithGoogle();
+        assertEquals("Can't sign up with Google.", Screen.latestToast());
     }
 
     @Test
@@ -165,5 +183,13 @@ public class RegisterPageOneTest {
         assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals("Can't sign up with Facebook.", Screen.latestToast());
+    }
+
+    /** Taps the Google button, runs the sign-in screen it opens and hands the screen's answer to the page. */
+    private void signUpWithGoogle() {
+        tap(page, R.id.ivRegisterGoogle);
+        Intent request = opened(GoogleSignInActivity.class);
+        Activity signIn = start(GoogleSignInActivity.class, request);
+        shadowOf(page).receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
     }
 }

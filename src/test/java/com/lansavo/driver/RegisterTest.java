@@ -72,18 +72,7 @@ public class RegisterTest {
         tapRow(dialog().findViewById(R.id.rcvCountryCode), 1);
         tap(one, R.id.rr_register);
 
-        RegisterNextPageActivity two = follow(RegisterNextPageActivity.class);
-        type(two, R.id.edtVehicleName, "Peugeot");
-        type(two, R.id.edtVehicleModel, "508");
-        type(two, R.id.edtVehiclePlateNo, "AB-123-CD");
-        type(two, R.id.edtVehicleColor, "Black");
-        type(two, R.id.edtVehiclecurrentyear, "2019");
-        for (int n = 0; n < 4; n++) {
-            pickPicture(two, PHOTO_FIELDS[n], picture("vehicle" + n + ".png", 30 + n, 10));
-        }
-        ((CheckBox) two.findViewById(R.id.cbTerms)).setChecked(true);
-        tap(two, R.id.rr_register);
-
+        vehicle(follow(RegisterNextPageActivity.class));
         register(follow(RegisterNextThird.class));
         opened(MainDrawerActivity.class);
 
@@ -168,8 +157,22 @@ public class RegisterTest {
         assertNull(TestApp.nextScreen());
     }
 
+    /** Fills page 2 with a black 2019 Peugeot 508 AB-123-CD (photo n a (30+n) x 10 picture), accepts the terms and goes on. */
+    static void vehicle(RegisterNextPageActivity two) {
+        type(two, R.id.edtVehicleName, "Peugeot");
+        type(two, R.id.edtVehicleModel, "508");
+        type(two, R.id.edtVehiclePlateNo, "AB-123-CD");
+        type(two, R.id.edtVehicleColor, "Black");
+        type(two, R.id.edtVehiclecurrentyear, "2019");
+        for (int n = 0; n < 4; n++) {
+            pickPicture(two, PHOTO_FIELDS[n], picture("vehicle" + n + ".png", 30 + n, 10));
+        }
+        ((CheckBox) two.findViewById(R.id.cbTerms)).setChecked(true);
+        tap(two, R.id.rr_register);
+    }
+
     /** Picks the eleven documents (document n a (50+n) x 10 picture), accepts the terms and registers. */
-    private static void register(RegisterNextThird three) {
+    static void register(RegisterNextThird three) {
         for (int n = 0; n < 11; n++) {
             pickPicture(three, DOCUMENT_FIELDS[n], picture("document" + n + ".png", 50 + n, 10));
         }
