@@ -39,7 +39,7 @@ public class SignInTest {
         LoginActivity screen = start(LoginActivity.class);
 
         signIn(screen, provider.email, "wrong-one");
-        Await.equal(app.getString(R.string.error_code_3), Screen::latestToast);
+        Await.equal(screen.getString(R.string.error_code_3), Screen::latestToast);
         assertNull(TestApp.nextScreen());
 
         signIn(screen, provider.email, TestApp.PASSWORD);
@@ -62,7 +62,7 @@ public class SignInTest {
         assertFalse(DataManager.getInstance().checkResponse(failed));
         Await.step();
         assertEquals(0, Screen.showingDialogs().size());
-        assertEquals(app.getString(R.string.msg_error_with_code, 503), Screen.latestToast());
+        assertEquals(screen.getString(R.string.msg_error_with_code, 503), Screen.latestToast());
     }
 
     private static void signIn(LoginActivity screen, String email, String password) {

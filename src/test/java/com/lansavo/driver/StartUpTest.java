@@ -70,8 +70,8 @@ public class StartUpTest {
         }
         for (String newer : new String[] {"1.0.0", "1.1"}) {
             Store.get().settings().providerAppVersion = newer;
-            start(SplashScreenActivity.class);
-            Dialog update = Await.untilShowing(app.getString(R.string.meg_update_app));
+            SplashScreenActivity splash = start(SplashScreenActivity.class);
+            Dialog update = Await.untilShowing(splash.getString(R.string.meg_update_app));
             tap(update, R.id.btnNo);
             opened(LoginActivity.class);
         }
@@ -83,8 +83,8 @@ public class StartUpTest {
         NetworkInfo connected = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        start(SplashScreenActivity.class);
-        Dialog internet = Await.untilShowing(app.getString(R.string.msg_internet_enable));
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        Dialog internet = Await.untilShowing(splash.getString(R.string.msg_internet_enable));
 
         shadowOf(connectivity).setActiveNetworkInfo(connected);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {

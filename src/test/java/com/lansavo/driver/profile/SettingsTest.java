@@ -1,5 +1,6 @@
 package com.lansavo.driver.profile;
 
+import static com.lansavo.driver.TestApp.follow;
 import static com.lansavo.driver.TestApp.signIn;
 import static com.lansavo.driver.TestApp.start;
 import static com.lansavo.driver.TestApp.tap;
@@ -15,6 +16,7 @@ import android.widget.CheckBox;
 
 import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
+import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.SettingActivity_Driver;
@@ -64,7 +66,10 @@ public class SettingsTest {
         Await.until("the screen closed", screen::isFinishing);
     }
 
-    /** Picking another app language stores it and restarts through the splash in that locale. */
+    /**
+     * Picking another app language stores it and restarts through the splash in that locale: the
+     * settings, opened again from the drawer, read in French after Français and in English after English.
+     */
     @Test
     public void appLanguageRestartsInNewLocale() {
         signIn();
@@ -79,6 +84,22 @@ public class SettingsTest {
         assertTrue(screen.isFinishing());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, TestApp.opened(SplashActivity.class)).create().get();
         assertEquals("fr", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        screen = settingsFromTheDrawer();
+        assertTrue(Screen.texts(screen).containsAll(List.of("Paramètres", "Enregistrer", "Langue", "Français", "Langues parlées", "Version de l'application")));
+
+        tap(screen, R.id.tvLanguage);
+        tapRow(Screen.dialog().findViewById(R.id.rcvCountryCode), 1);   // English
+        assertTrue(screen.isFinishing());
+        Robolectric.buildActivity(SplashActivity.class, TestApp.opened(SplashActivity.class)).create();
+        screen = settingsFromTheDrawer();
+        assertTrue(Screen.texts(screen).containsAll(List.of("Settings", "Save", "Language", "English", "Languages you speak", "App version")));
+    }
+
+    /** After the splash: the main drawer it opens, then the drawer's settings row. */
+    private static SettingActivity_Driver settingsFromTheDrawer() {
+        MainDrawerActivity home = follow(MainDrawerActivity.class);
+        tapRow(home.findViewById(R.id.rcvDrawerMenu), 7);
+        return follow(SettingActivity_Driver.class);
     }
 
     private static View row(RecyclerView list, int position) {
