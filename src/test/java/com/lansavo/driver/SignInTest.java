@@ -6,6 +6,7 @@ import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -51,6 +52,21 @@ public class SignInTest {
 
         tap(screen, R.id.create_account);
         opened(RegisterActivity_Driver.class);
+    }
+
+    @Test
+    public void forgotPasswordSendsTheTypedEmailAndShowsTheReply() {
+        Provider provider = TestApp.provider();
+        LoginActivity screen = start(LoginActivity.class);
+
+        type(screen, R.id.ext_email, "nobody@lansavo.example");
+        tap(screen, R.id.forgot_password);
+        Await.equal(app.getString(R.string.error_code_2), Screen::latestToast);
+
+        type(screen, R.id.ext_email, provider.email);
+        tap(screen, R.id.forgot_password);
+        Await.until("the reset sent", () -> Screen.latestToast().contains(provider.email));
+        assertNotNull(provider.passwordResetToken);
     }
 
     @Test

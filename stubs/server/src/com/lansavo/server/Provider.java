@@ -13,6 +13,8 @@ public final class Provider {
     public final int id;
     /** The session token; null when signed out. */
     public String token;
+    /** The token of the latest password reset asked for (forgotpassword), or null. */
+    public String passwordResetToken;
     public String email;
     public String password;
     public String firstName;

@@ -1,8 +1,10 @@
-// Stand-in for the app's server: settings, sign-in and sign-out (get_provider_setting_detail,
-// providerslogin, providerlogout).
+// Stand-in for the app's server: settings, sign-in, sign-out and password reset
+// (get_provider_setting_detail, providerslogin, providerlogout, forgotpassword).
 package com.lansavo.server;
 
 import com.google.gson.JsonObject;
+
+import java.util.UUID;
 
 final class SessionArea implements StubServer.Area {
 
@@ -11,6 +13,7 @@ final class SessionArea implements StubServer.Area {
         server.post("get_provider_setting_detail", this::settings);
         server.post("providerslogin", this::login);
         server.post("providerlogout", this::logout);
+        server.post("forgotpassword", this::forgotPassword);
     }
 
     /** The settings; with a valid provider_id and token also the provider's own data. */
@@ -52,6 +55,17 @@ final class SessionArea implements StubServer.Area {
         JsonObject reply = StubServer.ok("Welcome, " + (provider.firstName != null ? provider.firstName : provider.email) + ".");
         reply.add("user", provider.userJson());
         return reply;
+    }
+
+    /** A password reset for the provider with this e-mail: kept, and said sent to that address. */
+    private Object forgotPassword(Request request) {
+        String email = request.required("email");
+        Provider provider = Store.get().providerByEmail(email);
+        if (provider == null) {
+            throw new StubServer.Fail(Errors.UNKNOWN_EMAIL, "no provider with e-mail " + email);
+        }
+        provider.passwordResetToken = UUID.randomUUID().toString();
+        return StubServer.ok("A link to reset your password has been sent to " + provider.email + ".");
     }
 
     /** The token sent is dropped: the provider is signed out. */

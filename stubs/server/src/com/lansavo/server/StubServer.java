@@ -32,7 +32,7 @@ public final class StubServer {
 
     /** Every area of the server, one line each. */
     private static final List<Area> AREAS = List.of(
-            new SessionArea(),   // settings, sign-in, sign-out
+            new SessionArea(),   // settings, sign-in, sign-out, password reset
             new RegisterArea(),  // countries and cities, vehicle types before sign-in, sign-up, new password
             new DocsArea(),      // documents and vehicles
             new MapArea(),       // the maps web service: api/directions/json

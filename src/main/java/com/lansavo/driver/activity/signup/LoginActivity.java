@@ -18,6 +18,7 @@ import com.lansavo.driver.R;
 import com.lansavo.driver.RegisterActivity_Driver;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
+import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.model.response.ApiResponse2;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
@@ -101,6 +102,9 @@ public class LoginActivity extends BaseActivity {
         // Signs in; this screen is not finished, so back returns to it.
         if (v == loginLayout){
             signIn();
+        }
+        if (v == forgotPasswordText) {
+            forgotPassword();
         }
     }
 
@@ -357,6 +361,39 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                AppUtils.hideProgressDialog();
+                ErrorLogger.logThrowable(LoginActivity.class.getSimpleName(), t);
+            }
+        });
+    }
+
+    /**
+     * Asks the server to send a password reset to the e-mail typed; shows its message, or the
+     * error of a refusal.
+     */
+    private void forgotPassword() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("email", emailInput.getText().toString().trim());
+        } catch (JSONException e) {
+            ErrorLogger.logException(LoginActivity.class.getSimpleName(), e);
+            return;
+        }
+        AppUtils.showProgressDialog(this, "", false, null);
+        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).forgotPassword(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse>() {
+            @Override
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (responseHandler.checkResponse(response)) {
+                    AppUtils.hideProgressDialog();
+                    if (response.body().isSuccess())
+                        AppUtils.showToast(response.body().getMessage(), LoginActivity.this);
+                    else
+                        AppUtils.showErrorToast(response.body().getErrorCode(), LoginActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 AppUtils.hideProgressDialog();
                 ErrorLogger.logThrowable(LoginActivity.class.getSimpleName(), t);
             }
