@@ -38,6 +38,7 @@ import com.lansavo.driver.data.model.VehicleDetail;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.model.response.DocumentResponse;
 import com.lansavo.driver.model.response.VehicleDetailResponse;
+import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
@@ -632,20 +633,23 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
 
             ProviderApi api = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
-            api.addVehicle(fileList, partMap).enqueue(new Callback<Object>() {
+            api.addVehicle(fileList, partMap).enqueue(new Callback<VehicleDetailResponse>() {
 
 
                 @Override
-                public void onResponse(Call<Object> call, Response<Object> response) {
+                public void onResponse(Call<VehicleDetailResponse> call, Response<VehicleDetailResponse> response) {
                     // On success the screen closes through onBackPressed, which also sets
-                    // RESULT_OK for the caller.
+                    // RESULT_OK for the caller. The added vehicle becomes the session's, which the
+                    // drawer's vehicle row opens.
                     if (responseHandler.checkResponse(response)) {
+                        if (response.body().isSuccess())
+                            ProviderSession.getInstance().setVehicleId(Integer.parseInt(response.body().getVehicleDetail().getVehicleId()));
                         onBackPressed();
                     }
                 }
 
                 @Override
-                public void onFailure(Call<Object> call, Throwable t) {
+                public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
                     ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });

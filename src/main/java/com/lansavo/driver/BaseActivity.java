@@ -38,6 +38,7 @@ import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.listeners.ActionListener;
 import com.lansavo.driver.listeners.ConnectionListener;
+import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
@@ -590,11 +591,35 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
     }
 
+    /**
+     * Fetches the settings with the provider's own data (its vehicle among them), as the splash
+     * does, then opens the documents or the main drawer.
+     */
     public void navigateAfterLogin() {
-        if (sessionManager.getDocumentUploadStatus() == 0)
-            openDocuments(false);
-        else
-            openMainDrawer();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("provider_id", sessionManager.getProviderId());
+            jsonObject.put("token", sessionManager.getSessionToken());
+        } catch (JSONException e) {
+            ErrorLogger.logException(BaseActivity.class.getSimpleName(), e);
+        }
+        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).getProviderSettingDetail(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<AdminInfoResponse>() {
+            @Override
+            public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> response) {
+                if (responseHandler.checkResponse(response)) {
+                    responseHandler.saveSettingsResponse(response.body());
+                    if (sessionManager.getDocumentUploadStatus() == 0)
+                        openDocuments(false);
+                    else
+                        openMainDrawer();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AdminInfoResponse> call, Throwable t) {
+                ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
+            }
+        });
     }
 
     public String getMobileNumberError(int min, int max) {

@@ -69,6 +69,7 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         ((Map<?, ?>) roots.get(null)).clear();
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
+        session.getMethod("setVehicleId", int.class).invoke(session.getMethod("getInstance").invoke(null), 0);
     }
 
     @Override

@@ -199,11 +199,11 @@ public interface ProviderApi {
     Call<com.lansavo.driver.model.response.ApiResponse> changeCurrentVehicle(@Body RequestBody params);
     
     /**
-     * The return type is Object, so the reply is not bound to any response class.
+     * The reply holds the added vehicle in vehicle_detail.
      */
     @Multipart
     @POST("provider_add_vehicle")
-    Call<Object> addVehicle(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
+    Call<VehicleDetailResponse> addVehicle(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_bank_detail")

@@ -1,10 +1,14 @@
 package com.lansavo.driver.drawer;
 
+import static com.lansavo.driver.TestApp.follow;
 import static com.lansavo.driver.TestApp.opened;
+import static com.lansavo.driver.TestApp.pickPicture;
+import static com.lansavo.driver.TestApp.picture;
 import static com.lansavo.driver.TestApp.signIn;
 import static com.lansavo.driver.TestApp.start;
 import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.tapRow;
+import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,8 +37,8 @@ import com.lansavo.driver.activity.map.MapActivity;
 import com.lansavo.driver.activity.menu.MenuActivity;
 import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.adapter.DrawerAdapter;
-import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.SessionManager;
+import com.lansavo.server.DocsArea;
 import com.lansavo.server.Provider;
 
 import org.junit.Test;
@@ -42,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The main drawer: its rows and buttons, log out, the main-screen flag, and the rows' dots. */
+/** The main drawer: its rows and buttons, the vehicle row, log out, the main-screen flag, and the rows' dots. */
 @RunWith(LansavoTestRunner.class)
 public class MainDrawerActivityTest {
 
@@ -70,17 +74,50 @@ public class MainDrawerActivityTest {
             }
         }
 
-        // With the session's vehicle it opens that vehicle, in view mode.
-        ProviderSession.getInstance().setVehicleId(7);
-        tapRow(list, 2);
-        Intent vehicle = opened(AddVehicleDetailActivity_Driver.class);
-        assertFalse(vehicle.getBooleanExtra("is_add_vehicle", true));
-        assertEquals("7", vehicle.getStringExtra("vehicle_id"));
-
         tap(home, R.id.ivToolbarIcon);
         opened(MenuActivity.class);
         tap(home, R.id.btnMap);
         opened(MapActivity.class);
+    }
+
+    /** Right after sign-in, the vehicle row opens the vehicle the server holds, in view mode. */
+    @Test
+    public void afterSignInTheVehicleRowOpensTheProvidersVehicle() {
+        Provider provider = TestApp.provider();
+        provider.isDocumentUploaded = 1;
+        DocsArea.Vehicle car = DocsArea.addVehicle(provider, "Clio", "Renault", "AB-123-CD", "Blue", "2019");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.ext_email, provider.email);
+        type(login, R.id.ext_password, TestApp.PASSWORD);
+        tap(login, R.id.rr_login);
+        MainDrawerActivity home = follow(MainDrawerActivity.class);
+
+        tapRow(home.findViewById(R.id.rcvDrawerMenu), 2);
+        Intent vehicle = opened(AddVehicleDetailActivity_Driver.class);
+        assertFalse(vehicle.getBooleanExtra("is_add_vehicle", true));
+        assertEquals(String.valueOf(car.id), vehicle.getStringExtra("vehicle_id"));
+    }
+
+    /** A vehicle added from the vehicle row is the one the row opens next. */
+    @Test
+    public void afterAddingAVehicleTheVehicleRowOpensIt() {
+        Provider provider = signIn();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
+        RecyclerView list = home.findViewById(R.id.rcvDrawerMenu);
+        tapRow(list, 2);
+        AddVehicleDetailActivity_Driver add = follow(AddVehicleDetailActivity_Driver.class);
+        type(add, R.id.edtVehicleName, "Model 3");
+        type(add, R.id.edtVehicleModel, "Tesla");
+        type(add, R.id.edtVehiclePlateNo, "EV-001-AA");
+        type(add, R.id.edtVehicleColor, "White");
+        for (int slot : new int[] {R.id.tvselect_document, R.id.tvselect_document2, R.id.tvselect_document3, R.id.tvselect_document4}) {
+            pickPicture(add, slot, picture("document.png", 10, 10));
+        }
+        tap(add, R.id.ivToolbarIcon);
+        Await.until("the vehicle added", add::isFinishing);
+
+        tapRow(list, 2);
+        assertEquals(String.valueOf(DocsArea.vehicles(provider).get(0).id), opened(AddVehicleDetailActivity_Driver.class).getStringExtra("vehicle_id"));
     }
 
     @Test
