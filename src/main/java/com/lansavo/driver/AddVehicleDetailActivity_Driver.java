@@ -797,22 +797,27 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             MultipartBody.Part[] fileList = new MultipartBody.Part[documentPaths.size()];
 
             // Same index-to-part mapping as in submitNewVehicle. A null path ends in the catch
-            // below before anything is queued.
+            // below before anything is queued. Only the documents picked on this screen are sent;
+            // the server keeps the stored ones of the others.
             File documentFile_1 = new File(documentPaths.get(0));
             RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
-            fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
+            if (documentUri1 != null)
+                fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
 
             File documentFile_2 = new File(documentPaths.get(1));
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), documentFile_2);
-            fileList[1] = MultipartBody.Part.createFormData("vehicle_documentData2", documentFile_2.getName(), requestBody2);
+            if (documentUri2 != null)
+                fileList[1] = MultipartBody.Part.createFormData("vehicle_documentData2", documentFile_2.getName(), requestBody2);
 
             File documentFile_3 = new File(documentPaths.get(2));
             RequestBody requestBody_3 = RequestBody.create(MediaType.parse("image/*"), documentFile_3);
-            fileList[2] = MultipartBody.Part.createFormData("vehicle_documentData3", documentFile_3.getName(), requestBody_3);
+            if (documentUri3 != null)
+                fileList[2] = MultipartBody.Part.createFormData("vehicle_documentData3", documentFile_3.getName(), requestBody_3);
 
             File documentFile_4 = new File(documentPaths.get(3));
             RequestBody requestBody_4 = RequestBody.create(MediaType.parse("image/*"), documentFile_4);
-            fileList[3] = MultipartBody.Part.createFormData("vehicle_documentData4", documentFile_4.getName(), requestBody_4);
+            if (documentUri4 != null)
+                fileList[3] = MultipartBody.Part.createFormData("vehicle_documentData4", documentFile_4.getName(), requestBody_4);
 
 
 

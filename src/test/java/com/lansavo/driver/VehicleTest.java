@@ -6,6 +6,7 @@ import static com.lansavo.driver.TestApp.picture;
 import static com.lansavo.driver.TestApp.start;
 import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -129,6 +130,21 @@ public class VehicleTest {
         assertEquals("XY-987-ZT", car.plateNo);
         Await.until("the screen closed", screen::isFinishing);
         assertEquals(screen.getString(R.string.message_detail_vehicle_successfully_added), Screen.latestToast());
+    }
+
+    /** An update of the text fields alone is stored; the stored documents are kept. */
+    @Test
+    public void updateOfTheFieldsAloneKeepsTheDocuments() {
+        DocsArea.Vehicle car = clio();
+        String[] oldFiles = car.files.clone();
+        AddVehicleDetailActivity_Driver screen = openLoaded(car);
+        tap(screen, R.id.ivToolbarIcon);
+        type(screen, R.id.edtVehicleColor, "Red");
+
+        tap(screen, R.id.ivToolbarIcon);
+        Await.until("the screen closed", screen::isFinishing);
+        assertEquals("Red", car.color);
+        assertArrayEquals(oldFiles, car.files);
     }
 
     /** The form's rules, in their order: name, model, plate (at most 15 characters), colour, each slot. */
