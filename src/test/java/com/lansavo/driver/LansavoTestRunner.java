@@ -73,6 +73,7 @@ public class LansavoTestRunner extends RobolectricTestRunner {
         account.set(null, null);
         Class<?> session = app.loadClass("com.lansavo.driver.model.session.ProviderSession");
         session.getMethod("clear").invoke(session.getMethod("getInstance").invoke(null));
+        session.getMethod("setVehicleId", int.class).invoke(session.getMethod("getInstance").invoke(null), 0);
     }
 
     @Override
