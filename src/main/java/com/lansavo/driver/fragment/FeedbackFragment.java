@@ -67,7 +67,7 @@ public class FeedbackFragment extends BaseFragment {
 
         timeText.setText(ProviderSession.getInstance().getTotalTime()+" "+getResources().getString(R.string.text_unit_mins));
         distanceText.setText(ProviderSession.getInstance().getDistance()+" "+AppUtils.getDistanceUnit(activity,ProviderSession.getInstance().getUnit()));
-        Glide.with(activity).load(activity.currentTrip.getProfileImage())
+        Glide.with(activity).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + activity.currentTrip.getProfileImage())
                 .placeholder(R.drawable.ellipse)
                 .error(R.drawable.ellipse)
                 .override(200, 200)

@@ -18,6 +18,7 @@ import com.lansavo.driver.LansavoTestRunner;
 import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The home asks for the provider's trip: a finished one not yet rated is rated (stars and review),
+ * The home asks for the provider's trip: a finished one not yet rated is rated (rider's picture shown, stars and review),
  * a trip in progress offers the chat with its rider.
  */
 @RunWith(LansavoTestRunner.class)
@@ -38,13 +39,15 @@ public class RatingTest {
     public void finishedTripIsRatedThenTheHomeReturns() throws Exception {
         Provider provider = signIn();
         String tripId = new JSONObject(TripArea.addTrip(provider,
-                "{user_first_name: 'Lea', user_last_name: 'Martin', total_time: 18, total_distance: 7.5, unit: 1}"))
+                "{user_first_name: 'Lea', user_last_name: 'Martin', total_time: 18, total_distance: 7.5, unit: 1, user_picture: '"
+                        + TestApp.storedPicture("lea.png", 8, 8) + "'}"))
                 .getString("_id");
         MainDrawerActivity home = start(MainDrawerActivity.class);
 
         Await.until("the rating asked", () -> Screen.texts(home).contains("Lea Martin"));
         assertTrue(Screen.texts(home).contains("18.0 mins"));
         assertTrue(Screen.texts(home).contains("7.5 km"));
+        Await.until("the rider's picture", () -> Screen.showsPicture(home, R.id.ivDriverImage));
         View done = home.findViewById(R.id.btnFeedBackDone);
         RatingBar stars = home.findViewById(R.id.ratingBar);
 
