@@ -1932,7 +1932,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             public void onYes() {
                 dismiss();
                 exitConfirmed = true;
-                onBackPressed();
+                RegisterActivity_Driver.this.onBackPressed();
             }
 
             @Override

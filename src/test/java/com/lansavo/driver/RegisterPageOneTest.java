@@ -5,6 +5,8 @@ import static com.lansavo.driver.Screen.error;
 import static com.lansavo.driver.Screen.items;
 import static com.lansavo.driver.Screen.rows;
 import static com.lansavo.driver.Screen.text;
+import static com.lansavo.driver.TestApp.follow;
+import static com.lansavo.driver.TestApp.opened;
 import static com.lansavo.driver.TestApp.pickPicture;
 import static com.lansavo.driver.TestApp.picture;
 import static com.lansavo.driver.TestApp.start;
@@ -14,18 +16,24 @@ import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.lansavo.driver.activity.signup.LoginActivity;
+import com.lansavo.server.Store;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Registration page 1: the server's countries, the country from the device's location, the country
  * and city pickers, the vehicle types of the city, the form's rules, the picture from the camera,
- * the document-type lists, and Google and Facebook sign-up (the real SDKs; their services can't be
+ * the document-type lists, leaving the form, the privacy link, and Google and Facebook sign-up (the real SDKs; their services can't be
  * reached here, so a test answers where the service would).
  */
 @RunWith(LansavoTestRunner.class)
@@ -133,6 +141,26 @@ public class RegisterPageOneTest {
         }
         assertEquals(Arrays.asList("Select document type", "Passenger Transport Insurance", "Vehicle Registration Certificate"),
                 items(spinners[3]));
+    }
+
+    @Test
+    public void backThenYesLeavesTheFormForSignIn() {
+        page.onBackPressed();
+        tap(Await.untilShowing(page.getString(R.string.msg_not_save)), R.id.btnYes);
+        assertTrue(page.isFinishing());
+        opened(LoginActivity.class);
+    }
+
+    /** Opened from sign-in after the start stored the settings: the privacy link is the settings' URL. */
+    @Test
+    public void privacyLinkCarriesTheSettingsUrl() {
+        Store.get().settings().supportUrl = "https://lansavo.example/privacy";
+        start(SplashScreenActivity.class);
+        tap(follow(LoginActivity.class), R.id.create_account);
+        RegisterActivity_Driver opened = follow(RegisterActivity_Driver.class);
+        Spanned terms = (Spanned) ((TextView) opened.findViewById(R.id.tvTerms)).getText();
+        URLSpan[] links = terms.getSpans(0, terms.length(), URLSpan.class);
+        assertEquals("https://lansavo.example/privacy", links[1].getURL());
     }
 
     /**

@@ -210,7 +210,7 @@ public class DataManager {
         terms = TextUtils.isEmpty(settings.getTermsUrl()) ? "https://www.app-server.example/terms" : settings.getTermsUrl();
         support = TextUtils.isEmpty(settings.getSupportUrl()) ? "https://www.app-server.example/support" : settings.getSupportUrl();
         prefs.setTermsUrl(terms);
-        prefs.setSupportUrl(support);
+        prefs.setPrivacyUrl(support);
 
         // Order matters: the provider token is cleared first, and is set again only when provider
         // data is present below. Without provider data it stays empty.

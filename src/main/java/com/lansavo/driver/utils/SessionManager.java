@@ -74,7 +74,6 @@ public class SessionManager {
     private static final String MINIMUM_WALLET = "minimum_wallet";
     private static final String TERMS_URL = "terms_url";
     private static final String PRIVACY_URL = "privacy_url";
-    private static final String SUPPORT_URL = "support_url";
     private static final String SOCIAL_LOGIN_ENABLED = "is_social_login_enabled";
     private static final String GOOGLE_LOGIN_ENABLED = "is_google_login_enabled";
     private static final String REQUEST_SOUND_ON = "is_request_sound_on";
@@ -90,7 +89,7 @@ public class SessionManager {
     private static final Set<String> KEPT_ON_CLEAR = new HashSet<>(Arrays.asList(
             DEVICE_TOKEN, LANGUAGE_CODE, ADMIN_EMAIL, ADMIN_PHONE, MAP_KEY, STRIPE_KEY,
             FIREBASE_KEY, EMAIL_VERIFICATION, PHONE_VERIFICATION, DEFAULT_PAYMENT_METHOD, CREDITS,
-            MINIMUM_WALLET, TERMS_URL, PRIVACY_URL, SUPPORT_URL, SOCIAL_LOGIN_ENABLED,
+            MINIMUM_WALLET, TERMS_URL, PRIVACY_URL, SOCIAL_LOGIN_ENABLED,
             GOOGLE_LOGIN_ENABLED, REQUEST_SOUND_ON, PICK_UP_SOUND_ON, PUSH_NOTIFICATION_SOUND_ON,
             HEAT_MAP_ON));
 
@@ -566,8 +565,8 @@ public class SessionManager {
         return preferences.getString(PRIVACY_URL, null);
     }
 
-    public void setSupportUrl(String url) {
-        putString(SUPPORT_URL, url);
+    public void setPrivacyUrl(String url) {
+        putString(PRIVACY_URL, url);
     }
 
     public boolean isSocialLoginEnabled() {
