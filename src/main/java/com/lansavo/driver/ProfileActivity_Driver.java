@@ -528,6 +528,8 @@ public class ProfileActivity_Driver extends BaseActivity {
                           Response<ApiResponse2> response) {
                 if (responseHandler.checkResponse(response)) {
                     if (responseHandler.saveUserResponse(response.body(), false)) {
+                        if (!TextUtils.isEmpty(newPasswordField.getText().toString()))
+                            sessionManager.setPassword(newPasswordField.getText().toString());
                         AppUtils.hideProgressDialog();
                         onBackPressed();
                     } else AppUtils.hideProgressDialog();

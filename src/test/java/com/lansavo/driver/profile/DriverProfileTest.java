@@ -20,6 +20,7 @@ import com.lansavo.driver.ProfileActivity_Driver;
 import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.TestApp;
+import com.lansavo.driver.activity.editprofile.Edit_ProfileActivity;
 import com.lansavo.driver.components.VerifyDetailDialog;
 import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.utils.SessionManager;
@@ -65,6 +66,25 @@ public class DriverProfileTest {
         assertNotNull(Store.get().file(provider.picture));
         SessionManager session = SessionManager.getInstance(screen);
         assertEquals("Moreau Night shifts", session.getLastName() + " " + session.getBio());
+    }
+
+    /** A new password saved here is the current one that the side menu's profile edit then sends. */
+    @Test
+    public void aNewPasswordIsTheCurrentOneForTheNextEdit() {
+        Provider provider = signIn();
+        ProfileActivity_Driver screen = open();
+        tap(screen, R.id.ivToolbarIcon);
+        tap(screen, R.id.btnChangePassword);
+        type(screen, R.id.etNewPassword, "secret2");
+        tap(screen, R.id.ivToolbarIcon);
+        confirmPassword(TestApp.PASSWORD);
+        Await.until("the screen closed", screen::isFinishing);
+
+        Edit_ProfileActivity edit = start(Edit_ProfileActivity.class);
+        type(edit, R.id.user_address, "2 place Bellecour");
+        tap(edit, R.id.save_icon);
+        Await.until("the edit screen closed", edit::isFinishing);
+        assertEquals("2 place Bellecour", provider.address);
     }
 
     /** The phone's length comes from the session's country (France: 9); a new password needs 6. */
