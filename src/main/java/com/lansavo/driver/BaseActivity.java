@@ -592,10 +592,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Fetches the settings with the provider's own data (its vehicle among them), as the splash
-     * does, then opens the documents or the main drawer.
+     * After sign-in or registration: fetches the settings with the provider's own data (its vehicle
+     * among them), as the splash does, then navigates as after the splash.
      */
-    public void navigateAfterLogin() {
+    public void navigateAfterSettings() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", sessionManager.getProviderId());
@@ -608,10 +608,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> response) {
                 if (responseHandler.checkResponse(response)) {
                     responseHandler.saveSettingsResponse(response.body());
-                    if (sessionManager.getDocumentUploadStatus() == 0)
-                        openDocuments(false);
-                    else
-                        openMainDrawer();
+                    navigateAfterLogin();
                 }
             }
 
@@ -620,6 +617,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
             }
         });
+    }
+
+    public void navigateAfterLogin() {
+        if (sessionManager.getDocumentUploadStatus() == 0)
+            openDocuments(false);
+        else
+            openMainDrawer();
     }
 
     public String getMobileNumberError(int min, int max) {

@@ -1689,7 +1689,7 @@ public class RegisterNextThird extends BaseActivity {
                         sessionManager.setPassword(sessionManager.getPassword());
                         ProviderSession.getInstance().clear();
                         AppUtils.hideProgressDialog();
-                        navigateAfterLogin();
+                        navigateAfterSettings();
                     } else {
                         AppUtils.hideProgressDialog();
                     }

@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Signs in with the e-mail and password typed. The reply is stored like every login reply, and
-     * navigateAfterLogin then opens the documents or the main drawer; a refusal shows the server's
+     * navigateAfterSettings then opens the documents or the main drawer; a refusal shows the server's
      * error.
      */
     private void signIn() {
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity {
                     if (responseHandler.saveUserResponse(response.body(), true)) {
                         sessionManager.setLoginBy("manual");
                         sessionManager.setPassword(passwordInput.getText().toString());
-                        navigateAfterLogin();
+                        navigateAfterSettings();
                     }
                 }
             }
