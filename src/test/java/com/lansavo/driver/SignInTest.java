@@ -61,7 +61,7 @@ public class SignInTest {
 
         type(screen, R.id.ext_email, "nobody@lansavo.example");
         tap(screen, R.id.forgot_password);
-        Await.equal(app.getString(R.string.error_code_2), Screen::latestToast);
+        Await.equal(screen.getString(R.string.error_code_2), Screen::latestToast);
 
         type(screen, R.id.ext_email, provider.email);
         tap(screen, R.id.forgot_password);
