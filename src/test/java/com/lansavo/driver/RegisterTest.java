@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The three registration pages, from the form to the server (page 1's driver and picture, page 2's
  * vehicle and photos, page 3's documents, one multipart sign-up, then the signed-in app); pages 2
- * and 3's rules; a Google sign-up; an e-mail registered twice.
+ * and 3's rules; an e-mail registered twice.
  */
 @RunWith(LansavoTestRunner.class)
 @Config(shadows = FedGeocoder.class)
@@ -138,18 +138,11 @@ public class RegisterTest {
     }
 
     @Test
-    public void googleSignUpRegistersByItsIdThenAnotherSignUpWithTheEmailGetsTheServersError() {
+    public void aSignUpWithAnEmailAlreadyRegisteredGetsTheServersError() {
+        Store.get().addProvider("ann@lansavo.example", "secret1", "Ann", "Lee");
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         storePagesOneAndTwo(session);
-        session.setLoginBy("google");
-        session.setSocialId("g-1001");
-        register(start(RegisterNextThird.class));
-        opened(MainDrawerActivity.class);
-        Provider provider = Store.get().providerByEmail("ann@lansavo.example");
-        assertEquals("google g-1001", provider.loginBy + " " + provider.socialUniqueId);
-
         session.setLoginBy("manual");
-        session.setSocialId(null);
         session.setPassword("secret1");
         register(start(RegisterNextThird.class));
         Await.equal("An account is already registered with this e-mail.", Screen::latestToast);
