@@ -263,6 +263,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
     private void saveSpeakingLanguages() {
         JSONObject object = new JSONObject();
         JSONArray jsonArray = new JSONArray();
+        final ArrayList<String> selectedIds = new ArrayList<>();
         try {
             Iterator<Language> iterator = languageItems.iterator();
             while (iterator.hasNext()) {
@@ -270,6 +271,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                 if (item.isSelected()) {
                     System.out.println("Language is$$$" + item.getId());
                     jsonArray.put(item.getId());
+                    selectedIds.add(item.getId());
                 }
             }
             // At least one language is required. With none selected, a toast is shown and no
@@ -288,9 +290,11 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgressDialog();
-                    // On success, the screen closes using the same back transition.
-                    if (response.body().isSuccess()) onBackPressed();
-                    else AppUtils.showToast(response.body().getMessage(), SettingActivity_Driver.this);
+                    // On success, the session keeps the saved ids and the screen closes using the same back transition.
+                    if (response.body().isSuccess()) {
+                        ProviderSession.getInstance().setStopList(selectedIds);
+                        onBackPressed();
+                    } else AppUtils.showToast(response.body().getMessage(), SettingActivity_Driver.this);
                 }
 
                 @Override

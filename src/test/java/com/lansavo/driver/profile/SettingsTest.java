@@ -36,15 +36,18 @@ import org.robolectric.Robolectric;
 @RunWith(LansavoTestRunner.class)
 public class SettingsTest {
 
-    /** The switches are stored; the provider's languages come preselected; none ticked is refused; Save sends the choice. */
+    /**
+     * The switches are stored; the provider's languages come preselected; none ticked is refused; Save
+     * sends the choice, and Settings opened again from the drawer ticks what was saved.
+     */
     @Test
     public void switchesAndSpeakingLanguages() {
         Provider provider = TestApp.provider();
         provider.languages = List.of("2", "4");
         signIn(provider);
-        SettingActivity_Driver screen = start(SettingActivity_Driver.class);
-        RecyclerView list = screen.findViewById(R.id.rcvSpeakingLanguage);
-        Await.until("languages listed", () -> list.getChildCount() == 6);
+        MainDrawerActivity home = start(MainDrawerActivity.class);
+        SettingActivity_Driver screen = settingsFrom(home);
+        RecyclerView list = languages(screen);
 
         ((SwitchCompat) screen.findViewById(R.id.switchHeatMap)).setChecked(true);
         ((SwitchCompat) screen.findViewById(R.id.switchRequestSound)).setChecked(false);
@@ -64,6 +67,7 @@ public class SettingsTest {
         tap(screen, R.id.btnToolBar);
         Await.equal(List.of("1", "4"), () -> provider.languages);
         Await.until("the screen closed", screen::isFinishing);
+        assertEquals(List.of("English", "Deutsch"), checked(languages(settingsFrom(home))));
     }
 
     /**
@@ -97,9 +101,18 @@ public class SettingsTest {
 
     /** After the splash: the main drawer it opens, then the drawer's settings row. */
     private static SettingActivity_Driver settingsFromTheDrawer() {
-        MainDrawerActivity home = follow(MainDrawerActivity.class);
+        return settingsFrom(follow(MainDrawerActivity.class));
+    }
+
+    private static SettingActivity_Driver settingsFrom(MainDrawerActivity home) {
         tapRow(home.findViewById(R.id.rcvDrawerMenu), 7);
         return follow(SettingActivity_Driver.class);
+    }
+
+    private static RecyclerView languages(SettingActivity_Driver screen) {
+        RecyclerView list = screen.findViewById(R.id.rcvSpeakingLanguage);
+        Await.until("languages listed", () -> list.getChildCount() == 6);
+        return list;
     }
 
     private static View row(RecyclerView list, int position) {
