@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +69,10 @@ public final class Screen {
         return error == null ? null : error.toString();
     }
 
-    /** Whether the image view of this id shows a picture (a bitmap, not a drawn placeholder). */
+    /** Whether the image view of this id shows a picture (a bitmap, not the placeholder image). */
     public static boolean showsPicture(Activity activity, int id) {
-        return ((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable;
+        Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
+        return shown instanceof BitmapDrawable && Shadows.shadowOf(shown).getCreatedFromResId() != R.drawable.ellipse;
     }
 
     /** The texts of each row a list shows, joined by spaces. */
