@@ -62,6 +62,7 @@ public final class Store {
     private Map<Integer, Provider> providers;
     private Map<String, Request.Upload> files;
     private Map<Class<?>, Object> areaStates;
+    private Map<String, Integer> failing;
     private int lastId;
 
     private Store() {
@@ -78,7 +79,20 @@ public final class Store {
         providers = new LinkedHashMap<>();
         files = new LinkedHashMap<>();
         areaStates = new HashMap<>();
+        failing = new HashMap<>();
         lastId = 0;
+    }
+
+    /**
+     * A test's own call: from now until the next reset, every call to the path fails, with no reply
+     * at all when status is 0 (as when the network drops), else with that HTTP status.
+     */
+    public synchronized void fail(String path, int status) {
+        failing.put(path, status);
+    }
+
+    synchronized Integer failing(String path) {
+        return failing.get(path);
     }
 
     public synchronized Settings settings() {

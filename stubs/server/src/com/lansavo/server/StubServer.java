@@ -199,9 +199,15 @@ public final class StubServer {
     private void exchange(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Integer failing = Store.get().failing(path);
+        if (failing != null && failing == 0) {
+            System.out.println("stub server: " + method + " /" + path + " dropped, no reply");
+            exchange.close();
+            return;
+        }
         Raw reply;
         try {
-            reply = answer(exchange, method, path);
+            reply = failing != null ? json(failing, failure("Failing as the test asked")) : answer(exchange, method, path);
         } catch (Fail fail) {
             System.out.println("stub server: " + method + " /" + path + " refused, error_code " + fail.code + ": " + fail.getMessage());
             JsonObject error = failure(Errors.text(fail.code));
