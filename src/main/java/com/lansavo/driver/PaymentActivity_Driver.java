@@ -141,7 +141,8 @@ public class PaymentActivity_Driver extends BaseActivity {
                     showSoftKeyboard();
                     try {
                         // selectedCard is only set by highlightCard. If no card has been
-                        // highlighted yet, the user is asked to add a card instead of submitting.
+                        // highlighted yet, or the highlighted card was deleted, the user is asked
+                        // to add a card instead of submitting.
                         if (selectedCard != null) {
                             // The zero check compares text, so only the exact string "0" is
                             // rejected here. Other spellings of zero reach Double.valueOf.
@@ -254,6 +255,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<CardListResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -337,6 +339,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -368,6 +371,10 @@ public class PaymentActivity_Driver extends BaseActivity {
                             // The default flag must be read before remove(). Afterwards the same
                             // position holds the next card or is out of range.
                             boolean isDefaultCard = cards.get(position).getStatus() == 1;
+                            // A deleted default card is no longer the card top-ups are charged to.
+                            if (isDefaultCard) {
+                                selectedCard = null;
+                            }
                             cards.remove(position);
                             // The removal is applied to the shared list and reported to the
                             // adapter at the same position, so both stay in step.
@@ -399,6 +406,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -474,6 +482,7 @@ public class PaymentActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<WalletResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(PaymentActivity_Driver.class.getSimpleName(), t);
                         }
                     });

@@ -103,7 +103,7 @@ public class WalletHistoryActivity_Driver extends BaseActivity
                 @Override
                 public void onFailure(@NonNull Call<WalletHistoryResponse> call, Throwable t)
                 {
-                    // A network failure is only logged, and no message reaches the user.
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(WalletHistoryActivity_Driver.class.getSimpleName(), t);
                 }
             });

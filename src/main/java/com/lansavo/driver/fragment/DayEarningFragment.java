@@ -217,7 +217,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
                     .enqueue(new Callback<EarningsResponse>() {
                         @Override
                         public void onResponse(Call<EarningsResponse> call, Response<EarningsResponse> response) {
-                            if (response.isSuccessful()) {
+                            if (activity.responseHandler.checkResponse(response)) {
                                 EarningsResponse earningsResponse = response.body();
                                 if (earningsResponse.isSuccess()) {
 

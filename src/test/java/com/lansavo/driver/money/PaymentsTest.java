@@ -26,6 +26,7 @@ import com.lansavo.driver.TestApp;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,34 @@ public class PaymentsTest {
         Await.equal("This card was not found.", Screen::latestToast);
         assertTrue(Screen.showingDialogs().isEmpty());
         assertEquals("x-", ticks(screen));
+    }
+
+    /** With the network down, each call's wait closes and the screen stays as it was. */
+    @Test
+    public void eachFailedCallClosesItsWait() {
+        Provider provider = signIn();
+        provider.wallet = 12.5;
+        MoneyArea.addCard(provider, "1111", "Visa");
+        MoneyArea.addCard(provider, "2222", "Visa");
+        PaymentActivity_Driver screen = open();
+        for (String path : new String[] {"card_selection", "delete_card", "add_wallet_amount", "cards"}) {
+            Store.get().fail(path, 0);
+        }
+
+        tap(row(screen, 1).findViewById(R.id.llCreditCard));
+        Await.until("the choice's wait closed", () -> Screen.showingDialogs().isEmpty());
+        tap(row(screen, 1).findViewById(R.id.ivDelete));
+        tap(Screen.dialog(), R.id.btnYes);
+        Await.until("the delete's wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertEquals("x-", ticks(screen));
+        tap(screen, R.id.tvSubmitWalletAmount);
+        type(screen, R.id.etWalletAmount, "25");
+        tap(screen, R.id.tvSubmitWalletAmount);
+        Await.until("the top-up's wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertEquals(2, MoneyArea.cards(provider).size());
+        assertEquals(12.5, provider.wallet, 0);
+
+        open();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lansavo.driver.WalletHistoryActivity_Driver;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -75,5 +76,13 @@ public class WalletHistoryTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Trip profit", "Deducted amount", "-" + price(5.5),
                 price(19.5), "1EUR (" + new DecimalFormat("0.0000").format(0.9) + "USD)")));
         assertEquals(RED, ((TextView) deducted.findViewById(R.id.tvAmount)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedLoadClosesItsWait() {
+        TestApp.signIn();
+        Store.get().fail("get_wallet_history", 0);
+        TestApp.start(WalletHistoryActivity_Driver.class);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
     }
 }

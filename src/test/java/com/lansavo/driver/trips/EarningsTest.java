@@ -4,6 +4,7 @@ import static com.lansavo.driver.TestApp.finishedTrip;
 import static com.lansavo.driver.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.lansavo.driver.TestApp;
 import com.lansavo.driver.components.WeekSelectDialog;
 import com.lansavo.driver.utils.WeekCalculator;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -86,6 +88,16 @@ public class EarningsTest {
         // Each load keeps one divider per list.
         assertEquals(1, ((RecyclerView) day.findViewById(R.id.rcvProviderAnalytic)).getItemDecorationCount());
         assertEquals(1, ((RecyclerView) day.findViewById(R.id.rcvOrders)).getItemDecorationCount());
+    }
+
+    /** The server answers an error: its wait closes and the error shows. */
+    @Test
+    public void aRefusedLoadClosesItsWait() {
+        Store.get().fail("get_provider_daily_earning_detail", 500);
+        Store.get().fail("get_provider_weekly_earning_detail", 500);
+        seedAndOpen();
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertNotNull(Screen.latestToast());
     }
 
     @Test
