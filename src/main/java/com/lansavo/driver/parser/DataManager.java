@@ -181,7 +181,7 @@ public class DataManager {
             ProviderSession session = ProviderSession.getInstance();
             session.setName(profile.getName());
             session.setAddress(profile.getAddress());
-            session.setPhone("https://www.app-server.example/" + profile.getPhone());
+            session.setPhone(profile.getPhone());
             session.setEmail(profile.getEmail());
             session.setStatus(profile.getStatus());
             session.setProviderId(msg.getProviderId());

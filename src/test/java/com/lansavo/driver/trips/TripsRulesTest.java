@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.lansavo.driver.LansavoTestRunner;
+import com.lansavo.driver.TestApp;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
@@ -12,6 +13,7 @@ import com.lansavo.driver.data.model.TextTripleAlt;
 import com.lansavo.driver.data.model.TripFare;
 import com.lansavo.driver.data.model.WeekItem;
 import com.lansavo.driver.model.response.EarningsResponse;
+import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.utils.WeekCalculator;
 
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules under the trips screens: the invoice's fare rows, the earnings report, and the weeks
- * of the week picker.
+ * of the week picker; and the provider's record that DataManager keeps from the settings reply.
  */
 @RunWith(LansavoTestRunner.class)
 public class TripsRulesTest {
@@ -91,6 +93,13 @@ public class TripsRulesTest {
         dataManager.buildEarningsReport(reply, groups, statistics, false);
         assertEquals("Trip earning|Service price|70.00", row(groups.get(0).get(0)));
         assertEquals("9", statistics.get(1).getValue());
+    }
+
+    /** Sign-in stores the settings reply's provider record: the phone as the server holds it. */
+    @Test
+    public void theProvidersPhoneIsKeptAsSent() {
+        TestApp.signIn();
+        assertEquals("612345678", ProviderSession.getInstance().getPhone());
     }
 
     private static String row(TextTriple triple) {
