@@ -243,4 +243,12 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         cancelDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cancelDialog != null) {
+            cancelDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
