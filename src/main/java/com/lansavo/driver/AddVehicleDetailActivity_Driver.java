@@ -613,7 +613,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
             // Indices 0 to 3 of documentPaths line up with the part names vehicle_documentData to
             // vehicle_documentData4. If a path is still null, the File constructor throws
-            // NullPointerException, the catch below logs it, and no request is sent.
+            // NullPointerException, the catch below asks for the documents, and no request is sent.
             File documentFile_1 = new File(documentPaths.get(0));
             RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
             fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
@@ -642,18 +642,23 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                     // RESULT_OK for the caller. The added vehicle becomes the session's, which the
                     // drawer's vehicle row opens.
                     if (responseHandler.checkResponse(response)) {
-                        if (response.body().isSuccess())
+                        if (response.body().isSuccess()) {
                             ProviderSession.getInstance().setVehicleId(Integer.parseInt(response.body().getVehicleDetail().getVehicleId()));
-                        onBackPressed();
+                            onBackPressed();
+                        }
+                        AppUtils.hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
         } catch (Exception e) {
+            AppUtils.hideProgressDialog();
+            AppUtils.showToast(getString(R.string.msg_upload_all_document), this);
             ErrorLogger.logException("PROVIDER_ADD_VEHICLE", e);
         }
     }
@@ -840,6 +845,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -874,6 +880,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -909,6 +916,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 @Override
                 public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(AddVehicleDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });

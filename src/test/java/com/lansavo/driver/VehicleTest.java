@@ -21,12 +21,15 @@ import android.widget.Spinner;
 import com.lansavo.server.DocsArea;
 import com.lansavo.server.Provider;
 import com.lansavo.server.Request;
+import com.lansavo.server.Store;
 
 import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The vehicle screen against the server stand-in: view, edit, add and update, and the form's rules. */
 @RunWith(LansavoTestRunner.class)
@@ -53,6 +56,15 @@ public class VehicleTest {
             car.store(i, "slot " + (i + 1), "png", new Request.Upload("d.png", "image/png", new byte[] {(byte) i}));
         }
         return car;
+    }
+
+    /** A new vehicle's form filled in, with the four documents picked. */
+    private static void fillNewVehicle(AddVehicleDetailActivity_Driver screen) {
+        type(screen, R.id.edtVehicleName, "Model 3");
+        type(screen, R.id.edtVehicleModel, "Tesla");
+        type(screen, R.id.edtVehiclePlateNo, "EV-001-AA");
+        type(screen, R.id.edtVehicleColor, "White");
+        pickAllSlots(screen);
     }
 
     private static AddVehicleDetailActivity_Driver openLoaded(DocsArea.Vehicle car) {
@@ -164,6 +176,49 @@ public class VehicleTest {
         type(screen, R.id.edtVehiclePlateNo, "123456789012345");
         tap(screen, R.id.ivToolbarIcon);
         assertEquals(screen.getString(R.string.this_field_required), Screen.latestToast());
+        assertTrue(Screen.showingDialogs().isEmpty());
+    }
+
+    /**
+     * An add refused by the server (signed in elsewhere) or lost on the network, and an update lost
+     * on the network: each closes its wait, and the screen stays with the form.
+     */
+    @Test
+    public void aRefusedOrFailedSaveClosesItsWait() {
+        AddVehicleDetailActivity_Driver screen = open(true, null);
+        fillNewVehicle(screen);
+        String token = provider.token;
+        Store.get().signIn(provider);
+        tap(screen, R.id.ivToolbarIcon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(screen.isFinishing());
+        assertTrue(DocsArea.vehicles(provider).isEmpty());
+
+        provider.token = token;
+        Store.get().fail("provider_add_vehicle", 0);
+        tap(screen, R.id.ivToolbarIcon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(screen.isFinishing());
+
+        Store.get().fail("provider_update_vehicle_detail", 0);
+        AddVehicleDetailActivity_Driver update = openLoaded(clio());
+        tap(update, R.id.ivToolbarIcon);
+        tap(update, R.id.ivToolbarIcon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(update.isFinishing());
+    }
+
+    /** Turned while the form is filled in, the screen keeps the slots' texts but not the files: save asks for them. */
+    @Test
+    public void aSaveAfterTurningAsksForTheDocumentsAgain() {
+        ActivityController<AddVehicleDetailActivity_Driver> controller = Robolectric.buildActivity(
+                AddVehicleDetailActivity_Driver.class, new Intent().putExtra("is_add_vehicle", true)).setup();
+        fillNewVehicle(controller.get());
+        AddVehicleDetailActivity_Driver screen = controller.recreate().get();
+        assertTrue(text(screen, SLOTS[3]).endsWith("vehicle4.png"));
+
+        tap(screen, R.id.ivToolbarIcon);
+        assertEquals(screen.getString(R.string.msg_upload_all_document), Screen.latestToast());
         assertTrue(Screen.showingDialogs().isEmpty());
     }
 }
