@@ -324,6 +324,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
 
                         }
@@ -370,6 +371,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<BankAccountResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
 
                         }
@@ -424,6 +426,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(BankDetailActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -457,7 +460,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
 
     protected void checkPermissionsAndPickImage() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             new PictureChooserDialog(this) {

@@ -6,8 +6,12 @@ import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Dialog;
 import android.view.View;
@@ -22,6 +26,9 @@ import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.MoneyArea;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,5 +141,45 @@ public class BankDetailsTest {
         Await.until("deleted", () -> MoneyArea.bankAccount(provider) == null
                 && screen.findViewById(R.id.llDob).getVisibility() == View.VISIBLE);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof VerifyPasswordDialog));
+    }
+
+    /** A delete, a load and an add lost on the network each close their wait; the screen stays as it was. */
+    @Test
+    public void aFailedCallClosesItsWait() {
+        Provider provider = signIn();
+        storeAccount(provider);
+        Store.get().fail("delete_bank_detail", 0);
+        BankDetailActivity_Driver screen = open();
+        tap(screen, R.id.ivToolbarIcon);
+        enterPassword(TestApp.PASSWORD);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertNotNull(MoneyArea.bankAccount(provider));
+
+        Store.get().fail("get_bank_detail", 0);
+        Store.get().fail("add_bank_detail", 0);
+        BankDetailActivity_Driver form = open();
+        type(form, R.id.etAccountHolderName, "Ann Martin");
+        type(form, R.id.etAccountNumber, "123456789012");
+        type(form, R.id.etRoutingNumber, "110000000");
+        type(form, R.id.etPersonalIdNumber, "123456789");
+        tap(form, R.id.tvDob);
+        TestApp.pickDate(1990, 2, 5);
+        TestApp.pickPicture(form, R.id.ivDocumentImage, TestApp.picture("id-card.png", 40, 30));
+        tap(form, R.id.ivToolbarIcon);
+        enterPassword(TestApp.PASSWORD);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    /** With the camera allowed and not the storage, the document picture asks for both before the chooser. */
+    @Test
+    public void theDocumentPictureAsksForBothPermissions() {
+        signIn();
+        BankDetailActivity_Driver screen = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(screen, R.id.ivDocumentImage);
+        assertTrue(Screen.showingDialogs().isEmpty());
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 }
