@@ -664,9 +664,9 @@ public class DocumentActivity_Driver extends BaseActivity {
      */
     protected void openPhotoDialog() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 3 routes the answer to the case 3 branch of onRequestPermissionsResult,
-            // which reopens this method once storage is granted.
+            // which reopens this method once both are granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             pictureChooserDialog = new PictureChooserDialog(this) {
@@ -1116,6 +1116,7 @@ public class DocumentActivity_Driver extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<DocumentResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(DocumentActivity_Driver.class.getSimpleName(), t);
                 }
             });
@@ -1243,6 +1244,7 @@ public class DocumentActivity_Driver extends BaseActivity {
 
             @Override
             public void onFailure(Call<Document> call, Throwable t) {
+                AppUtils.hideProgressDialog();
                 ErrorLogger.logThrowable(DocumentActivity_Driver.class.getSimpleName(), t);
             }
         });
@@ -1315,10 +1317,9 @@ public class DocumentActivity_Driver extends BaseActivity {
      */
     private void goWithCameraAndStoragePermission(int[] grantResults) {
         // grantResults follows the order of the array passed to requestPermissions: index 0 is
-        // CAMERA and index 1 is READ_EXTERNAL_STORAGE. A granted storage permission alone reopens
-        // the chooser, whatever the camera result is. Reordering the request array changes which
-        // permission each index checks.
-        if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // CAMERA and index 1 is READ_EXTERNAL_STORAGE. Only both granted reopen the chooser.
+        // Reordering the request array changes which permission each index checks.
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             openPhotoDialog();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {

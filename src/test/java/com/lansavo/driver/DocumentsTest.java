@@ -11,24 +11,33 @@ import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.tapRow;
 import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lansavo.driver.components.EnableDisableDialog;
+import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.DocsArea;
 import com.lansavo.server.Provider;
 import com.lansavo.server.Request;
+import com.lansavo.server.Store;
 
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The documents screen against the server stand-in. */
 @RunWith(LansavoTestRunner.class)
@@ -122,5 +131,39 @@ public class DocumentsTest {
         assertEquals("DL-4521", licence.uniqueCode);
         assertTrue(licence.expiredDate, licence.expiredDate.startsWith((tomorrow.get(Calendar.YEAR) + 1) + "-01-31"));
         opened(DocumentActivity_Driver.class);
+    }
+
+    /** An upload and a load lost on the network each close their wait; the screen stays. */
+    @Test
+    public void aFailedCallClosesItsWait() {
+        Provider provider = signIn();
+        DocsArea.documents(provider).clear();
+        DocsArea.addDocument(provider, "Driving licence", false, false);
+        Store.get().fail("updatedocument", 0);
+        DocumentActivity_Driver screen = openLoaded(new Intent());
+        pickPicture(screen, R.id.tvselect_document, picture("licence.png", 10, 10));
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(screen.isFinishing());
+
+        Store.get().fail("getproviderdocument", 0);
+        start(DocumentActivity_Driver.class);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+    }
+
+    /** With storage allowed and the camera denied, the detail dialog's picture opens no chooser but asks, then points to the settings. */
+    @Test
+    public void theDetailPictureNeedsTheCameraToo() {
+        Provider provider = signIn();
+        DocsArea.documents(provider).clear();
+        DocsArea.addDocument(provider, "Driving licence", true, true);
+        DocumentActivity_Driver screen = openLoaded(new Intent());
+        tapRow(screen.findViewById(R.id.rcvDocumentList), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(Screen.dialog(), R.id.ivDocumentImage);
+        assertFalse(Screen.dialog() instanceof PictureChooserDialog);
+
+        screen.onRequestPermissionsResult(3, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(Screen.dialog() instanceof EnableDisableDialog);
     }
 }
