@@ -394,7 +394,7 @@ public class ProfileActivity_Driver extends BaseActivity {
      */
     private void handlePermissionResults(int[] grantResults) {
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             showPictureChooser();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
@@ -538,6 +538,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                AppUtils.hideProgressDialog();
                 ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
             }
         });
@@ -548,7 +549,7 @@ public class ProfileActivity_Driver extends BaseActivity {
      */
     protected void showPictureChooser() {
         if (ContextCompat
-                .checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+                .checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat
                         .checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -796,6 +797,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<VerificationResponse> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
@@ -871,6 +873,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ProfileCountriesResponse> call, Throwable t) {
+                        AppUtils.hideProgressDialog();
                         ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                     }
                 });

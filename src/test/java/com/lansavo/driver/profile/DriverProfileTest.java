@@ -9,8 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.text.InputFilter;
 import android.widget.EditText;
 
@@ -21,6 +25,7 @@ import com.lansavo.driver.R;
 import com.lansavo.driver.Screen;
 import com.lansavo.driver.TestApp;
 import com.lansavo.driver.activity.editprofile.Edit_ProfileActivity;
+import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.VerifyDetailDialog;
 import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.utils.SessionManager;
@@ -32,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main drawer's profile: filled from the session, edited, checked, confirmed and saved. */
 @RunWith(LansavoTestRunner.class)
@@ -136,6 +142,44 @@ public class DriverProfileTest {
         assertFalse(codeDialog.isShowing());
         confirmPassword(TestApp.PASSWORD);
         Await.equal("698765432", () -> provider.phone);
+    }
+
+    /** A code request, a save and the countries' load lost on the network each close their wait. */
+    @Test
+    public void aFailedCallClosesItsWait() {
+        Store.get().settings().phoneVerification = true;
+        signIn();
+        Store.get().fail("verification", 0);
+        Store.get().fail("providerupdatedetail", 0);
+        ProfileActivity_Driver screen = open();
+        tap(screen, R.id.ivToolbarIcon);
+        type(screen, R.id.etProfileContactNumber, "698765432");
+        tap(screen, R.id.ivToolbarIcon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+
+        type(screen, R.id.etProfileContactNumber, "612345678");
+        tap(screen, R.id.ivToolbarIcon);
+        confirmPassword(TestApp.PASSWORD);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(screen.isFinishing());
+
+        Store.get().fail("get_country_city_list", 0);
+        open();
+    }
+
+    /** With the camera allowed and not the storage, the photo opens no chooser but asks, then points to the settings. */
+    @Test
+    public void thePhotoNeedsBothPermissions() {
+        signIn();
+        ProfileActivity_Driver screen = open();
+        tap(screen, R.id.ivToolbarIcon);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(screen, R.id.ivProfileImage);
+        assertTrue(Screen.showingDialogs().isEmpty());
+
+        screen.onRequestPermissionsResult(3, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(Screen.dialog() instanceof EnableDisableDialog);
     }
 
     private static ProfileActivity_Driver open() {

@@ -8,10 +8,15 @@ import static com.lansavo.driver.TestApp.start;
 import static com.lansavo.driver.TestApp.tap;
 import static com.lansavo.driver.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.lansavo.driver.Await;
 import com.lansavo.driver.LansavoTestRunner;
@@ -21,6 +26,7 @@ import com.lansavo.driver.Screen;
 import com.lansavo.driver.TestApp;
 import com.lansavo.driver.activity.editprofile.Edit_ProfileActivity;
 import com.lansavo.driver.activity.profile.ProfileActivity;
+import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
 import com.lansavo.server.Store;
@@ -29,6 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The profile of the side menu and its edit screen. */
 @RunWith(LansavoTestRunner.class)
@@ -86,5 +93,29 @@ public class ProfileViewTest {
 
         List<String> texts = Screen.texts(TestApp.follow(ProfileActivity.class));
         assertTrue(texts.toString(), texts.containsAll(List.of("Annie Martin", "2 place Bellecour")));
+    }
+
+    /**
+     * A save lost on the network, without and with a new photo, closes its wait and the edit stays;
+     * with storage then denied, the photo opens no chooser but asks, then points to the settings.
+     */
+    @Test
+    public void editsFailedSaveClosesItsWaitAndThePhotoNeedsBothPermissions() {
+        signIn();
+        Store.get().fail("providerupdatedetail", 0);
+        Edit_ProfileActivity edit = start(Edit_ProfileActivity.class);
+        tap(edit, R.id.save_icon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        TestApp.takePhoto(edit, R.id.profile_icon);
+        tap(edit, R.id.save_icon);
+        Await.until("the wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(edit.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(edit, R.id.profile_icon);
+        assertTrue(Screen.showingDialogs().isEmpty());
+        edit.onRequestPermissionsResult(3, shadowOf(edit).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(Screen.dialog() instanceof EnableDisableDialog);
     }
 }

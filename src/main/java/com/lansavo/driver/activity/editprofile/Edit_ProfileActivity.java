@@ -520,7 +520,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         // Request code 3 sends the result through handlePermissionResults, which reopens this
         // chooser once access is granted.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //if permission denied launch request
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
@@ -572,7 +572,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
      * Index 0 is CAMERA and index 1 is READ_EXTERNAL_STORAGE, the order they are requested in.
      */
     private void handlePermissionResults(int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             //permission granted
             showProfilePhotoChooser();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -818,6 +818,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
@@ -840,6 +841,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                            AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
                     });
