@@ -76,7 +76,7 @@ public abstract class VerifyPasswordDialog extends Dialog implements OnClickList
         forgotPasswordView.setOnClickListener(this);
         // This replaces the input type from the layout. maskPassword can later replace it again.
         if (changeInputt) {
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
