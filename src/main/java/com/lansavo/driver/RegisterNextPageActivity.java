@@ -1071,18 +1071,15 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions2.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions2.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions2.size();j++){
-                                if (documentOptions2.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions2.remove(j);
-                                }
-
-                                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions2);
-                                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                        thirdDocumentTypeSpinner.setAdapter(dataAdapter);
-
+                        }
+                        for (int j=0;j<documentOptions2.size();j++){
+                            if (documentOptions2.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions2.remove(j);
                             }
                         }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions2);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        thirdDocumentTypeSpinner.setAdapter(dataAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1117,24 +1114,20 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions3.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions3.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions3.size();j++){
-                                if (documentOptions3.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions3.remove(j);
-                                }
-                                for (int k=0;k<documentOptions3.size();k++){
-                                    if (documentOptions3.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions3.remove(k);
-                                    }
-
-                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions3);
-                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    fourthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                }
-
+                        }
+                        for (int j=0;j<documentOptions3.size();j++){
+                            if (documentOptions3.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions3.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions3.size();k++){
+                            if (documentOptions3.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions3.remove(k);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions3);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fourthDocumentTypeSpinner.setAdapter(dataAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1171,27 +1164,25 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions4.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions4.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions4.size();j++){
-                                if (documentOptions4.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions4.remove(j);
-                                }
-                                for (int k=0;k<documentOptions4.size();k++){
-                                    if (documentOptions4.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions4.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions4.size();l++){
-                                        if (documentOptions4.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions4.remove(l);
-                                        }
-                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions4);
-                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    fifthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                }
-                                }
+                        }
+                        for (int j=0;j<documentOptions4.size();j++){
+                            if (documentOptions4.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions4.size();k++){
+                            if (documentOptions4.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions4.size();l++){
+                            if (documentOptions4.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(l);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions4);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fifthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+fourthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1227,34 +1218,30 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions5.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions5.remove(i);
                             }
-                            for (int j=0;j<documentOptions5.size();j++){
-                                if (documentOptions5.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions5.remove(j);
-                                }
-                                for (int k=0;k<documentOptions5.size();k++){
-                                    if (documentOptions5.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions5.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions5.size();l++){
-                                        if (documentOptions5.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions5.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions5.size();m++){
-                                            if (documentOptions5.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions5.remove(m);
-                                            }
-
-                                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions5);
-                                            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                            sixthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions5.size();j++){
+                            if (documentOptions5.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions5.size();k++){
+                            if (documentOptions5.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions5.size();l++){
+                            if (documentOptions5.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions5.size();m++){
+                            if (documentOptions5.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(m);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions5);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        sixthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+fifthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1290,38 +1277,35 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions6.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions6.remove(i);
                             }
-                            for (int j=0;j<documentOptions6.size();j++){
-                                if (documentOptions6.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions6.remove(j);
-                                }
-                                for (int k=0;k<documentOptions6.size();k++){
-                                    if (documentOptions6.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions6.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions6.size();l++){
-                                        if (documentOptions6.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions6.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions6.size();m++){
-                                            if (documentOptions6.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions6.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions6.size();n++){
-                                                if (documentOptions6.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions6.remove(n);
-                                                }
-
-                                                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions6);
-                                                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                seventhDocumentTypeSpinner.setAdapter(dataAdapter);
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions6.size();j++){
+                            if (documentOptions6.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions6.size();k++){
+                            if (documentOptions6.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions6.size();l++){
+                            if (documentOptions6.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions6.size();m++){
+                            if (documentOptions6.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions6.size();n++){
+                            if (documentOptions6.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(n);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions6);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        seventhDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1357,46 +1341,40 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions7.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions7.remove(i);
                             }
-                            for (int j=0;j<documentOptions7.size();j++){
-                                if (documentOptions7.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions7.remove(j);
-                                }
-                                for (int k=0;k<documentOptions7.size();k++){
-                                    if (documentOptions7.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions7.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions7.size();l++){
-                                        if (documentOptions7.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions7.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions7.size();m++){
-                                            if (documentOptions7.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions7.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions7.size();n++){
-                                                if (documentOptions7.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions7.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions7.size();o++){
-                                                    if (documentOptions7.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions7.remove(o);
-                                                    }
-
-                                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions7);
-                                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                    eighthDocumentTypeSpinner.setAdapter(dataAdapter);
-                                                }
-
-
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions7.size();j++){
+                            if (documentOptions7.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions7.size();k++){
+                            if (documentOptions7.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions7.size();l++){
+                            if (documentOptions7.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions7.size();m++){
+                            if (documentOptions7.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions7.size();n++){
+                            if (documentOptions7.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions7.size();o++){
+                            if (documentOptions7.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(o);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions7);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        eighthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1432,50 +1410,45 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions8.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions8.remove(i);
                             }
-                            for (int j=0;j<documentOptions8.size();j++){
-                                if (documentOptions8.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions8.remove(j);
-                                }
-                                for (int k=0;k<documentOptions8.size();k++){
-                                    if (documentOptions8.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions8.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions8.size();l++){
-                                        if (documentOptions8.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions8.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions8.size();m++){
-                                            if (documentOptions8.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions8.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions8.size();n++){
-                                                if (documentOptions8.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions8.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions8.size();o++){
-                                                    if (documentOptions8.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions8.remove(o);
-                                                    }
-                                                    for (int p=0;p<documentOptions8.size();p++){
-                                                        if (documentOptions8.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                            documentOptions8.remove(p);
-                                                        }
-
-                                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions8);
-                                                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                        ninthDocumentTypeSpinner.setAdapter(dataAdapter);
-                                                    }
-
-                                                }
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions8.size();j++){
+                            if (documentOptions8.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions8.size();k++){
+                            if (documentOptions8.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions8.size();l++){
+                            if (documentOptions8.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions8.size();m++){
+                            if (documentOptions8.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions8.size();n++){
+                            if (documentOptions8.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions8.size();o++){
+                            if (documentOptions8.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(o);
+                            }
+                        }
+                        for (int p=0;p<documentOptions8.size();p++){
+                            if (documentOptions8.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(p);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions8);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        ninthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1511,57 +1484,50 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions9.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions9.remove(i);
                             }
-                            for (int j=0;j<documentOptions9.size();j++){
-                                if (documentOptions9.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions9.remove(j);
-                                }
-                                for (int k=0;k<documentOptions9.size();k++){
-                                    if (documentOptions9.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions9.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions9.size();l++){
-                                        if (documentOptions9.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions9.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions9.size();m++){
-                                            if (documentOptions9.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions9.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions9.size();n++){
-                                                if (documentOptions9.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions9.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions9.size();o++){
-                                                    if (documentOptions9.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions9.remove(o);
-                                                    }
-                                                    for (int p=0;p<documentOptions9.size();p++){
-                                                        if (documentOptions9.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                            documentOptions9.remove(p);
-                                                        }
-                                                        for (int q=0;q<documentOptions9.size();q++){
-                                                            if (documentOptions9.get(q).equalsIgnoreCase(ninthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                                documentOptions9.remove(q);
-                                                            }
-
-                                                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions9);
-                                                            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                            tenthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                                        }
-
-                                                    }
-
-                                                }
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions9.size();j++){
+                            if (documentOptions9.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions9.size();k++){
+                            if (documentOptions9.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions9.size();l++){
+                            if (documentOptions9.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions9.size();m++){
+                            if (documentOptions9.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions9.size();n++){
+                            if (documentOptions9.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions9.size();o++){
+                            if (documentOptions9.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(o);
+                            }
+                        }
+                        for (int p=0;p<documentOptions9.size();p++){
+                            if (documentOptions9.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(p);
+                            }
+                        }
+                        for (int q=0;q<documentOptions9.size();q++){
+                            if (documentOptions9.get(q).equalsIgnoreCase(ninthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(q);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions9);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        tenthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
