@@ -782,12 +782,14 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                     try {
 
-                        Uri uri = data.getData();
+                        // The camera wrote the photo to documentPhotoUri and returns no data.
+                        Uri uri = documentPhotoUri;
                         try {
                             ContentResolver cR = getContentResolver();
 
                             System.out.println("Selected Image Extention Mime###"+cR.getType(uri));
                             System.out.println("Selected Image Extention###"+uri.toString());
+                            firstFileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                             firstDocumentPath = uri.toString()+"."+firstFileExtension;
                             firstDocumentField.setText(firstDocumentPath+"");
                             System.out.println("Selected Image Extention###"+firstFileExtension);

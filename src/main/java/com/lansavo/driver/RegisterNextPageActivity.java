@@ -1025,14 +1025,16 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 // gallery path, it neither reveals the second row nor rebuilds the second spinner.
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri resultUri = data.getData();
+                        // The camera wrote the photo to documentCameraUri and returns no data.
+                        Uri resultUri = documentCameraUri;
                         try {
                             ContentResolver cR = getContentResolver();
                             System.out.println("Selected Image Extention Mime###"+cR.getType(resultUri));
                             System.out.println("Selected Image Extention###"+resultUri.toString());
-                            // The stored path is the returned URI text, a dot and
+                            // The stored path is the camera URI text, a dot and
                             // cameraPhotoExtension. It is not a file path resolved through
                             // FileUtils as in the gallery cases.
+                            cameraPhotoExtension = MimeTypeMap.getFileExtensionFromUrl(resultUri.toString());
                             firstDocumentPath =resultUri.toString()+"."+cameraPhotoExtension;
                             firstDocumentField.setText(""+firstDocumentPath);
                             System.out.println("Selected Image Extention###"+cameraPhotoExtension);

@@ -146,6 +146,15 @@ public class RegisterPageOneTest {
                 items(spinners[3]));
     }
 
+    /** The camera writes the first document's photo where the page asked it to, and returns no data. */
+    @Test
+    public void cameraPhotoFillsTheFirstDocument() {
+        ((Spinner) page.findViewById(R.id.tvselect_document_type)).setSelection(1);
+        TestApp.takePhoto(page, R.id.tvselect_document);
+        String document = text(page, R.id.tvselect_document);
+        assertTrue(document, document.startsWith("content://com.lansavo.driver/") && document.endsWith(".jpg"));
+    }
+
     @Test
     public void backThenYesLeavesTheFormForSignIn() {
         page.onBackPressed();
