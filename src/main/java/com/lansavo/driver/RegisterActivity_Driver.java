@@ -1302,7 +1302,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 System.out.println("Spinner Text is####"+secondDocumentTypeSpinner.getSelectedItem().toString());
                 String secondDocumentType = secondDocumentTypeSpinner.getSelectedItem().toString();
-                if (secondDocumentType != null && !(secondDocumentType.equalsIgnoreCase("")) && !(secondDocumentType.equalsIgnoreCase("null")) && !(secondDocumentType.equalsIgnoreCase("Select Document Second")) && !(secondDocumentType.equalsIgnoreCase("Sélectionner le document en second"))){
+                if (secondDocumentType != null && !(secondDocumentType.equalsIgnoreCase("")) && !(secondDocumentType.equalsIgnoreCase("null")) && !(secondDocumentType.equalsIgnoreCase("Select document type")) && !(secondDocumentType.equalsIgnoreCase("Sélectionnez le type de document"))){
                     showSecondDocumentDialog();
                 }else{
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
@@ -1313,7 +1313,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 System.out.println("Spinner Text is####"+thirdDocumentTypeSpinner.getSelectedItem().toString());
                 String thirdDocumentType = thirdDocumentTypeSpinner.getSelectedItem().toString();
-                if (thirdDocumentType != null && !(thirdDocumentType.equalsIgnoreCase("")) && !(thirdDocumentType.equalsIgnoreCase("null")) && !(thirdDocumentType.equalsIgnoreCase("Select Document Third")) && !(thirdDocumentType.equalsIgnoreCase("Sélectionner le troisième documen"))){
+                if (thirdDocumentType != null && !(thirdDocumentType.equalsIgnoreCase("")) && !(thirdDocumentType.equalsIgnoreCase("null")) && !(thirdDocumentType.equalsIgnoreCase("Select document type")) && !(thirdDocumentType.equalsIgnoreCase("Sélectionnez le type de document"))){
                     showThirdDocumentDialog();
                 }else{
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
@@ -1324,7 +1324,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 System.out.println("Spinner Text is fourth####"+fourthDocumentTypeSpinner.getSelectedItem().toString());
                 String fourthDocumentType = fourthDocumentTypeSpinner.getSelectedItem().toString();
-                if (fourthDocumentType != null && !(fourthDocumentType.equalsIgnoreCase("")) && !(fourthDocumentType.equalsIgnoreCase("null")) && !(fourthDocumentType.equalsIgnoreCase("Select Document Fourth")) && !(fourthDocumentType.equalsIgnoreCase("Sélectionner le quatrième document"))){
+                if (fourthDocumentType != null && !(fourthDocumentType.equalsIgnoreCase("")) && !(fourthDocumentType.equalsIgnoreCase("null")) && !(fourthDocumentType.equalsIgnoreCase("Select document type")) && !(fourthDocumentType.equalsIgnoreCase("Sélectionnez le type de document"))){
                     showFourthDocumentDialog();
                 }else{
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
@@ -1335,7 +1335,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 System.out.println("Spinner Text is fifth####"+fifthDocumentTypeSpinner.getSelectedItem().toString());
                 String fifthDocumentType = fifthDocumentTypeSpinner.getSelectedItem().toString();
-                if (fifthDocumentType != null && !(fifthDocumentType.equalsIgnoreCase("")) && !(fifthDocumentType.equalsIgnoreCase("null")) && !(fifthDocumentType.equalsIgnoreCase("Select Document Fifth")) && !(fifthDocumentType.equalsIgnoreCase("Sélectionnez le cinquième document"))){
+                if (fifthDocumentType != null && !(fifthDocumentType.equalsIgnoreCase("")) && !(fifthDocumentType.equalsIgnoreCase("null")) && !(fifthDocumentType.equalsIgnoreCase("Select document type")) && !(fifthDocumentType.equalsIgnoreCase("Sélectionnez le type de document"))){
                     System.out.println("Spinner Text is fifth!!!"+fifthDocumentType);
                     showFifthDocumentDialog();
                 }else{

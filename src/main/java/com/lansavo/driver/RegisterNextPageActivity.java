@@ -2253,7 +2253,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SecondSpinnerText= secondDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is####"+SecondSpinnerText);
 
-                if (SecondSpinnerText==null||SecondSpinnerText.equalsIgnoreCase("")||SecondSpinnerText.equalsIgnoreCase("null")||SecondSpinnerText.equalsIgnoreCase("Select Document Second")||SecondSpinnerText.equalsIgnoreCase("Sélectionner le document en second")){
+                if (SecondSpinnerText==null||SecondSpinnerText.equalsIgnoreCase("")||SecondSpinnerText.equalsIgnoreCase("null")||SecondSpinnerText.equalsIgnoreCase("Select document type")||SecondSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2264,7 +2264,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String ThirdSpinnerText= thirdDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is####"+ThirdSpinnerText);
 
-                if (ThirdSpinnerText==null||ThirdSpinnerText.equalsIgnoreCase("")||ThirdSpinnerText.equalsIgnoreCase("null")||ThirdSpinnerText.equalsIgnoreCase("Select Document Third")||ThirdSpinnerText.equalsIgnoreCase("Sélectionner le troisième documen")){
+                if (ThirdSpinnerText==null||ThirdSpinnerText.equalsIgnoreCase("")||ThirdSpinnerText.equalsIgnoreCase("null")||ThirdSpinnerText.equalsIgnoreCase("Select document type")||ThirdSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2275,7 +2275,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String FourthSpinnerText= fourthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is fourth####"+FourthSpinnerText);
 
-                if (FourthSpinnerText==null||FourthSpinnerText.equalsIgnoreCase("")||FourthSpinnerText.equalsIgnoreCase("null")||FourthSpinnerText.equalsIgnoreCase("Select Document Fourth")||FourthSpinnerText.equalsIgnoreCase("Sélectionner le quatrième document")){
+                if (FourthSpinnerText==null||FourthSpinnerText.equalsIgnoreCase("")||FourthSpinnerText.equalsIgnoreCase("null")||FourthSpinnerText.equalsIgnoreCase("Select document type")||FourthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2287,7 +2287,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String FifthSpinnerText= fifthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is fifth####"+FifthSpinnerText);
 
-                if (FifthSpinnerText==null||FifthSpinnerText.equalsIgnoreCase("")||FifthSpinnerText.equalsIgnoreCase("null")||FifthSpinnerText.equalsIgnoreCase("Select Document Fifth")||FifthSpinnerText.equalsIgnoreCase("Sélectionnez le cinquième document")){
+                if (FifthSpinnerText==null||FifthSpinnerText.equalsIgnoreCase("")||FifthSpinnerText.equalsIgnoreCase("null")||FifthSpinnerText.equalsIgnoreCase("Select document type")||FifthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is fifth@@@"+FifthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2300,7 +2300,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SixthSpinnerText= sixthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Sixth####"+SixthSpinnerText);
 
-                if (SixthSpinnerText==null||SixthSpinnerText.equalsIgnoreCase("")||SixthSpinnerText.equalsIgnoreCase("null")||SixthSpinnerText.equalsIgnoreCase("Select Document Sixth")||SixthSpinnerText.equalsIgnoreCase("Sélectionnez le document 6\n")){
+                if (SixthSpinnerText==null||SixthSpinnerText.equalsIgnoreCase("")||SixthSpinnerText.equalsIgnoreCase("null")||SixthSpinnerText.equalsIgnoreCase("Select document type")||SixthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is sixth@@@"+SixthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2313,7 +2313,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SeventhSpinnerText= seventhDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Seventh####"+SeventhSpinnerText);
 
-                if (SeventhSpinnerText==null||SeventhSpinnerText.equalsIgnoreCase("")||SeventhSpinnerText.equalsIgnoreCase("null")||SeventhSpinnerText.equalsIgnoreCase("Select Document Seventh")||SeventhSpinnerText.equalsIgnoreCase("Sélectionnez le document 7")){
+                if (SeventhSpinnerText==null||SeventhSpinnerText.equalsIgnoreCase("")||SeventhSpinnerText.equalsIgnoreCase("null")||SeventhSpinnerText.equalsIgnoreCase("Select document type")||SeventhSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Seventh@@@"+SeventhSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2326,7 +2326,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String EigthSpinnerText= eighthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Eightth####"+EigthSpinnerText);
 
-                if (EigthSpinnerText==null||EigthSpinnerText.equalsIgnoreCase("")||EigthSpinnerText.equalsIgnoreCase("null")||EigthSpinnerText.equalsIgnoreCase("Select Document Eighth")||EigthSpinnerText.equalsIgnoreCase("Sélectionnez le document 8")){
+                if (EigthSpinnerText==null||EigthSpinnerText.equalsIgnoreCase("")||EigthSpinnerText.equalsIgnoreCase("null")||EigthSpinnerText.equalsIgnoreCase("Select document type")||EigthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Eighth@@@"+EigthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2339,7 +2339,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String NinethSpinnerText= ninthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Nineth####"+NinethSpinnerText);
 
-                if (NinethSpinnerText==null||NinethSpinnerText.equalsIgnoreCase("")||NinethSpinnerText.equalsIgnoreCase("null")||NinethSpinnerText.equalsIgnoreCase("Select Document Nineth")||NinethSpinnerText.equalsIgnoreCase("Sélectionnez le document Nineth")){
+                if (NinethSpinnerText==null||NinethSpinnerText.equalsIgnoreCase("")||NinethSpinnerText.equalsIgnoreCase("null")||NinethSpinnerText.equalsIgnoreCase("Select document type")||NinethSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Nineth@@@"+NinethSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2352,7 +2352,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String TenthSpinnerText= tenthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Tenth####"+TenthSpinnerText);
 
-                if (TenthSpinnerText==null||TenthSpinnerText.equalsIgnoreCase("")||TenthSpinnerText.equalsIgnoreCase("null")||TenthSpinnerText.equalsIgnoreCase("Select Document Tenth")||TenthSpinnerText.equalsIgnoreCase("Sélectionnez le document dixième")){
+                if (TenthSpinnerText==null||TenthSpinnerText.equalsIgnoreCase("")||TenthSpinnerText.equalsIgnoreCase("null")||TenthSpinnerText.equalsIgnoreCase("Select document type")||TenthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Tenth@@@"+TenthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {

@@ -146,6 +146,16 @@ public class RegisterPageOneTest {
                 items(spinners[3]));
     }
 
+    /** The later rows' types start on the placeholder too, and it is refused there as well. */
+    @Test
+    public void laterDocumentRowsRefuseThePlaceholder() {
+        ((Spinner) page.findViewById(R.id.tvselect_document_type)).setSelection(1);
+        pickPicture(page, R.id.tvselect_document, picture("doc0.png", 20, 10));
+        tap(page, R.id.tvselect_document2);
+        assertEquals(page.getString(R.string.pls_select_document_type), Screen.latestToast());
+        assertEquals(Collections.emptyList(), Screen.showingDialogs());
+    }
+
     /** The camera writes the first document's photo where the page asked it to, and returns no data. */
     @Test
     public void cameraPhotoFillsTheFirstDocument() {
