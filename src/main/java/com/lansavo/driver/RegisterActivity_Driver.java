@@ -562,7 +562,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                     ErrorLogger.logException(LoginActivity.class.getSimpleName(), e);
                 }
 
-                ErrorLogger.logInfo("fb response", object.toString());
+                ErrorLogger.logInfo("fb response", "" + object);
             }
         });
 

@@ -812,7 +812,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     profilePictureUrl = "";
                     ErrorLogger.logException("SignInActivity_Driver", e);
                 }
-                ErrorLogger.logInfo("fb response", graphResponse.toString());
+                ErrorLogger.logInfo("fb response", "" + graphResponse);
             }
         });
 
