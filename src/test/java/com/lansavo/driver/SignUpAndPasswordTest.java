@@ -56,6 +56,14 @@ public class SignUpAndPasswordTest {
     }
 
     @Test
+    public void signUpMockRefusesAPhoneShorterThanTheCountrysMinimum() {
+        RegisterActivity screen = start(RegisterActivity.class);
+        type(screen, R.id.ext_phone, "5512");
+        tap(screen, R.id.rr_register);
+        assertEquals(screen.getString(R.string.msg_please_enter_valid_mobile_number, 9), error(screen, R.id.ext_phone));
+    }
+
+    @Test
     public void newPasswordIsKeptAndSignInTakesIt() {
         Provider provider = TestApp.signIn();
         NewPasswordActivity screen = open("612345678");

@@ -230,7 +230,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (phoneStr != null && !phoneStr.equalsIgnoreCase("") && !phoneStr.equalsIgnoreCase("null")) {
-            phoneInput.setError(null);
+            if (phoneStr.length() < phoneMinLength) {
+                phoneInput.setError(phoneMinLength == phoneLength
+                        ? getResources().getString(R.string.msg_please_enter_valid_mobile_number, phoneLength)
+                        : getResources().getString(R.string.msg_please_enter_valid_mobile_number_between, phoneMinLength, phoneLength));
+            } else {
+                phoneInput.setError(null);
+            }
         } else {
             phoneInput.setError(getResources().getString(R.string.ce_champ_est_requis));
         }
