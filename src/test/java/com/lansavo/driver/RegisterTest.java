@@ -150,6 +150,26 @@ public class RegisterTest {
         assertNull(TestApp.nextScreen());
     }
 
+    /** With no network, each page's call closes its wait and the page stays as it was. */
+    @Test
+    public void eachFailedCallClosesItsWait() {
+        Store.get().fail("get_country_city_list", 0);
+        start(RegisterActivity_Driver.class);
+        Await.until("page 1's wait closed", () -> Screen.showingDialogs().isEmpty());
+        start(RegisterNextPageActivity.class);
+        Await.until("page 2's wait closed", () -> Screen.showingDialogs().isEmpty());
+
+        Store.get().fail("providerregister", 0);
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        storePagesOneAndTwo(session);
+        session.setLoginBy("manual");
+        session.setPassword("secret1");
+        register(start(RegisterNextThird.class));
+        Await.until("page 3's wait closed", () -> Screen.showingDialogs().isEmpty());
+        assertEquals(0, Store.get().providers().size());
+        assertNull(TestApp.nextScreen());
+    }
+
     /** Fills page 2 with a black 2019 Peugeot 508 AB-123-CD (photo n a (30+n) x 10 picture), accepts the terms and goes on. */
     static void vehicle(RegisterNextPageActivity two) {
         type(two, R.id.edtVehicleName, "Peugeot");
