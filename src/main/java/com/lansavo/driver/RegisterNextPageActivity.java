@@ -812,7 +812,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     profilePictureUrl = "";
                     ErrorLogger.logException("SignInActivity_Driver", e);
                 }
-                ErrorLogger.logInfo("fb response", graphResponse.toString());
+                ErrorLogger.logInfo("fb response", "" + graphResponse);
             }
         });
 
@@ -1025,14 +1025,16 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 // gallery path, it neither reveals the second row nor rebuilds the second spinner.
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri resultUri = data.getData();
+                        // The camera wrote the photo to documentCameraUri and returns no data.
+                        Uri resultUri = documentCameraUri;
                         try {
                             ContentResolver cR = getContentResolver();
                             System.out.println("Selected Image Extention Mime###"+cR.getType(resultUri));
                             System.out.println("Selected Image Extention###"+resultUri.toString());
-                            // The stored path is the returned URI text, a dot and
+                            // The stored path is the camera URI text, a dot and
                             // cameraPhotoExtension. It is not a file path resolved through
                             // FileUtils as in the gallery cases.
+                            cameraPhotoExtension = MimeTypeMap.getFileExtensionFromUrl(resultUri.toString());
                             firstDocumentPath =resultUri.toString()+"."+cameraPhotoExtension;
                             firstDocumentField.setText(""+firstDocumentPath);
                             System.out.println("Selected Image Extention###"+cameraPhotoExtension);
@@ -1071,18 +1073,15 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions2.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions2.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions2.size();j++){
-                                if (documentOptions2.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions2.remove(j);
-                                }
-
-                                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions2);
-                                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                        thirdDocumentTypeSpinner.setAdapter(dataAdapter);
-
+                        }
+                        for (int j=0;j<documentOptions2.size();j++){
+                            if (documentOptions2.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions2.remove(j);
                             }
                         }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions2);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        thirdDocumentTypeSpinner.setAdapter(dataAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1117,24 +1116,20 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions3.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions3.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions3.size();j++){
-                                if (documentOptions3.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions3.remove(j);
-                                }
-                                for (int k=0;k<documentOptions3.size();k++){
-                                    if (documentOptions3.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions3.remove(k);
-                                    }
-
-                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions3);
-                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    fourthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                }
-
+                        }
+                        for (int j=0;j<documentOptions3.size();j++){
+                            if (documentOptions3.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions3.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions3.size();k++){
+                            if (documentOptions3.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions3.remove(k);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions3);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fourthDocumentTypeSpinner.setAdapter(dataAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1171,27 +1166,25 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions4.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions4.remove(i);
                             }
-
-                            for (int j=0;j<documentOptions4.size();j++){
-                                if (documentOptions4.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions4.remove(j);
-                                }
-                                for (int k=0;k<documentOptions4.size();k++){
-                                    if (documentOptions4.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions4.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions4.size();l++){
-                                        if (documentOptions4.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions4.remove(l);
-                                        }
-                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions4);
-                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    fifthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                }
-                                }
+                        }
+                        for (int j=0;j<documentOptions4.size();j++){
+                            if (documentOptions4.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions4.size();k++){
+                            if (documentOptions4.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions4.size();l++){
+                            if (documentOptions4.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions4.remove(l);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions4);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fifthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+fourthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1227,34 +1220,30 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions5.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions5.remove(i);
                             }
-                            for (int j=0;j<documentOptions5.size();j++){
-                                if (documentOptions5.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions5.remove(j);
-                                }
-                                for (int k=0;k<documentOptions5.size();k++){
-                                    if (documentOptions5.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions5.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions5.size();l++){
-                                        if (documentOptions5.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions5.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions5.size();m++){
-                                            if (documentOptions5.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions5.remove(m);
-                                            }
-
-                                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions5);
-                                            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                            sixthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions5.size();j++){
+                            if (documentOptions5.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions5.size();k++){
+                            if (documentOptions5.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions5.size();l++){
+                            if (documentOptions5.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions5.size();m++){
+                            if (documentOptions5.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions5.remove(m);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions5);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        sixthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+fifthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1290,38 +1279,35 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions6.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions6.remove(i);
                             }
-                            for (int j=0;j<documentOptions6.size();j++){
-                                if (documentOptions6.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions6.remove(j);
-                                }
-                                for (int k=0;k<documentOptions6.size();k++){
-                                    if (documentOptions6.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions6.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions6.size();l++){
-                                        if (documentOptions6.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions6.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions6.size();m++){
-                                            if (documentOptions6.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions6.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions6.size();n++){
-                                                if (documentOptions6.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions6.remove(n);
-                                                }
-
-                                                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions6);
-                                                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                seventhDocumentTypeSpinner.setAdapter(dataAdapter);
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions6.size();j++){
+                            if (documentOptions6.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions6.size();k++){
+                            if (documentOptions6.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions6.size();l++){
+                            if (documentOptions6.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions6.size();m++){
+                            if (documentOptions6.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions6.size();n++){
+                            if (documentOptions6.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions6.remove(n);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions6);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        seventhDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1357,46 +1343,40 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions7.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions7.remove(i);
                             }
-                            for (int j=0;j<documentOptions7.size();j++){
-                                if (documentOptions7.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions7.remove(j);
-                                }
-                                for (int k=0;k<documentOptions7.size();k++){
-                                    if (documentOptions7.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions7.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions7.size();l++){
-                                        if (documentOptions7.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions7.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions7.size();m++){
-                                            if (documentOptions7.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions7.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions7.size();n++){
-                                                if (documentOptions7.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions7.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions7.size();o++){
-                                                    if (documentOptions7.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions7.remove(o);
-                                                    }
-
-                                                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions7);
-                                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                    eighthDocumentTypeSpinner.setAdapter(dataAdapter);
-                                                }
-
-
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions7.size();j++){
+                            if (documentOptions7.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions7.size();k++){
+                            if (documentOptions7.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions7.size();l++){
+                            if (documentOptions7.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions7.size();m++){
+                            if (documentOptions7.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions7.size();n++){
+                            if (documentOptions7.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions7.size();o++){
+                            if (documentOptions7.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions7.remove(o);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions7);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        eighthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1432,50 +1412,45 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions8.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions8.remove(i);
                             }
-                            for (int j=0;j<documentOptions8.size();j++){
-                                if (documentOptions8.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions8.remove(j);
-                                }
-                                for (int k=0;k<documentOptions8.size();k++){
-                                    if (documentOptions8.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions8.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions8.size();l++){
-                                        if (documentOptions8.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions8.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions8.size();m++){
-                                            if (documentOptions8.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions8.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions8.size();n++){
-                                                if (documentOptions8.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions8.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions8.size();o++){
-                                                    if (documentOptions8.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions8.remove(o);
-                                                    }
-                                                    for (int p=0;p<documentOptions8.size();p++){
-                                                        if (documentOptions8.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                            documentOptions8.remove(p);
-                                                        }
-
-                                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions8);
-                                                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                        ninthDocumentTypeSpinner.setAdapter(dataAdapter);
-                                                    }
-
-                                                }
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions8.size();j++){
+                            if (documentOptions8.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions8.size();k++){
+                            if (documentOptions8.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions8.size();l++){
+                            if (documentOptions8.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions8.size();m++){
+                            if (documentOptions8.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions8.size();n++){
+                            if (documentOptions8.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions8.size();o++){
+                            if (documentOptions8.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(o);
+                            }
+                        }
+                        for (int p=0;p<documentOptions8.size();p++){
+                            if (documentOptions8.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions8.remove(p);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions8);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        ninthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -1511,57 +1486,50 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                             if (documentOptions9.get(i).equalsIgnoreCase(documentType.getSelectedItem().toString())){
                                 documentOptions9.remove(i);
                             }
-                            for (int j=0;j<documentOptions9.size();j++){
-                                if (documentOptions9.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
-                                    documentOptions9.remove(j);
-                                }
-                                for (int k=0;k<documentOptions9.size();k++){
-                                    if (documentOptions9.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
-                                        documentOptions9.remove(k);
-                                    }
-                                    for (int l=0;l<documentOptions9.size();l++){
-                                        if (documentOptions9.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
-                                            documentOptions9.remove(l);
-                                        }
-                                        for (int m=0;m<documentOptions9.size();m++){
-                                            if (documentOptions9.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                documentOptions9.remove(m);
-                                            }
-                                            for (int n=0;n<documentOptions9.size();n++){
-                                                if (documentOptions9.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                    documentOptions9.remove(n);
-                                                }
-                                                for (int o=0;o<documentOptions9.size();o++){
-                                                    if (documentOptions9.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
-                                                        documentOptions9.remove(o);
-                                                    }
-                                                    for (int p=0;p<documentOptions9.size();p++){
-                                                        if (documentOptions9.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                            documentOptions9.remove(p);
-                                                        }
-                                                        for (int q=0;q<documentOptions9.size();q++){
-                                                            if (documentOptions9.get(q).equalsIgnoreCase(ninthDocumentTypeSpinner.getSelectedItem().toString())){
-                                                                documentOptions9.remove(q);
-                                                            }
-
-                                                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions9);
-                                                            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                            tenthDocumentTypeSpinner.setAdapter(dataAdapter);
-
-                                                        }
-
-                                                    }
-
-                                                }
-
-                                            }
-
-                                        }
-
-                                    }
-                                }
+                        }
+                        for (int j=0;j<documentOptions9.size();j++){
+                            if (documentOptions9.get(j).equalsIgnoreCase(secondDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(j);
                             }
                         }
+                        for (int k=0;k<documentOptions9.size();k++){
+                            if (documentOptions9.get(k).equalsIgnoreCase(thirdDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(k);
+                            }
+                        }
+                        for (int l=0;l<documentOptions9.size();l++){
+                            if (documentOptions9.get(l).equalsIgnoreCase(fourthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(l);
+                            }
+                        }
+                        for (int m=0;m<documentOptions9.size();m++){
+                            if (documentOptions9.get(m).equalsIgnoreCase(fifthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(m);
+                            }
+                        }
+                        for (int n=0;n<documentOptions9.size();n++){
+                            if (documentOptions9.get(n).equalsIgnoreCase(sixthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(n);
+                            }
+                        }
+                        for (int o=0;o<documentOptions9.size();o++){
+                            if (documentOptions9.get(o).equalsIgnoreCase(seventhDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(o);
+                            }
+                        }
+                        for (int p=0;p<documentOptions9.size();p++){
+                            if (documentOptions9.get(p).equalsIgnoreCase(eighthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(p);
+                            }
+                        }
+                        for (int q=0;q<documentOptions9.size();q++){
+                            if (documentOptions9.get(q).equalsIgnoreCase(ninthDocumentTypeSpinner.getSelectedItem().toString())){
+                                documentOptions9.remove(q);
+                            }
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.detailspinnertext, documentOptions9);
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        tenthDocumentTypeSpinner.setAdapter(dataAdapter);
                         System.out.println("Selected Image Extention###"+sixthDocumentExtension);
 
                     } catch (Exception e) {
@@ -2285,7 +2253,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SecondSpinnerText= secondDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is####"+SecondSpinnerText);
 
-                if (SecondSpinnerText==null||SecondSpinnerText.equalsIgnoreCase("")||SecondSpinnerText.equalsIgnoreCase("null")||SecondSpinnerText.equalsIgnoreCase("Select Document Second")||SecondSpinnerText.equalsIgnoreCase("Sélectionner le document en second")){
+                if (SecondSpinnerText==null||SecondSpinnerText.equalsIgnoreCase("")||SecondSpinnerText.equalsIgnoreCase("null")||SecondSpinnerText.equalsIgnoreCase("Select document type")||SecondSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2296,7 +2264,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String ThirdSpinnerText= thirdDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is####"+ThirdSpinnerText);
 
-                if (ThirdSpinnerText==null||ThirdSpinnerText.equalsIgnoreCase("")||ThirdSpinnerText.equalsIgnoreCase("null")||ThirdSpinnerText.equalsIgnoreCase("Select Document Third")||ThirdSpinnerText.equalsIgnoreCase("Sélectionner le troisième documen")){
+                if (ThirdSpinnerText==null||ThirdSpinnerText.equalsIgnoreCase("")||ThirdSpinnerText.equalsIgnoreCase("null")||ThirdSpinnerText.equalsIgnoreCase("Select document type")||ThirdSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2307,7 +2275,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String FourthSpinnerText= fourthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is fourth####"+FourthSpinnerText);
 
-                if (FourthSpinnerText==null||FourthSpinnerText.equalsIgnoreCase("")||FourthSpinnerText.equalsIgnoreCase("null")||FourthSpinnerText.equalsIgnoreCase("Select Document Fourth")||FourthSpinnerText.equalsIgnoreCase("Sélectionner le quatrième document")){
+                if (FourthSpinnerText==null||FourthSpinnerText.equalsIgnoreCase("")||FourthSpinnerText.equalsIgnoreCase("null")||FourthSpinnerText.equalsIgnoreCase("Select document type")||FourthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2319,7 +2287,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String FifthSpinnerText= fifthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is fifth####"+FifthSpinnerText);
 
-                if (FifthSpinnerText==null||FifthSpinnerText.equalsIgnoreCase("")||FifthSpinnerText.equalsIgnoreCase("null")||FifthSpinnerText.equalsIgnoreCase("Select Document Fifth")||FifthSpinnerText.equalsIgnoreCase("Sélectionnez le cinquième document")){
+                if (FifthSpinnerText==null||FifthSpinnerText.equalsIgnoreCase("")||FifthSpinnerText.equalsIgnoreCase("null")||FifthSpinnerText.equalsIgnoreCase("Select document type")||FifthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is fifth@@@"+FifthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2332,7 +2300,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SixthSpinnerText= sixthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Sixth####"+SixthSpinnerText);
 
-                if (SixthSpinnerText==null||SixthSpinnerText.equalsIgnoreCase("")||SixthSpinnerText.equalsIgnoreCase("null")||SixthSpinnerText.equalsIgnoreCase("Select Document Sixth")||SixthSpinnerText.equalsIgnoreCase("Sélectionnez le document 6\n")){
+                if (SixthSpinnerText==null||SixthSpinnerText.equalsIgnoreCase("")||SixthSpinnerText.equalsIgnoreCase("null")||SixthSpinnerText.equalsIgnoreCase("Select document type")||SixthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is sixth@@@"+SixthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2345,7 +2313,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String SeventhSpinnerText= seventhDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Seventh####"+SeventhSpinnerText);
 
-                if (SeventhSpinnerText==null||SeventhSpinnerText.equalsIgnoreCase("")||SeventhSpinnerText.equalsIgnoreCase("null")||SeventhSpinnerText.equalsIgnoreCase("Select Document Seventh")||SeventhSpinnerText.equalsIgnoreCase("Sélectionnez le document 7")){
+                if (SeventhSpinnerText==null||SeventhSpinnerText.equalsIgnoreCase("")||SeventhSpinnerText.equalsIgnoreCase("null")||SeventhSpinnerText.equalsIgnoreCase("Select document type")||SeventhSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Seventh@@@"+SeventhSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2358,7 +2326,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String EigthSpinnerText= eighthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Eightth####"+EigthSpinnerText);
 
-                if (EigthSpinnerText==null||EigthSpinnerText.equalsIgnoreCase("")||EigthSpinnerText.equalsIgnoreCase("null")||EigthSpinnerText.equalsIgnoreCase("Select Document Eighth")||EigthSpinnerText.equalsIgnoreCase("Sélectionnez le document 8")){
+                if (EigthSpinnerText==null||EigthSpinnerText.equalsIgnoreCase("")||EigthSpinnerText.equalsIgnoreCase("null")||EigthSpinnerText.equalsIgnoreCase("Select document type")||EigthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Eighth@@@"+EigthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2371,7 +2339,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String NinethSpinnerText= ninthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Nineth####"+NinethSpinnerText);
 
-                if (NinethSpinnerText==null||NinethSpinnerText.equalsIgnoreCase("")||NinethSpinnerText.equalsIgnoreCase("null")||NinethSpinnerText.equalsIgnoreCase("Select Document Nineth")||NinethSpinnerText.equalsIgnoreCase("Sélectionnez le document Nineth")){
+                if (NinethSpinnerText==null||NinethSpinnerText.equalsIgnoreCase("")||NinethSpinnerText.equalsIgnoreCase("null")||NinethSpinnerText.equalsIgnoreCase("Select document type")||NinethSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Nineth@@@"+NinethSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
@@ -2384,7 +2352,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 String TenthSpinnerText= tenthDocumentTypeSpinner.getSelectedItem().toString();
                 System.out.println("Spinner Text is Tenth####"+TenthSpinnerText);
 
-                if (TenthSpinnerText==null||TenthSpinnerText.equalsIgnoreCase("")||TenthSpinnerText.equalsIgnoreCase("null")||TenthSpinnerText.equalsIgnoreCase("Select Document Tenth")||TenthSpinnerText.equalsIgnoreCase("Sélectionnez le document dixième")){
+                if (TenthSpinnerText==null||TenthSpinnerText.equalsIgnoreCase("")||TenthSpinnerText.equalsIgnoreCase("null")||TenthSpinnerText.equalsIgnoreCase("Select document type")||TenthSpinnerText.equalsIgnoreCase("Sélectionnez le type de document")){
                     System.out.println("Spinner Text is Tenth@@@"+TenthSpinnerText);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.pls_select_document_type),Toast.LENGTH_SHORT).show();
                 }else {
