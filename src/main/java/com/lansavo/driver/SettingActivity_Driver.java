@@ -216,6 +216,8 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                 break;
             }
         }
+        codes.recycle();
+        names.recycle();
     }
 
     private void loadSpeakingLanguages() {
@@ -283,7 +285,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
             object.put("provider_id", sessionManager.getProviderId());
             object.put("token", sessionManager.getSessionToken());
             object.put("languages", jsonArray);
-            // The progress dialog is hidden in onResponse.
+            // The progress dialog is hidden in onResponse and onFailure.
             AppUtils.showProgressDialog(SettingActivity_Driver.this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
                     .updateProviderSetting(ApiClient.createJsonBody(object)).enqueue(new Callback<ApiResponse>() {
@@ -291,14 +293,17 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     AppUtils.hideProgressDialog();
                     // On success, the session keeps the saved ids and the screen closes using the same back transition.
-                    if (response.body().isSuccess()) {
-                        ProviderSession.getInstance().setStopList(selectedIds);
-                        onBackPressed();
-                    } else AppUtils.showToast(response.body().getMessage(), SettingActivity_Driver.this);
+                    if (DataManager.getInstance().checkResponse(response)) {
+                        if (response.body().isSuccess()) {
+                            ProviderSession.getInstance().setStopList(selectedIds);
+                            onBackPressed();
+                        } else AppUtils.showToast(response.body().getMessage(), SettingActivity_Driver.this);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
+                    AppUtils.hideProgressDialog();
                     ErrorLogger.logThrowable(SettingActivity_Driver.class.getSimpleName(), t);
                 }
             });

@@ -24,6 +24,7 @@ import com.lansavo.driver.TestApp;
 import com.lansavo.driver.activity.SplashActivity;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,26 @@ public class SettingsTest {
         Await.equal(List.of("1", "4"), () -> provider.languages);
         Await.until("the screen closed", screen::isFinishing);
         assertEquals(List.of("English", "Deutsch"), checked(languages(settingsFrom(home))));
+    }
+
+    /** A save answered with an HTTP error, then one with no reply, each closes its wait; the screen stays. */
+    @Test
+    public void aFailedSaveClosesItsWaitAndTheScreenStays() {
+        Provider provider = TestApp.provider();
+        provider.languages = List.of("2");
+        signIn(provider);
+        SettingActivity_Driver screen = settingsFrom(start(MainDrawerActivity.class));
+        languages(screen);
+
+        Store.get().fail("update_provider_setting", 500);
+        tap(screen, R.id.btnToolBar);
+        Await.equal(screen.getString(R.string.msg_error_with_code, 500), Screen::latestToast);
+        assertTrue(Screen.showingDialogs().isEmpty());
+
+        Store.get().fail("update_provider_setting", 0);
+        tap(screen, R.id.btnToolBar);
+        Await.until("the wait is over", () -> Screen.showingDialogs().isEmpty());
+        assertFalse(screen.isFinishing());
     }
 
     /**
