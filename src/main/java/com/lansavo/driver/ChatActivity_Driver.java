@@ -138,9 +138,6 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
                 boolean lastVisible = lastVisiblePosition == -1 || (positionStart >= (--messageCount) && lastVisiblePosition == (positionStart - 1));
                 if (lastVisible) {
                     recyclerView.scrollToPosition(positionStart);
-                } else {
-                    // This branch is reached with messageCount already lowered to the last index.
-                    recyclerView.scrollToPosition(messageCount);
                 }
             }
         });

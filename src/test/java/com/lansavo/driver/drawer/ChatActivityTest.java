@@ -3,6 +3,8 @@ package com.lansavo.driver.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.firebase.database.ChildEventListener;
@@ -71,5 +73,27 @@ public class ChatActivityTest {
         Await.until("the received message read", () -> stored.get("-rider1").isIs_read());
         // Only received messages are marked read.
         assertFalse(stored.get(sent.getId()).isIs_read());
+    }
+
+    /** A message that comes while the driver reads older ones leaves the list where it was. */
+    @Test
+    public void aNewMessageLeavesTheOlderOnesBeingRead() {
+        String room = "trip-chat-" + System.nanoTime();
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setChatRoomId(room);
+        DatabaseReference roomRef = FirebaseDatabase.getInstance().getReference().child(room);
+        for (int i = 10; i <= 40; i++) {
+            roomRef.child("-rider" + i).setValue(new ChatMessage("-rider" + i, "Message " + i, "2026-01-05T10:" + i + ":00.000Z", 10, true));
+        }
+        ChatActivity_Driver chat = TestApp.start(ChatActivity_Driver.class);
+        RecyclerView list = chat.findViewById(R.id.rcvChat);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        Await.until("the latest message shown", () -> rows.findLastVisibleItemPosition() == 30);
+
+        list.scrollToPosition(0);
+        Await.until("the first message shown", () -> rows.findFirstVisibleItemPosition() == 0);
+        roomRef.child("-rider41").setValue(new ChatMessage("-rider41", "Message 41", "2026-01-05T10:41:00.000Z", 10, true));
+        Await.until("the new message listed", () -> list.getAdapter().getItemCount() == 32);
+        Await.idleFor(300);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
     }
 }
