@@ -179,6 +179,7 @@ public class SplashScreenActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<AdminInfoResponse> call, Throwable e) {
+                        requestSent = 0;
                         ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), e);
                     }
                 });

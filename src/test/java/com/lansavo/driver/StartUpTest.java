@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,9 +21,15 @@ import android.net.NetworkInfo;
 
 import com.lansavo.driver.activity.SplashActivity;
 import com.lansavo.driver.activity.signup.LoginActivity;
+import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.utils.SessionManager;
 import com.lansavo.server.Provider;
 import com.lansavo.server.Store;
+
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +99,26 @@ public class StartUpTest {
         }
         opened(LoginActivity.class);
         assertFalse(internet.isShowing());
+    }
+
+    /** Each splash whose settings call got no reply sends it again when the network returns. */
+    @Test
+    public void aSplashWhoseCallFailedSendsItAgainWhenTheNetworkReturns() {
+        for (Class<? extends Activity> splash : List.of(SplashScreenActivity.class, SplashActivity.class)) {
+            Store.get().fail("get_provider_setting_detail", 0);
+            start(splash);
+            Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit(app).callFactory()).dispatcher();
+            Await.until("the call over", () -> calls.runningCallsCount() == 0);
+            Await.step();
+            assertNull(TestApp.nextScreen());
+
+            Store.get().reset();
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+            opened(LoginActivity.class);
+        }
     }
 
     @Test

@@ -46,8 +46,8 @@ public class SplashActivity extends BaseActivity {
     ImageView waterBall1,waterBall21,waterBall31,waterBall41,waterBall51,waterBall61,waterBall71,
         waterBall81,waterBall91,waterBall101;
     /**
-     * Starts at 0 and is raised before the request is built. Any later call on this instance
-     * therefore sends nothing, even if the first attempt failed.
+     * Starts at 0 and is raised before the request is built, so no second request is sent while
+     * one is under way or after it succeeded. A failed request sets it back to 0.
      */
     int apiCallCount;
 
@@ -60,12 +60,13 @@ public class SplashActivity extends BaseActivity {
 
         loader = findViewById(R.id.loader);
         setupAnimations();
+        setNetworkListener(this);
         checkNetworkAndProceed();
     }
 
     /**
-     * With no network, only the internet dialog is shown. onRetry here is empty, so nothing in
-     * this class runs this check again.
+     * With no network, only the internet dialog is shown. onNetworkChanged runs this check again
+     * while no request is under way or done.
      */
     private void checkNetworkAndProceed() {
         if (AppUtils.isInternetConnected(this)) {
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void fetchAdminInfo() {
-        // Request the admin info only once
+        // Request the admin info once, and again only after a failed request
         if (apiCallCount == 0) {
             apiCallCount++;
             JSONObject jsonObject = new JSONObject();
@@ -116,9 +117,8 @@ public class SplashActivity extends BaseActivity {
                 ProviderApi providerApi = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class);
                 Call<AdminInfoResponse> adminInfoResponseCall = providerApi.getProviderSettingDetail(ApiClient.createJsonBody(jsonObject));
 
-                // Only a successful result stores admin info and navigates. Any other result does
-                // nothing, and apiCallCount is already 1, so the splash stays with the loader
-                // showing.
+                // Only a successful result stores admin info and navigates. Any other result sets
+                // apiCallCount back to 0, so the request is sent again when the network changes.
                 adminInfoResponseCall.enqueue(new Callback<AdminInfoResponse>() {
                     @Override
                     public void onResponse(Call<AdminInfoResponse> call, Response<AdminInfoResponse> result) {
@@ -129,11 +129,14 @@ public class SplashActivity extends BaseActivity {
                             sessionManager2.setAdminEmail(result.body().getAdminEmail());
                             sessionManager2.setAdminPhone(result.body().getAdminContact());
                             navigateNext();
+                        } else {
+                            apiCallCount = 0;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<AdminInfoResponse> call, Throwable t) {
+                        apiCallCount = 0;
                         // Logged under BaseActivity's name, not this class's.
                         ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), t);
                     }
@@ -284,5 +287,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onNetworkChanged(boolean isLoading) {
+        if (apiCallCount == 0)
+            checkNetworkAndProceed();
     }
 }
