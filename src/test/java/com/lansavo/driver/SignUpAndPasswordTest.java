@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.lansavo.driver.activity.signup.LoginActivity;
 import com.lansavo.driver.activity.signup.RegisterActivity;
 import com.lansavo.server.Provider;
+import com.lansavo.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,27 @@ public class SignUpAndPasswordTest {
         type(screen, R.id.etConfirmPassword, "fresh22");
         tap(screen, R.id.btnUpdatePassword);
         Await.equal(screen.getString(R.string.error_code_31), Screen::latestToast);
+        assertNull(TestApp.nextScreen());
+    }
+
+    /** The sign-out after a new password, then the new password itself, get no reply: each closes its wait. */
+    @Test
+    public void eachFailedCallOfTheNewPasswordClosesItsWait() {
+        Provider provider = TestApp.signIn();
+        NewPasswordActivity screen = open("612345678");
+        type(screen, R.id.ext_password, TestApp.PASSWORD);
+        type(screen, R.id.etNewPassword, "fresh22");
+        type(screen, R.id.etConfirmPassword, "fresh22");
+
+        Store.get().fail("providerlogout", 0);
+        tap(screen, R.id.btnUpdatePassword);
+        Await.until("the sign-out's wait over", () -> Screen.showingDialogs().isEmpty());
+        assertEquals("fresh22", provider.password);
+        assertNull(TestApp.nextScreen());
+
+        Store.get().fail("provider_update_password", 0);
+        tap(screen, R.id.btnUpdatePassword);
+        Await.until("the new password's wait over", () -> Screen.showingDialogs().isEmpty());
         assertNull(TestApp.nextScreen());
     }
 

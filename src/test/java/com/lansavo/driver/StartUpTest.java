@@ -168,4 +168,17 @@ public class StartUpTest {
         assertNull(SessionManager.getInstance(app).getSessionToken());
         assertNull(provider.token);
     }
+
+    /** A log-out from the drawer that gets no reply closes its wait; the driver stays signed in. */
+    @Test
+    public void aFailedLogOutClosesItsWait() {
+        Provider provider = signIn();
+        MainDrawerActivity home = start(MainDrawerActivity.class);
+        Store.get().fail("providerlogout", 0);
+
+        TestApp.tapRow(home.findViewById(R.id.rcvDrawerMenu), 9);
+        Await.until("the wait is over", () -> Screen.showingDialogs().isEmpty());
+        assertNull(TestApp.nextScreen());
+        assertEquals(provider.token, SessionManager.getInstance(app).getSessionToken());
+    }
 }
