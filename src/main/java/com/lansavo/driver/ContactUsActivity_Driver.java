@@ -107,7 +107,11 @@ public class ContactUsActivity_Driver extends BaseActivity {
             // so no call permission is needed.
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppUtils.showToast(getString(R.string.text_no_phone_app),this);
+            }
         }
     }
     @Override

@@ -107,6 +107,13 @@ public abstract class LanguageDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        languageCodes.recycle();
+        languageNames.recycle();
+    }
+
     /**
      * Language selected.
      *
