@@ -174,6 +174,8 @@ public class SplashScreenActivity extends BaseActivity {
                                 openSignIn();
                             else
                                 navigateAfterLogin();
+                        } else {
+                            requestSent = 0;
                         }
                     }
 
