@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * With no network, only the internet dialog is shown. onNetworkChanged runs this check again
-     * while no request is under way or done.
+     * when the network changes, unless a request is under way or has succeeded.
      */
     private void checkNetworkAndProceed() {
         if (AppUtils.isInternetConnected(this)) {
