@@ -174,11 +174,14 @@ public class SplashScreenActivity extends BaseActivity {
                                 openSignIn();
                             else
                                 navigateAfterLogin();
+                        } else {
+                            requestSent = 0;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<AdminInfoResponse> call, Throwable e) {
+                        requestSent = 0;
                         ErrorLogger.logThrowable(BaseActivity.class.getSimpleName(), e);
                     }
                 });
