@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -170,12 +169,11 @@ public class SplashActivity extends BaseActivity {
         animationMove.setRepeatMode(Animation.REVERSE);
         animationMove.setInterpolator(new LinearInterpolator());
 
-        // A view holds one Animation, so the rotation and the translation run together in one set.
-        AnimationSet ballSet = new AnimationSet(false);
-        ballSet.setRepeatCount(-1);
-        ballSet.addAnimation(rotateAnimation);
-        ballSet.addAnimation(animationMove);
-        waterBall1.startAnimation(ballSet);
+        // A view holds one Animation, so startAnimation below replaces this translation with the
+        // rotation.
+        waterBall1.setAnimation(animationMove);
+
+        waterBall1.startAnimation(rotateAnimation);
 
         waterBall21 = findViewById(R.id.water_ball_21);
         TranslateAnimation animationMove2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2F);
