@@ -171,7 +171,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
     }
 
     @Override
-    public void onGpsChanged(boolean providerStatus) {
+    public void onGpsChanged(boolean isGpsEnabled) {
 
     }
 

@@ -69,8 +69,8 @@ public class ContactUsActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean providerStatus) {
-        if (providerStatus) {
+    public void onGpsChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDialog();

@@ -281,12 +281,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean isNetworkAvailable) {
+    public void onGpsChanged(boolean isGpsEnabled) {
 
     }
 
     @Override
-    public void onNetworkChanged(boolean isLoading) {
+    public void onNetworkChanged(boolean isConnected) {
         if (apiCallCount == 0)
             checkNetworkAndProceed();
     }

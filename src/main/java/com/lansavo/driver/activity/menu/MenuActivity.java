@@ -96,16 +96,16 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * These BaseActivity callbacks are no-ops: this screen shows no loading or refresh state and
-     * does nothing on back navigation, network loss or token expiry.
+     * These BaseActivity callbacks are no-ops: this screen does nothing on a network or GPS change,
+     * on back navigation or when the provider is approved or declined.
      */
     @Override
-    public void onNetworkChanged(boolean loading) {
+    public void onNetworkChanged(boolean isConnected) {
 
     }
 
     @Override
-    public void onGpsChanged(boolean refreshing) {
+    public void onGpsChanged(boolean isGpsEnabled) {
 
     }
 
