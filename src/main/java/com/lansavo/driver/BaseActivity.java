@@ -143,16 +143,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setupWaterBalls(toolbar);
     }
 
-    public void showTitle(String resourceId) {
-        titleText.setText(resourceId);
+    public void showTitle(String title) {
+        titleText.setText(title);
         titleText.setVisibility(View.VISIBLE);
         timeRemainText.setVisibility(View.GONE);
         toolbarIcon.setVisibility(View.GONE);
         toolbarButton.setVisibility(View.GONE);
     }
 
-    public void setLeftIcon(Drawable drawableResourceId, View.OnClickListener onClickListener) {
-        toolbarIcon.setImageDrawable(drawableResourceId);
+    public void setLeftIcon(Drawable icon, View.OnClickListener onClickListener) {
+        toolbarIcon.setImageDrawable(icon);
         toolbarIcon.setOnClickListener(onClickListener);
         toolbarIcon.setVisibility(View.VISIBLE);
     }
