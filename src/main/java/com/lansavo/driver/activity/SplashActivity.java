@@ -36,8 +36,8 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends BaseActivity {
 
-    SplashScreenActivity appState;
-    public SessionManager sessionManager2;
+    SplashScreenActivity splashScreen;
+    public SessionManager session;
     /**
      * Stored as the language only on the signed-out path of navigateNext.
      */
@@ -55,8 +55,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        appState = new SplashScreenActivity();
-        sessionManager2 = SessionManager.getInstance(SplashActivity.this);
+        splashScreen = new SplashScreenActivity();
+        session = SessionManager.getInstance(SplashActivity.this);
 
         loader = findViewById(R.id.loader);
         setupAnimations();
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
         if (AppUtils.isInternetConnected(this)) {
             dismissGpsDialog();
             dismissInternetDialog();
-            System.out.println("Device Token  Splash before " + sessionManager2.getDeviceToken());
+            System.out.println("Device Token  Splash before " + session.getDeviceToken());
             loader.setVisibility(View.VISIBLE);
             fetchAdminInfo();
         } else {
@@ -85,13 +85,13 @@ public class SplashActivity extends BaseActivity {
     public void navigateNext() {
 
         // A token counts only if it is non-null, non-empty and not the text "null" in any case.
-        if (sessionManager2.getSessionToken() != null && !sessionManager2.getSessionToken().equalsIgnoreCase("") && !sessionManager2.getSessionToken().equalsIgnoreCase("null")) {
+        if (session.getSessionToken() != null && !session.getSessionToken().equalsIgnoreCase("") && !session.getSessionToken().equalsIgnoreCase("null")) {
 
             loader.setVisibility(View.GONE);
             startActivity(new Intent(SplashActivity.this, MainDrawerActivity.class));
         } else {
             loader.setVisibility(View.GONE);
-            sessionManager2.setLanguageCode(defaultLanguage);
+            session.setLanguageCode(defaultLanguage);
             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
         }
 
@@ -108,8 +108,8 @@ public class SplashActivity extends BaseActivity {
                 // With no token this puts null, and JSONObject.put with a null value removes the
                 // key, so provider_id is left out of the body. The same happens to token on the
                 // next line.
-                jsonObject.put("provider_id", !TextUtils.isEmpty(sessionManager2.getSessionToken()) ? sessionManager2.getProviderId() : null);
-                jsonObject.put("token", sessionManager2.getSessionToken());
+                jsonObject.put("provider_id", !TextUtils.isEmpty(session.getSessionToken()) ? session.getProviderId() : null);
+                jsonObject.put("token", session.getSessionToken());
 
                 jsonObject.put("app_version", getAppVersion());
                 jsonObject.put("device_type", "android");
@@ -126,8 +126,8 @@ public class SplashActivity extends BaseActivity {
                             responseHandler.saveSettingsResponse(result.body());
                             System.out.println("email admin::::"+result.body().getAdminEmail());
                             System.out.println("contect::::"+result.body().getAdminContact());
-                            sessionManager2.setAdminEmail(result.body().getAdminEmail());
-                            sessionManager2.setAdminPhone(result.body().getAdminContact());
+                            session.setAdminEmail(result.body().getAdminEmail());
+                            session.setAdminPhone(result.body().getAdminContact());
                             navigateNext();
                         } else {
                             apiCallCount = 0;
