@@ -512,7 +512,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void applyFontScale(Configuration configuration) {
         if (configuration.fontScale > 1) {
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

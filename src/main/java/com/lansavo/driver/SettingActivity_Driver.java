@@ -233,7 +233,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                         for (int k = 0; k < ProviderSession.getInstance().getStopList().size(); k++) {
                             List<Language> items = response.body().getLanguages();
                             for (int i = 0; i < items.size(); i++) {
-                                if (TextUtils.equals((CharSequence) ProviderSession.getInstance().getStopList().get(k), items.get(i).getId())) {
+                                if (TextUtils.equals(ProviderSession.getInstance().getStopList().get(k), items.get(i).getId())) {
                                     items.get(i).setSelected(true);
                                 }
                             }
