@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         intentFilter.addAction("eber.provider.PROVIDER_APPROVED");
         intentFilter.addAction("eber.provider.PROVIDER_HAVE_NEW_TRIP");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             networkMonitor = NetworkMonitor.getInstance();
             networkMonitor.registerNetworkCallback(this);
         } else {
@@ -110,9 +110,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         registerReceiver(eventReceiver, intentFilter);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             else
                 toolbar.setBackgroundColor(ResourcesCompat.getColor(getResources(), color, null));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (elevation <= 0)
                     toolbar.setElevation(0);
                 else
@@ -467,7 +467,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setNetworkListener(ActionListener networkListener) {
         this.networkListener = networkListener;
         if (networkMonitor != null &&
-                Build.VERSION.SDK_INT >= 21)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             networkMonitor.setNetworkListener(this.networkListener);
     }
 
