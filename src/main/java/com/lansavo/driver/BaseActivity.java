@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, 0.8f);
         animation.setDuration(9000);
 
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new LinearInterpolator());
         waterBall3.setAnimation(animation);
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         );
         animation2.setDuration(45000);
 
-        animation2.setRepeatCount(-1);
+        animation2.setRepeatCount(Animation.INFINITE);
         animation2.setRepeatMode(Animation.REVERSE);
         animation2.setInterpolator(new LinearInterpolator());
         waterBall4.setAnimation(animation2);
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, 1.0f);
         animation5.setDuration(20000);
 
-        animation5.setRepeatCount(-1);
+        animation5.setRepeatCount(Animation.INFINITE);
         animation5.setRepeatMode(Animation.REVERSE);
         animation5.setInterpolator(new LinearInterpolator());
         waterBall5.setAnimation(animation5);
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         );
         animation6.setDuration(35000);
 
-        animation6.setRepeatCount(-1);
+        animation6.setRepeatCount(Animation.INFINITE);
         animation6.setRepeatMode(Animation.REVERSE);
         animation6.setInterpolator(new LinearInterpolator());
         waterBall6.setAnimation(animation6);
@@ -255,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, 0.1f);
         animation7.setDuration(8000);
 
-        animation7.setRepeatCount(-1);
+        animation7.setRepeatCount(Animation.INFINITE);
         animation7.setRepeatMode(Animation.REVERSE);
         animation7.setInterpolator(new LinearInterpolator());
         waterBall7.setAnimation(animation7);
@@ -270,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, 0.4f);
         animation8.setDuration(21000);
 
-        animation8.setRepeatCount(-1);
+        animation8.setRepeatCount(Animation.INFINITE);
         animation8.setRepeatMode(Animation.REVERSE);
         animation8.setInterpolator(new LinearInterpolator());
         waterBall8.setAnimation(animation8);
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, -0.2f);
         animation10.setDuration(25000);
 
-        animation10.setRepeatCount(-1);
+        animation10.setRepeatCount(Animation.INFINITE);
         animation10.setRepeatMode(Animation.REVERSE);
         animation10.setInterpolator(new LinearInterpolator());
         waterBall10.setAnimation(animation10);
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 Animation.RELATIVE_TO_PARENT, -0.1f);
         animation9.setDuration(9000);
 
-        animation9.setRepeatCount(-1);
+        animation9.setRepeatCount(Animation.INFINITE);
         animation9.setRepeatMode(Animation.REVERSE);
         animation9.setInterpolator(new LinearInterpolator());
         waterBall9.setAnimation(animation9);

@@ -153,11 +153,11 @@ public class SplashActivity extends BaseActivity {
     private void setupAnimations() {
 
         waterBall1 = findViewById(R.id.water_ball1);
-        // The pivot (15, 15) is in pixels from the view's top-left. A count of -1 repeats forever,
+        // The pivot (15, 15) is in pixels from the view's top-left. An INFINITE count repeats forever,
         // turning 350 degrees every 9 seconds.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 350.0f, 15.0f, 15.0f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(9000);
 
         // RELATIVE_TO_PARENT values are fractions of the parent's size. For example, y runs from
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
         // width. REVERSE makes it go back and forth, 25 seconds each way.
         TranslateAnimation animationMove = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.3F);
         animationMove.setDuration(25000);
-        animationMove.setRepeatCount(-1);
+        animationMove.setRepeatCount(Animation.INFINITE);
         animationMove.setRepeatMode(Animation.REVERSE);
         animationMove.setInterpolator(new LinearInterpolator());
 
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         waterBall21 = findViewById(R.id.water_ball_21);
         TranslateAnimation animationMove2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2F);
         animationMove2.setDuration(30000);
-        animationMove2.setRepeatCount(-1);
+        animationMove2.setRepeatCount(Animation.INFINITE);
         animationMove2.setRepeatMode(Animation.REVERSE);
         animationMove2.setInterpolator(new LinearInterpolator());
         waterBall21.setAnimation(animationMove2);
@@ -186,14 +186,14 @@ public class SplashActivity extends BaseActivity {
         // separately from the translation.
         waterBall21.animate().rotation(1800f).setDuration(25000).start();
         // getAnimation() returns animationMove2, so these repeat settings it already has.
-        waterBall21.getAnimation().setRepeatCount(-1);
+        waterBall21.getAnimation().setRepeatCount(Animation.INFINITE);
         waterBall21.getAnimation().setRepeatMode(Animation.REVERSE);
         waterBall21.getAnimation().setInterpolator(new LinearInterpolator());
 
         waterBall31 = findViewById(R.id.water_ball_31);
         TranslateAnimation animationMove3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.8F);
         animationMove3.setDuration(9000);
-        animationMove3.setRepeatCount(-1);
+        animationMove3.setRepeatCount(Animation.INFINITE);
         animationMove3.setRepeatMode(Animation.REVERSE);
         animationMove3.setInterpolator(new LinearInterpolator());
         waterBall31.setAnimation(animationMove3);
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
         waterBall41 = findViewById(R.id.water_ball_41);
         TranslateAnimation animationMove4 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.1F);
         animationMove4.setDuration(45000);
-        animationMove4.setRepeatCount(-1);
+        animationMove4.setRepeatCount(Animation.INFINITE);
         animationMove4.setRepeatMode(Animation.REVERSE);
         animationMove4.setInterpolator(new LinearInterpolator());
         waterBall41.setAnimation(animationMove4);
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
         waterBall51 = findViewById(R.id.water_ball_51);
         TranslateAnimation animationMove5 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0F);
         animationMove5.setDuration(20000);
-        animationMove5.setRepeatCount(-1);
+        animationMove5.setRepeatCount(Animation.INFINITE);
         animationMove5.setRepeatMode(Animation.REVERSE);
         animationMove5.setInterpolator(new LinearInterpolator());
         waterBall51.setAnimation(animationMove5);
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         waterBall61 = findViewById(R.id.water_ball_61);
         TranslateAnimation animationMove6 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1F);
         animationMove6.setDuration(35000);
-        animationMove6.setRepeatCount(-1);
+        animationMove6.setRepeatCount(Animation.INFINITE);
         animationMove6.setRepeatMode(Animation.REVERSE);
         animationMove6.setInterpolator(new LinearInterpolator());
         waterBall61.setAnimation(animationMove6);
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity {
         waterBall71 = findViewById(R.id.water_ball_71);
         TranslateAnimation animationMove7 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1F);
         animationMove7.setDuration(9000);
-        animationMove7.setRepeatCount(-1);
+        animationMove7.setRepeatCount(Animation.INFINITE);
         animationMove7.setRepeatMode(Animation.REVERSE);
         animationMove7.setInterpolator(new LinearInterpolator());
         waterBall71.setAnimation(animationMove7);
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
         waterBall81 = findViewById(R.id.water_ball_81);
         TranslateAnimation animationMove8 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.1f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.4F);
         animationMove8.setDuration(21000);
-        animationMove8.setRepeatCount(-1);
+        animationMove8.setRepeatCount(Animation.INFINITE);
         animationMove8.setRepeatMode(Animation.REVERSE);
         animationMove8.setInterpolator(new LinearInterpolator());
         waterBall81.setAnimation(animationMove8);
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity {
         waterBall101 = findViewById(R.id.water_ball_101);
         TranslateAnimation animationMove10 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2F);
         animationMove10.setDuration(25000);
-        animationMove10.setRepeatCount(-1);
+        animationMove10.setRepeatCount(Animation.INFINITE);
         animationMove10.setRepeatMode(Animation.REVERSE);
         animationMove10.setInterpolator(new LinearInterpolator());
         waterBall101.setAnimation(animationMove10);
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity {
         waterBall91 = findViewById(R.id.water_ball_91);
         TranslateAnimation animationMove9 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.4f, Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_PARENT, -0.1F);
         animationMove9.setDuration(10000);
-        animationMove9.setRepeatCount(-1);
+        animationMove9.setRepeatCount(Animation.INFINITE);
         animationMove9.setRepeatMode(Animation.REVERSE);
         animationMove9.setInterpolator(new LinearInterpolator());
         waterBall91.setAnimation(animationMove9);
