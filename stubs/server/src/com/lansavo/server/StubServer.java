@@ -39,7 +39,7 @@ public final class StubServer {
             new ProfileArea(),   // profile update, phone codes, speaking languages
             new MoneyArea(),     // cards, wallet, bank details
             new TripArea(),      // trips: history, detail, rating, trip status, invoice page, earnings
-            new StubArea()       // stored files: uploads/...
+            new FileArea()       // stored files: uploads/...
     );
 
     /** The key store with the localhost key and certificate (res/raw/driverzonecertificate). */

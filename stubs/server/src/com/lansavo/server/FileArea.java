@@ -2,7 +2,7 @@
 // served by GET uploads/... (see Store.saveFile).
 package com.lansavo.server;
 
-final class StubArea implements StubServer.Area {
+final class FileArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
