@@ -51,7 +51,7 @@ public class DocumentsTest {
     }
 
     /**
-     * Two documents (fewer than the five slots once read unguarded): each slot shows its type; a
+     * Two documents (fewer than the five slots): each slot shows its type; a
      * gallery pick uploads at once; the screen reloads showing the file; submit asks for all the
      * documents until they are uploaded, then opens the main drawer.
      */
