@@ -30,7 +30,7 @@ public final class CropImage {
     public static ActivityResult getActivityResult(Intent data) {
         if (data == null)
             return null;
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_URI), (Exception) data.getSerializableExtra(EXTRA_ERROR));
+        return new ActivityResult(data.getParcelableExtra(EXTRA_URI), (Exception) data.getSerializableExtra(EXTRA_ERROR));
     }
 
     /**

@@ -26,7 +26,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent answer = new Intent();
         try {
-            answer.putExtra(CropImage.EXTRA_URI, crop((Uri) getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE)));
+            answer.putExtra(CropImage.EXTRA_URI, crop(getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE)));
             setResult(RESULT_OK, answer);
         } catch (IOException | RuntimeException e) {
             answer.putExtra(CropImage.EXTRA_ERROR, e);
