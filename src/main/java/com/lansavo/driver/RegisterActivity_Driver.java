@@ -1749,7 +1749,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * button opens the app settings with the given request code, so the return lands in
      * onActivityResult case 2 or 3. Exit finishes the task.
      */
-    private void setStatusBarColor(final int requestCode) {
+    private void showPermissionSettingsDialog(final int requestCode) {
         if (permissionRationaleDialog != null && permissionRationaleDialog.isShowing()) {
             return;
         }
@@ -1815,7 +1815,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                                 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showLocationRationale();
                         } else {
-                            setStatusBarColor(2);
+                            showPermissionSettingsDialog(2);
                         }
                     }
                 }
@@ -1833,14 +1833,14 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                             showCameraRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showCameraRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     }
                 }

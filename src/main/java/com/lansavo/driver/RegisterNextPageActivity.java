@@ -927,12 +927,12 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             case 2001:
                 handleGoogleSignInResult(com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data));
                 break;
-            // Reached on return from the settings screen opened by setStatusBarColor(2). The
+            // Reached on return from the settings screen opened by showPermissionSettingsDialog(2). The
             // permission check runs again instead of assuming the user granted location there.
             case 2:
                 checkLocationPermission();
                 break;
-            // Reached on return from setStatusBarColor(3). This reopens the profile picture
+            // Reached on return from showPermissionSettingsDialog(3). This reopens the profile picture
             // chooser, which checks camera and storage permissions itself.
             case 3:
                 showProfilePictureSourceDialog();
@@ -3047,7 +3047,7 @@ String vehicleTypeName="";
      * startActivityForResult, so the return lands in onActivityResult case 2 or 3 and the check is
      * repeated. Declining closes every activity in the task.
      */
-    private void setStatusBarColor(final int requestCode) {
+    private void showPermissionSettingsDialog(final int requestCode) {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
@@ -3116,7 +3116,7 @@ String vehicleTypeName="";
                                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showLocationPermissionRationale();
                         } else {
-                            setStatusBarColor(2);
+                            showPermissionSettingsDialog(2);
                         }
                     }
                 }
@@ -3134,14 +3134,14 @@ String vehicleTypeName="";
                             showCameraPermissionRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showCameraPermissionRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     }
                 }
