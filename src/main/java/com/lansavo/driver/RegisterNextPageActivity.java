@@ -1753,7 +1753,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 10 is handled as the second document slot. showSecondDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForThirdDocument() {
+    private void openGalleryForSecondDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1763,7 +1763,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 11 is handled as the third document slot. showThirdDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForFourthDocument() {
+    private void openGalleryForThirdDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1773,7 +1773,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 12 is handled as the fourth document slot. showFourthDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForFifthDocument() {
+    private void openGalleryForFourthDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1783,7 +1783,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 21 is handled as the fifth document slot. showFifthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForSixthDocument() {
+    private void openGalleryForFifthDocument() {
         System.out.println("Sixth Gallery is@@@Sixth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1794,7 +1794,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 22 is handled as the sixth document slot. showSixthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForSeventhDocument() {
+    private void openGalleryForSixthDocument() {
         System.out.println("Seventh Gallery is@@@Seventh Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1805,7 +1805,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 23 is handled as the seventh document slot. showSeventhDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForEighthDocument() {
+    private void openGalleryForSeventhDocument() {
         System.out.println("Eightth Gallery is@@@Eightth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1816,7 +1816,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 24 is handled as the eighth document slot. showEighthDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForNinthDocument() {
+    private void openGalleryForEighthDocument() {
         System.out.println("Nineth Gallery is@@@Nineth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1827,7 +1827,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 25 is handled as the ninth document slot. showNinthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForTenthDocument() {
+    private void openGalleryForNinthDocument() {
         System.out.println("Tenth Gallery is@@@Tenth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1838,7 +1838,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 26 is handled as the tenth document slot. showTenthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForEleventhDocument() {
+    private void openGalleryForTenthDocument() {
         System.out.println("Eleventh Gallery is@@@Eleventh Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -2073,7 +2073,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 secondDocumentDialog.dismiss();
-                openGalleryForThirdDocument();
+                openGalleryForSecondDocument();
             }
         };
         secondDocumentDialog.show();
@@ -2090,7 +2090,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 thirdDocumentDialog.dismiss();
-                openGalleryForFourthDocument();
+                openGalleryForThirdDocument();
             }
         };
         thirdDocumentDialog.show();
@@ -2105,7 +2105,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 fourthDocumentDialog.dismiss();
-                openGalleryForFifthDocument();
+                openGalleryForFourthDocument();
             }
         };
         fourthDocumentDialog.show();
@@ -2122,7 +2122,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 fifthDocumentDialog.dismiss();
                 System.out.println("Sixth Gallery is###Sixth Gallery is###");
-                openGalleryForSixthDocument();
+                openGalleryForFifthDocument();
             }
         };
         fifthDocumentDialog.show();
@@ -2139,7 +2139,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 sixthDocumentDialog.dismiss();
                 System.out.println("Seventh Gallery is###Seventh Gallery is###");
-                openGalleryForSeventhDocument();
+                openGalleryForSixthDocument();
             }
         };
         sixthDocumentDialog.show();
@@ -2156,7 +2156,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 seventhDocumentDialog.dismiss();
                 System.out.println("Seventh Gallery is###Seventh Gallery is###");
-                openGalleryForEighthDocument();
+                openGalleryForSeventhDocument();
             }
         };
         seventhDocumentDialog.show();
@@ -2173,7 +2173,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 eighthDocumentDialog.dismiss();
                 System.out.println("Eigtht Gallery is###Eightht Gallery is###");
-                openGalleryForNinthDocument();
+                openGalleryForEighthDocument();
             }
         };
         eighthDocumentDialog.show();
@@ -2190,7 +2190,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 ninthDocumentDialog.dismiss();
                 System.out.println("Ninth Gallery is###Ninth Gallery is###");
-                openGalleryForTenthDocument();
+                openGalleryForNinthDocument();
             }
         };
         ninthDocumentDialog.show();
@@ -2207,7 +2207,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 tenthDocumentDialog.dismiss();
                 System.out.println("Tenth Gallery is###Tenth Gallery is###");
-                openGalleryForEleventhDocument();
+                openGalleryForTenthDocument();
             }
         };
         tenthDocumentDialog.show();
