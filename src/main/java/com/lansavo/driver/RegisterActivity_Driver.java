@@ -398,7 +398,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         countryList = new ArrayList<>();
         cityList = new ArrayList<>();
         // false shows the password row. A social login hides it again in fillSocialData.
-        setPasswordFieldsVisible(false);
+        hidePasswordFields(false);
         // Countries load only through the location permission path. The country list, and with it
         // the city list, stays empty until a location permission is held.
         checkLocationPermission();
@@ -1401,10 +1401,9 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     /**
-     * The parameter is inverted against the method name. true hides the password row, as after a
-     * social login; false shows it for manual sign-up.
+     * true hides the password row, as after a social login; false shows it for manual sign-up.
      */
-    private void setPasswordFieldsVisible(boolean hide) {
+    private void hidePasswordFields(boolean hide) {
         if (hide) {
             passwordLayout.setVisibility(View.GONE);
             passwordField.setVisibility(View.GONE);
@@ -1422,7 +1421,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private void fillSocialData() {
 
         //Setting the user details from social login
-        setPasswordFieldsVisible(true);
+        hidePasswordFields(true);
         if (!TextUtils.isEmpty(socialUserEmail)) {
             emailField.setEnabled(false);
         }

@@ -635,7 +635,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
         countryList = new ArrayList<>();
         cityList = new ArrayList<>();
-        setPasswordFieldsVisible(false);
+        hidePasswordFields(false);
 
         checkLocationPermission();
         setupGenderSpinner();
@@ -2452,8 +2452,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         }
     }
 
-    private void setPasswordFieldsVisible(boolean visible) {
-        if (visible) {
+    private void hidePasswordFields(boolean hide) {
+        if (hide) {
             passwordLayout.setVisibility(View.GONE);
             passwordField.setVisibility(View.GONE);
         } else {
@@ -2468,7 +2468,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * assigned before the failure.
      */
     private void fillSocialProfileFields() {
-        setPasswordFieldsVisible(true);
+        hidePasswordFields(true);
         if (!TextUtils.isEmpty(userEmail)) {
             emailField.setEnabled(false);
         }
