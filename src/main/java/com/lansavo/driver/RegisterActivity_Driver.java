@@ -179,7 +179,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private String fifthDocumentPath="";
     LinearLayout secondDocumentLayout,secondDocumentTypeLayout,thirdDocumentLayout,thirdDocumentTypeLayout,fourthDocumentLayout,fourthDocumentTypeLayout,fifthDocumentLayout,fifthDocumentTypeLayout;
     private String loginType = "manual";
-    private String previousCountryName = "";
+    private String previousCountryPhoneCode = "";
     private String gender = "";
 
 
@@ -1510,12 +1510,12 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
             @Override
             public void onCountrySelected(int position, ArrayList<Country> countryList) {
-                // This compares phone codes, since previousCountryName holds the last applied
+                // This compares phone codes, since previousCountryPhoneCode holds the last applied
                 // code. Switching to another country with the same code keeps the typed number; a
                 // different code clears it.
-                if (!previousCountryName.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
+                if (!previousCountryPhoneCode.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
                     contactNumberField.getText().clear();
-                    previousCountryName = countryList.get(position).getCountryPhoneCode();
+                    previousCountryPhoneCode = countryList.get(position).getCountryPhoneCode();
                 }
                 countryPhoneLength = countryList.get(position).getPhoneNumberLength();
                 countryDialingCode = countryList.get(position).getCountryPhoneCode();
@@ -1876,9 +1876,9 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         countryCodeText.setText(countryList.get(position).getCountryPhoneCode());
         countryPhoneLength = countryList.get(position).getPhoneNumberLength();
         countryDialingCode = countryList.get(position).getCountryPhoneCode();
-        if (!previousCountryName.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
+        if (!previousCountryPhoneCode.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
             contactNumberField.getText().clear();
-            previousCountryName = countryList.get(position).getCountryPhoneCode();
+            previousCountryPhoneCode = countryList.get(position).getCountryPhoneCode();
         }
         applyPhoneLength(countryPhoneLength);
         selectedCountry = countryList.get(position);
