@@ -945,7 +945,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 break;
             // 203 is the code the crop activity reports back with after startImageCrop.
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 //Cropped bitmap from file and loading to imageView
                 handleCropResult(resultCode, data);
                 break;

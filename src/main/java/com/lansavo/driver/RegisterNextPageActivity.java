@@ -710,7 +710,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     private boolean checkGooglePlayServices() {
         com.google.android.gms.common.GoogleApiAvailability googleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int result = googleApi.isGooglePlayServicesAvailable(this);
-        if (result != 0) {
+        if (result != com.google.android.gms.common.ConnectionResult.SUCCESS) {
             if (googleApi.isUserResolvableError(result)) {
                 // Request code 12 is also the fourth document gallery code in onActivityResult.
                 googleApi.getErrorDialog(this, result, 12).show();
@@ -890,7 +890,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         super.onStart();
         if (googleApiClient != null) {
             if (!googleApiClient.isConnected()) {
-                googleApiClient.connect(2);
+                googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
             }
         }
     }
@@ -956,7 +956,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 }
                 break;
             // Result of the crop screen started by startImageCrop.
-            case 203:
+            case com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 handleCropResult(resultCode, data);
                 break;
 
@@ -1724,7 +1724,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     System.out.println("File Name 1st$$$" + profileImageFileName);
                 }
             }).execute(profileImageFileName);
-        } else if (resultCode == 204) {
+        } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(result.getError().getMessage(), this);
         }
     }

@@ -1363,7 +1363,7 @@ public class RegisterNextThird extends BaseActivity {
 
 
         // Each list starts with the entries saved in preferences; this page's documents are appended after them.
-        SharedPreferences mPrefs = getSharedPreferences("arrayList_files_list_type", 0);
+        SharedPreferences mPrefs = getSharedPreferences("arrayList_files_list_type", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString("arrayList_files_typee", null);
         Type type = new TypeToken<ArrayList<String>>() {
