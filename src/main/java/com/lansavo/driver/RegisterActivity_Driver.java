@@ -1599,7 +1599,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             @Override
             public void onClick(View v, int position) {
                 // Positions refer to the adapter's filtered list, not to cityList. The city is
-                // therefore read from getFilterResult, which stays correct while a search is
+                // therefore read from getCities, which stays correct while a search is
                 // active.
                 cityField.setText(cityAdapter.getCities().get(position).getCityName());
                 selectedCity = cityAdapter.getCities().get(position);

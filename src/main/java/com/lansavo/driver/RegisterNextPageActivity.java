@@ -1708,7 +1708,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     /**
-     * profileImageFileName first holds imageFileHelper's path for result.b(). It is replaced by
+     * profileImageFileName first holds imageFileHelper's path for result.getUri(). It is replaced by
      * the saved file name only when FileSaveTask calls back, so until then it holds the earlier
      * path. Only RESULT_OK and 204 are handled; any other code changes nothing.
      */
@@ -2653,7 +2653,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     @Override
                     public void onClick(View v, int position) {
                         // position refers to the filtered list shown in the dialog. The city is
-                        // therefore read from getFilterResult, not from cityList, and the same
+                        // therefore read from getCities, not from cityList, and the same
                         // entry drives the vehicle type lookup below.
                         cityNameField.setText(cityAdapter.getCities().get(position).getCityName());
                         selectedCity = cityAdapter.getCities().get(position);
@@ -2786,7 +2786,7 @@ String vehicleTypeName="";
     }
 
     /**
-     * Yes re-applies the country at the position saved in preferenceHelper. That resets the city
+     * Yes re-applies the country at the position saved in sessionManager. That resets the city
      * list, and can show this dialog again if that country has no cities.
      */
     private void showRegisterTypeDialog(String msg) {
