@@ -1562,7 +1562,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) wmlp);
+        dialog.getWindow().setAttributes(wmlp);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
