@@ -531,8 +531,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
-    private void handleFacebookLogin(final AccessToken loginResult) {
-        GraphRequest request = GraphRequest.newMeRequest(loginResult, new GraphRequest.GraphJSONObjectCallback() {
+    private void handleFacebookLogin(final AccessToken accessToken) {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
@@ -1992,8 +1992,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the no-internet dialog; false shows it.
      */
     @Override
-    public void onNetworkChanged(boolean showProgress) {
-        if (showProgress) {
+    public void onNetworkChanged(boolean hasInternet) {
+        if (hasInternet) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -2004,8 +2004,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the GPS dialog; false shows it.
      */
     @Override
-    public void onGpsChanged(boolean showProgress) {
-        if (showProgress) {
+    public void onGpsChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDialog();
@@ -2138,10 +2138,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * This posts country, latitude and longitude. A success response rebuilds the vehicle type
      * lists and the spinner from the returned city types.
      */
-    private void fetchRegionsForLocation(String countryId,double latitude,double longitude) {
+    private void fetchRegionsForLocation(String countryName,double latitude,double longitude) {
         JSONObject regionRequest = new JSONObject();
         try {
-            regionRequest.put("country", countryId);
+            regionRequest.put("country", countryName);
             regionRequest.put("latitude", latitude);
             regionRequest.put("longitude", longitude);
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)

@@ -1706,7 +1706,7 @@ public class RegisterNextThird extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean progressShown) {
+    public void onNetworkChanged(boolean hasInternet) {
 
     }
 
