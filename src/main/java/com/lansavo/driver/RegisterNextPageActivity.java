@@ -145,7 +145,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     LinearLayout documentSection2, documentTypeSection2, documentSection3, documentTypeSection3, documentSection4, documentTypeSection4,
             documentSection5, documentTypeSection5, documentSection6, documentTypeSection6, documentSection7, documentTypeSection7,
             documentSection8, documentTypeSection8, documentSection9, documentTypeSection9, documentSection10, documentTypeSection10;
-    private ArrayList<String> cityNames;
+    private ArrayList<String> vehicleTypeNames;
     private ArrayList<Country> countryList;
     private ArrayList<City> cityList;
     private CountryCodeDialog countryPickerDialog;
@@ -225,8 +225,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         System.out.println("Language Code is###"+sessionManager.getLanguageCode());
         languageCode=sessionManager.getLanguageCode();
         googleApiClient = new GoogleClientBuilder(this).build();
-        cityOptions=new ArrayList<>();
-        cityNames=new ArrayList<>();
+        vehicleTypes=new ArrayList<>();
+        vehicleTypeNames=new ArrayList<>();
         // Each of the ten lists gets its own entries, because list N is shrunk in place as types
         // are chosen. Index 0 is the placeholder that the first document check in onClick compares
         // against.
@@ -661,17 +661,17 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 passwordInputLayout.setPasswordVisibilityToggleTintMode(PorterDuff.Mode.MULTIPLY);
             }
         });
-        // position indexes cityOptions, because the adapter is built from cityNames in the same
+        // position indexes vehicleTypes, because the adapter is built from vehicleTypeNames in the same
         // order. The guard returns while no vehicle types are loaded.
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-                if (cityNames == null || cityNames.size() <= 0) {
+                if (vehicleTypeNames == null || vehicleTypeNames.size() <= 0) {
                     return;
                 }
-                vehicleTypeId=cityOptions.get(position).getId();
-                vehicleTypeName=cityOptions.get(position).getTypeName();
+                vehicleTypeId=vehicleTypes.get(position).getId();
+                vehicleTypeName=vehicleTypes.get(position).getTypeName();
                 System.out.println("Selected Item%%%"+vehicleTypeId);
             }
             @Override
@@ -2579,10 +2579,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 countryCodeView.setText(countries.get(selectedPosition).getCountryPhoneCode());
                 selectedCountry = countries.get(selectedPosition);
                 applyPhoneLengthFilter(phoneNumberLength);
-                // cityNames is the adapter data of vehicleTypeSpinner. Clearing it empties the
+                // vehicleTypeNames is the adapter data of vehicleTypeSpinner. Clearing it empties the
                 // spinner's backing list and makes the selection listener return early.
-                cityOptions.clear();
-                cityNames.clear();
+                vehicleTypes.clear();
+                vehicleTypeNames.clear();
                 countryNameField.setText(countries.get(selectedPosition).getCountryName());
                 countryNameField.setTextColor(ResourcesCompat.getColor(RegisterNextPageActivity.this.getResources(), R.color.color_app_text, null));
 
@@ -2727,10 +2727,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     /**
-     * Vehicle types returned for the chosen city. It is index-aligned with cityNames, which backs
+     * Vehicle types returned for the chosen city. It is index-aligned with vehicleTypeNames, which backs
      * vehicleTypeSpinner.
      */
-    private ArrayList<CityType> cityOptions;
+    private ArrayList<CityType> vehicleTypes;
 
        /**
         * Both stay empty until a vehicle type is selected in vehicleTypeSpinner.
@@ -3294,19 +3294,19 @@ String vehicleTypeName="";
                 @Override
                 public void onResponse(Call<RegionResponse> call, Response<RegionResponse> response) {
                     // Both the response check and processStatusResponse must pass before the lists
-                    // are refilled. On a status failure, cityOptions and cityNames are left empty
+                    // are refilled. On a status failure, vehicleTypes and vehicleTypeNames are left empty
                     // because they are cleared first.
                     if (DataManager.getInstance().checkResponse(response) && response.body() != null) {
-                        cityOptions.clear();
-                        cityNames.clear();
+                        vehicleTypes.clear();
+                        vehicleTypeNames.clear();
                         if (responseHandler.processStatusResponse(response.body())) {
-                            cityOptions.addAll(response.body().getCityTypes());
-                            for (int i=0;i<cityOptions.size();i++){
-                                cityNames.add(cityOptions.get(i).getTypeName());
+                            vehicleTypes.addAll(response.body().getCityTypes());
+                            for (int i=0;i<vehicleTypes.size();i++){
+                                vehicleTypeNames.add(vehicleTypes.get(i).getTypeName());
                             }
-                            // cityNames and cityOptions are filled in the same loop order. The
-                            // spinner's position therefore matches an index in cityOptions.
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterNextPageActivity.this, R.layout.detailspinnertext, cityNames);
+                            // vehicleTypeNames and vehicleTypes are filled in the same loop order. The
+                            // spinner's position therefore matches an index in vehicleTypes.
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterNextPageActivity.this, R.layout.detailspinnertext, vehicleTypeNames);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             vehicleTypeSpinner.setAdapter(dataAdapter);
                         } else {
