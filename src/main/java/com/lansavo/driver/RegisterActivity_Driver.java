@@ -191,12 +191,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     String vehicleTypeId = "",selectedRegionName = "";
     private GoogleApiClient googleApiClient;
     /**
-     * The extension fields are shifted by one against the document paths. secondFileExtension
-     * belongs to firstDocumentPath (code 8), thirdFileExtension to secondDocumentPath (code 10),
-     * fourthFileExtension to thirdDocumentPath (code 11), fifthFileExtension to fourthDocumentPath
-     * (code 12), and sixthFileExtension to fifthDocumentPath (code 21).
+     * cameraPhotoExtension is set when the first document is taken with the camera (code 9); each
+     * other extension belongs to the document path of the same number.
      */
-    String firstFileExtension,secondFileExtension,thirdFileExtension,fourthFileExtension,fifthFileExtension,sixthFileExtension;
+    String cameraPhotoExtension,firstDocumentExtension,secondDocumentExtension,thirdDocumentExtension,fourthDocumentExtension,fifthDocumentExtension;
     private ArrayList<String> regionNameList;
     private ArrayList<CityType> regionList;
     /**
@@ -727,11 +725,11 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        sixthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        fifthDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention sixth###"+uri.toString());
-                        fifthDocumentPath = uri.toString()+"."+sixthFileExtension;
+                        fifthDocumentPath = uri.toString()+"."+fifthDocumentExtension;
                         fifthDocumentField.setText(fifthDocumentPath+"");
-                        System.out.println("Selected Image Extention sixth###"+sixthFileExtension);
+                        System.out.println("Selected Image Extention sixth###"+fifthDocumentExtension);
                     }catch (Exception e){
                         System.out.println("Exception Five$$$"+e);
                         e.printStackTrace();
@@ -750,10 +748,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        secondFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        firstDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention second###"+uri.toString());
-                        System.out.println("Selected Image Extention second###"+secondFileExtension);
-                        firstDocumentPath = uri.toString()+"."+secondFileExtension;
+                        System.out.println("Selected Image Extention second###"+firstDocumentExtension);
+                        firstDocumentPath = uri.toString()+"."+firstDocumentExtension;
                         firstDocumentField.setText(firstDocumentPath+"");
                         secondDocumentLayout.setVisibility(View.VISIBLE);
                         secondDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -789,10 +787,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                             System.out.println("Selected Image Extention Mime###"+cR.getType(uri));
                             System.out.println("Selected Image Extention###"+uri.toString());
-                            firstFileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-                            firstDocumentPath = uri.toString()+"."+firstFileExtension;
+                            cameraPhotoExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+                            firstDocumentPath = uri.toString()+"."+cameraPhotoExtension;
                             firstDocumentField.setText(firstDocumentPath+"");
-                            System.out.println("Selected Image Extention###"+firstFileExtension);
+                            System.out.println("Selected Image Extention###"+cameraPhotoExtension);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -815,10 +813,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        thirdFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        secondDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention third###"+uri.toString());
-                        System.out.println("Selected Image Extention third###"+thirdFileExtension);
-                        secondDocumentPath = uri.toString()+"."+thirdFileExtension;
+                        System.out.println("Selected Image Extention third###"+secondDocumentExtension);
+                        secondDocumentPath = uri.toString()+"."+secondDocumentExtension;
                         secondDocumentField.setText(secondDocumentPath+"");
                         thirdDocumentLayout.setVisibility(View.VISIBLE);
                         thirdDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -856,10 +854,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        fourthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        thirdDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention fourth###"+uri.toString());
-                        System.out.println("Selected Image Extention fourth###"+fourthFileExtension);
-                        thirdDocumentPath = uri.toString()+"."+fourthFileExtension;
+                        System.out.println("Selected Image Extention fourth###"+thirdDocumentExtension);
+                        thirdDocumentPath = uri.toString()+"."+thirdDocumentExtension;
                         thirdDocumentField.setText(thirdDocumentPath+"");
                         fourthDocumentLayout.setVisibility(View.VISIBLE);
                         fourthDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -900,10 +898,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        fifthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        fourthDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention fifth###"+uri.toString());
-                        System.out.println("Selected Image Extention fifth###"+fifthFileExtension);
-                        fourthDocumentPath = uri.toString()+"."+fifthFileExtension;
+                        System.out.println("Selected Image Extention fifth###"+fourthDocumentExtension);
+                        fourthDocumentPath = uri.toString()+"."+fourthDocumentExtension;
                         fourthDocumentField.setText(fourthDocumentPath+"");
                         fifthDocumentLayout.setVisibility(View.VISIBLE);
                         fifthDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -935,7 +933,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                             }
                         }
-                        System.out.println("Selected Image Extention###"+fifthFileExtension);
+                        System.out.println("Selected Image Extention###"+fourthDocumentExtension);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
