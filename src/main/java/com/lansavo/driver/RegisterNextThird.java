@@ -216,13 +216,13 @@ public class RegisterNextThird extends BaseActivity {
 
         waterBallImage3 = findViewById(R.id.water_ball_3);
         // Positions are fractions of the parent: x runs from 0.3 to 1.0 of its width and y from 0
-        // to 0.8 of its height. A repeat count of -1 is Animation.INFINITE, and REVERSE plays each
+        // to 0.8 of its height. The repeat is endless, and REVERSE plays each
         // pass backwards, so one round trip takes 2 × 19 s = 38 s.
         TranslateAnimation anim3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f,
                 Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.8f);
         anim3.setDuration(19000);
-        anim3.setRepeatCount(-1);
+        anim3.setRepeatCount(Animation.INFINITE);
         anim3.setRepeatMode(Animation.REVERSE);
         anim3.setInterpolator(new LinearInterpolator());
         // setAnimation only attaches the animation. With no start time set, it runs from the
@@ -234,7 +234,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 1.1f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim4.setDuration(45000);
-        anim4.setRepeatCount(-1);
+        anim4.setRepeatCount(Animation.INFINITE);
         anim4.setRepeatMode(Animation.REVERSE);
         anim4.setInterpolator(new LinearInterpolator());
         waterBallImage4.setAnimation(anim4);
@@ -244,7 +244,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT,
                 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f);
         anim5.setDuration(20000);
-        anim5.setRepeatCount(-1);
+        anim5.setRepeatCount(Animation.INFINITE);
         anim5.setRepeatMode(Animation.REVERSE);
         anim5.setInterpolator(new LinearInterpolator());
         waterBallImage5.setAnimation(anim5);
@@ -256,7 +256,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, -0.1f);
         anim6.setDuration(35000);
-        anim6.setRepeatCount(-1);
+        anim6.setRepeatCount(Animation.INFINITE);
         anim6.setRepeatMode(Animation.REVERSE);
         anim6.setInterpolator(new LinearInterpolator());
         waterBallImage6.setAnimation(anim6);
@@ -266,7 +266,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f);
         anim7.setDuration(8000);
-        anim7.setRepeatCount(-1);
+        anim7.setRepeatCount(Animation.INFINITE);
         anim7.setRepeatMode(Animation.REVERSE);
         anim7.setInterpolator(new LinearInterpolator());
         waterBallImage7.setAnimation(anim7);
@@ -276,7 +276,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, -0.5f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.4f);
         anim8.setDuration(21000);
-        anim8.setRepeatCount(-1);
+        anim8.setRepeatCount(Animation.INFINITE);
         anim8.setRepeatMode(Animation.REVERSE);
         anim8.setInterpolator(new LinearInterpolator());
         waterBallImage8.setAnimation(anim8);
@@ -286,7 +286,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT,
                 1.0f, Animation.RELATIVE_TO_PARENT, -0.2f);
         anim10.setDuration(25000);
-        anim10.setRepeatCount(-1);
+        anim10.setRepeatCount(Animation.INFINITE);
         anim10.setRepeatMode(Animation.REVERSE);
         anim10.setInterpolator(new LinearInterpolator());
         waterBallImage10.setAnimation(anim10);
@@ -296,7 +296,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT,
                 1.2f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim9.setDuration(10000);
-        anim9.setRepeatCount(-1);
+        anim9.setRepeatCount(Animation.INFINITE);
         anim9.setRepeatMode(Animation.REVERSE);
         anim9.setInterpolator(new LinearInterpolator());
         waterBallImage9.setAnimation(anim9);
@@ -315,7 +315,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.8f);
         anim31.setDuration(9000);
-        anim31.setRepeatCount(-1);
+        anim31.setRepeatCount(Animation.INFINITE);
         anim31.setRepeatMode(Animation.REVERSE);
         anim31.setInterpolator(new LinearInterpolator());
         waterBallImage31.setAnimation(anim31);
@@ -325,7 +325,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 1.1f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim41.setDuration(45000);
-        anim41.setRepeatCount(-1);
+        anim41.setRepeatCount(Animation.INFINITE);
         anim41.setRepeatMode(Animation.REVERSE);
         anim41.setInterpolator(new LinearInterpolator());
         waterBallImage41.setAnimation(anim41);
@@ -335,7 +335,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT,
                 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f);
         anim51.setDuration(20000);
-        anim51.setRepeatCount(-1);
+        anim51.setRepeatCount(Animation.INFINITE);
         anim51.setRepeatMode(Animation.REVERSE);
         anim51.setInterpolator(new LinearInterpolator());
         waterBallImage51.setAnimation(anim51);
@@ -345,7 +345,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim61.setDuration(35000);
-        anim61.setRepeatCount(-1);
+        anim61.setRepeatCount(Animation.INFINITE);
         anim61.setRepeatMode(Animation.REVERSE);
         anim61.setInterpolator(new LinearInterpolator());
         waterBallImage61.setAnimation(anim61);
@@ -355,7 +355,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim71.setDuration(9000);
-        anim71.setRepeatCount(-1);
+        anim71.setRepeatCount(Animation.INFINITE);
         anim71.setRepeatMode(Animation.REVERSE);
         anim71.setInterpolator(new LinearInterpolator());
         waterBallImage71.setAnimation(anim71);
@@ -365,7 +365,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, -0.1f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.4f);
         anim81.setDuration(21000);
-        anim81.setRepeatCount(-1);
+        anim81.setRepeatCount(Animation.INFINITE);
         anim81.setRepeatMode(Animation.REVERSE);
         anim81.setInterpolator(new LinearInterpolator());
         waterBallImage81.setAnimation(anim81);
@@ -375,7 +375,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT,
                 1.0f, Animation.RELATIVE_TO_PARENT, -0.2f);
         anim101.setDuration(25000);
-        anim101.setRepeatCount(-1);
+        anim101.setRepeatCount(Animation.INFINITE);
         anim101.setRepeatMode(Animation.REVERSE);
         anim101.setInterpolator(new LinearInterpolator());
         waterBallImage101.setAnimation(anim101);
@@ -385,7 +385,7 @@ public class RegisterNextThird extends BaseActivity {
                 Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT,
                 1.2f, Animation.RELATIVE_TO_PARENT, -0.1f);
         anim91.setDuration(9000);
-        anim91.setRepeatCount(-1);
+        anim91.setRepeatCount(Animation.INFINITE);
         anim91.setRepeatMode(Animation.REVERSE);
         anim91.setInterpolator(new LinearInterpolator());
         waterBallImage91.setAnimation(anim91);

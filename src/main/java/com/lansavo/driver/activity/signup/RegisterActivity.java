@@ -323,9 +323,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // ball's layout position. With a parent 1080 px wide, x goes from +324 px to +1080 px.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.8f);
         animation.setDuration(9000);//set duration
-        // -1 is Animation.INFINITE. With REVERSE, each pass goes out and back, so a 9000 ms
+        // With REVERSE, each pass goes out and back, so a 9000 ms
         // duration gives an 18 s round trip.
-        animation.setRepeatCount(-1);//repeat animation
+        animation.setRepeatCount(Animation.INFINITE);//repeat animation
         animation.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animation.setInterpolator(new LinearInterpolator());
         waterBall3.setAnimation(animation);
@@ -334,7 +334,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall4 = (ImageView) findViewById(R.id.water_ball_4);
         TranslateAnimation animationBallFour = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallFour.setDuration(45000);//set duration
-        animationBallFour.setRepeatCount(-1);//repeat animation
+        animationBallFour.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallFour.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallFour.setInterpolator(new LinearInterpolator());
         waterBall4.setAnimation(animationBallFour);
@@ -344,7 +344,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall5 = (ImageView) findViewById(R.id.water_ball_5);
         TranslateAnimation animationBallFive = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f);
         animationBallFive.setDuration(20000);//set duration
-        animationBallFive.setRepeatCount(-1);//repeat animation
+        animationBallFive.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallFive.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallFive.setInterpolator(new LinearInterpolator());
         waterBall5.setAnimation(animationBallFive);
@@ -356,7 +356,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // than the others. A 100 px ball moves from +50 px to 0 px.
         TranslateAnimation animationBallSix = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, -0.1f);
         animationBallSix.setDuration(35000);//set duration
-        animationBallSix.setRepeatCount(-1);//repeat animation
+        animationBallSix.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallSix.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallSix.setInterpolator(new LinearInterpolator());
         waterBall6.setAnimation(animationBallSix);
@@ -366,7 +366,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall7 = (ImageView) findViewById(R.id.water_ball_7);
         TranslateAnimation animationBallSeven = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.1f);
         animationBallSeven.setDuration(8000);//set duration
-        animationBallSeven.setRepeatCount(-1);//repeat animation
+        animationBallSeven.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallSeven.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallSeven.setInterpolator(new LinearInterpolator());
         waterBall7.setAnimation(animationBallSeven);
@@ -378,7 +378,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // ends half the parent width to its left.
         TranslateAnimation animationBallEight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, -0.5f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.4f);
         animationBallEight.setDuration(21000);//set duration
-        animationBallEight.setRepeatCount(-1);//repeat animation
+        animationBallEight.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallEight.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallEight.setInterpolator(new LinearInterpolator());
         waterBall8.setAnimation(animationBallEight);
@@ -387,7 +387,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall10 = (ImageView) findViewById(R.id.water_ball_10);
         TranslateAnimation animationWaterBall10 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2f);
         animationWaterBall10.setDuration(25000);//set duration
-        animationWaterBall10.setRepeatCount(-1);//repeat animation
+        animationWaterBall10.setRepeatCount(Animation.INFINITE);//repeat animation
         animationWaterBall10.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationWaterBall10.setInterpolator(new LinearInterpolator());
         waterBall10.setAnimation(animationWaterBall10);
@@ -396,7 +396,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall9 = (ImageView) findViewById(R.id.water_ball_9);
         TranslateAnimation animationBallNine = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.4f, Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallNine.setDuration(1000);//set duration
-        animationBallNine.setRepeatCount(-1);//repeat animation
+        animationBallNine.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallNine.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallNine.setInterpolator(new LinearInterpolator());
         waterBall9.setAnimation(animationBallNine);
@@ -413,7 +413,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall31 = (ImageView) findViewById(R.id.water_ball_31);
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.8f);
         animation.setDuration(9000);//set duration
-        animation.setRepeatCount(-1);//repeat animation
+        animation.setRepeatCount(Animation.INFINITE);//repeat animation
         animation.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animation.setInterpolator(new LinearInterpolator());
         waterBall31.setAnimation(animation);
@@ -422,7 +422,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall41 = (ImageView) findViewById(R.id.water_ball_41);
         TranslateAnimation animationBallFour = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallFour.setDuration(45000);//set duration
-        animationBallFour.setRepeatCount(-1);//repeat animation
+        animationBallFour.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallFour.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallFour.setInterpolator(new LinearInterpolator());
         waterBall41.setAnimation(animationBallFour);
@@ -432,7 +432,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall51 = (ImageView) findViewById(R.id.water_ball_51);
         TranslateAnimation animationBallFive = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 0.9f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f);
         animationBallFive.setDuration(20000);//set duration
-        animationBallFive.setRepeatCount(-1);//repeat animation
+        animationBallFive.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallFive.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallFive.setInterpolator(new LinearInterpolator());
         waterBall51.setAnimation(animationBallFive);
@@ -444,7 +444,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // larger distances.
         TranslateAnimation animationBallSix = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallSix.setDuration(35000);//set duration
-        animationBallSix.setRepeatCount(-1);//repeat animation
+        animationBallSix.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallSix.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallSix.setInterpolator(new LinearInterpolator());
         waterBall61.setAnimation(animationBallSix);
@@ -454,7 +454,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall71 = (ImageView) findViewById(R.id.water_ball_71);
         TranslateAnimation animationBallSeven = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallSeven.setDuration(9000);//set duration
-        animationBallSeven.setRepeatCount(-1);//repeat animation
+        animationBallSeven.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallSeven.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallSeven.setInterpolator(new LinearInterpolator());
         waterBall71.setAnimation(animationBallSeven);
@@ -464,7 +464,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall81 = (ImageView) findViewById(R.id.water_ball_81);
         TranslateAnimation animationBallEight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.1f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.4f);
         animationBallEight.setDuration(21000);//set duration
-        animationBallEight.setRepeatCount(-1);//repeat animation
+        animationBallEight.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallEight.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallEight.setInterpolator(new LinearInterpolator());
         waterBall81.setAnimation(animationBallEight);
@@ -473,7 +473,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall101 = (ImageView) findViewById(R.id.water_ball_101);
         TranslateAnimation animationWaterBall10 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, -0.2f);
         animationWaterBall10.setDuration(25000);//set duration
-        animationWaterBall10.setRepeatCount(-1);//repeat animation
+        animationWaterBall10.setRepeatCount(Animation.INFINITE);//repeat animation
         animationWaterBall10.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationWaterBall10.setInterpolator(new LinearInterpolator());
         waterBall101.setAnimation(animationWaterBall10);
@@ -482,7 +482,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         waterBall91 = (ImageView) findViewById(R.id.water_ball_91);
         TranslateAnimation animationBallNine = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.4f, Animation.RELATIVE_TO_PARENT, 0.3f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_PARENT, -0.1f);
         animationBallNine.setDuration(9000);//set duration
-        animationBallNine.setRepeatCount(-1);//repeat animation
+        animationBallNine.setRepeatCount(Animation.INFINITE);//repeat animation
         animationBallNine.setRepeatMode(Animation.REVERSE);//reverse animation at the end
         animationBallNine.setInterpolator(new LinearInterpolator());
         waterBall91.setAnimation(animationBallNine);
