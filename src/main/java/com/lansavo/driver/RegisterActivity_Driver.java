@@ -179,7 +179,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private String fifthDocumentPath="";
     LinearLayout secondDocumentLayout,secondDocumentTypeLayout,thirdDocumentLayout,thirdDocumentTypeLayout,fourthDocumentLayout,fourthDocumentTypeLayout,fifthDocumentLayout,fifthDocumentTypeLayout;
     private String loginType = "manual";
-    private String previousCountryName = "";
+    private String previousCountryPhoneCode = "";
     private String gender = "";
 
 
@@ -191,12 +191,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     String vehicleTypeId = "",selectedRegionName = "";
     private GoogleApiClient googleApiClient;
     /**
-     * The extension fields are shifted by one against the document paths. secondFileExtension
-     * belongs to firstDocumentPath (code 8), thirdFileExtension to secondDocumentPath (code 10),
-     * fourthFileExtension to thirdDocumentPath (code 11), fifthFileExtension to fourthDocumentPath
-     * (code 12), and sixthFileExtension to fifthDocumentPath (code 21).
+     * cameraPhotoExtension is set when the first document is taken with the camera (code 9); each
+     * other extension belongs to the document path of the same number.
      */
-    String firstFileExtension,secondFileExtension,thirdFileExtension,fourthFileExtension,fifthFileExtension,sixthFileExtension;
+    String cameraPhotoExtension,firstDocumentExtension,secondDocumentExtension,thirdDocumentExtension,fourthDocumentExtension,fifthDocumentExtension;
     private ArrayList<String> regionNameList;
     private ArrayList<CityType> regionList;
     /**
@@ -398,7 +396,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         countryList = new ArrayList<>();
         cityList = new ArrayList<>();
         // false shows the password row. A social login hides it again in fillSocialData.
-        setPasswordFieldsVisible(false);
+        hidePasswordFields(false);
         // Countries load only through the location permission path. The country list, and with it
         // the city list, stays empty until a location permission is held.
         checkLocationPermission();
@@ -531,8 +529,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
-    private void handleFacebookLogin(final AccessToken loginResult) {
-        GraphRequest request = GraphRequest.newMeRequest(loginResult, new GraphRequest.GraphJSONObjectCallback() {
+    private void handleFacebookLogin(final AccessToken accessToken) {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
@@ -727,11 +725,11 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        sixthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        fifthDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention sixth###"+uri.toString());
-                        fifthDocumentPath = uri.toString()+"."+sixthFileExtension;
+                        fifthDocumentPath = uri.toString()+"."+fifthDocumentExtension;
                         fifthDocumentField.setText(fifthDocumentPath+"");
-                        System.out.println("Selected Image Extention sixth###"+sixthFileExtension);
+                        System.out.println("Selected Image Extention sixth###"+fifthDocumentExtension);
                     }catch (Exception e){
                         System.out.println("Exception Five$$$"+e);
                         e.printStackTrace();
@@ -750,10 +748,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        secondFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        firstDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention second###"+uri.toString());
-                        System.out.println("Selected Image Extention second###"+secondFileExtension);
-                        firstDocumentPath = uri.toString()+"."+secondFileExtension;
+                        System.out.println("Selected Image Extention second###"+firstDocumentExtension);
+                        firstDocumentPath = uri.toString()+"."+firstDocumentExtension;
                         firstDocumentField.setText(firstDocumentPath+"");
                         secondDocumentLayout.setVisibility(View.VISIBLE);
                         secondDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -789,10 +787,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                             System.out.println("Selected Image Extention Mime###"+cR.getType(uri));
                             System.out.println("Selected Image Extention###"+uri.toString());
-                            firstFileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-                            firstDocumentPath = uri.toString()+"."+firstFileExtension;
+                            cameraPhotoExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+                            firstDocumentPath = uri.toString()+"."+cameraPhotoExtension;
                             firstDocumentField.setText(firstDocumentPath+"");
-                            System.out.println("Selected Image Extention###"+firstFileExtension);
+                            System.out.println("Selected Image Extention###"+cameraPhotoExtension);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -815,10 +813,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        thirdFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        secondDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention third###"+uri.toString());
-                        System.out.println("Selected Image Extention third###"+thirdFileExtension);
-                        secondDocumentPath = uri.toString()+"."+thirdFileExtension;
+                        System.out.println("Selected Image Extention third###"+secondDocumentExtension);
+                        secondDocumentPath = uri.toString()+"."+secondDocumentExtension;
                         secondDocumentField.setText(secondDocumentPath+"");
                         thirdDocumentLayout.setVisibility(View.VISIBLE);
                         thirdDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -856,10 +854,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        fourthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        thirdDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention fourth###"+uri.toString());
-                        System.out.println("Selected Image Extention fourth###"+fourthFileExtension);
-                        thirdDocumentPath = uri.toString()+"."+fourthFileExtension;
+                        System.out.println("Selected Image Extention fourth###"+thirdDocumentExtension);
+                        thirdDocumentPath = uri.toString()+"."+thirdDocumentExtension;
                         thirdDocumentField.setText(thirdDocumentPath+"");
                         fourthDocumentLayout.setVisibility(View.VISIBLE);
                         fourthDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -900,10 +898,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                         ContentResolver cR = getContentResolver();
 
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
-                        fifthFileExtension = mime.getExtensionFromMimeType(cR.getType(uri));
+                        fourthDocumentExtension = mime.getExtensionFromMimeType(cR.getType(uri));
                         System.out.println("Selected Image Extention fifth###"+uri.toString());
-                        System.out.println("Selected Image Extention fifth###"+fifthFileExtension);
-                        fourthDocumentPath = uri.toString()+"."+fifthFileExtension;
+                        System.out.println("Selected Image Extention fifth###"+fourthDocumentExtension);
+                        fourthDocumentPath = uri.toString()+"."+fourthDocumentExtension;
                         fourthDocumentField.setText(fourthDocumentPath+"");
                         fifthDocumentLayout.setVisibility(View.VISIBLE);
                         fifthDocumentTypeLayout.setVisibility(View.VISIBLE);
@@ -935,7 +933,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                             }
                         }
-                        System.out.println("Selected Image Extention###"+fifthFileExtension);
+                        System.out.println("Selected Image Extention###"+fourthDocumentExtension);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -945,7 +943,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
                 break;
             // 203 is the code the crop activity reports back with after startImageCrop.
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 //Cropped bitmap from file and loading to imageView
                 handleCropResult(resultCode, data);
                 break;
@@ -1401,10 +1399,9 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     /**
-     * The parameter is inverted against the method name. true hides the password row, as after a
-     * social login; false shows it for manual sign-up.
+     * true hides the password row, as after a social login; false shows it for manual sign-up.
      */
-    private void setPasswordFieldsVisible(boolean hide) {
+    private void hidePasswordFields(boolean hide) {
         if (hide) {
             passwordLayout.setVisibility(View.GONE);
             passwordField.setVisibility(View.GONE);
@@ -1422,7 +1419,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     private void fillSocialData() {
 
         //Setting the user details from social login
-        setPasswordFieldsVisible(true);
+        hidePasswordFields(true);
         if (!TextUtils.isEmpty(socialUserEmail)) {
             emailField.setEnabled(false);
         }
@@ -1511,12 +1508,12 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
             @Override
             public void onCountrySelected(int position, ArrayList<Country> countryList) {
-                // This compares phone codes, since previousCountryName holds the last applied
+                // This compares phone codes, since previousCountryPhoneCode holds the last applied
                 // code. Switching to another country with the same code keeps the typed number; a
                 // different code clears it.
-                if (!previousCountryName.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
+                if (!previousCountryPhoneCode.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
                     contactNumberField.getText().clear();
-                    previousCountryName = countryList.get(position).getCountryPhoneCode();
+                    previousCountryPhoneCode = countryList.get(position).getCountryPhoneCode();
                 }
                 countryPhoneLength = countryList.get(position).getPhoneNumberLength();
                 countryDialingCode = countryList.get(position).getCountryPhoneCode();
@@ -1563,7 +1560,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) wmlp);
+        dialog.getWindow().setAttributes(wmlp);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
@@ -1600,7 +1597,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             @Override
             public void onClick(View v, int position) {
                 // Positions refer to the adapter's filtered list, not to cityList. The city is
-                // therefore read from getFilterResult, which stays correct while a search is
+                // therefore read from getCities, which stays correct while a search is
                 // active.
                 cityField.setText(cityAdapter.getCities().get(position).getCityName());
                 selectedCity = cityAdapter.getCities().get(position);
@@ -1749,7 +1746,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * button opens the app settings with the given request code, so the return lands in
      * onActivityResult case 2 or 3. Exit finishes the task.
      */
-    private void setStatusBarColor(final int requestCode) {
+    private void showPermissionSettingsDialog(final int requestCode) {
         if (permissionRationaleDialog != null && permissionRationaleDialog.isShowing()) {
             return;
         }
@@ -1815,7 +1812,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                                 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showLocationRationale();
                         } else {
-                            setStatusBarColor(2);
+                            showPermissionSettingsDialog(2);
                         }
                     }
                 }
@@ -1833,14 +1830,14 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
                             showCameraRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showCameraRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     }
                 }
@@ -1877,9 +1874,9 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         countryCodeText.setText(countryList.get(position).getCountryPhoneCode());
         countryPhoneLength = countryList.get(position).getPhoneNumberLength();
         countryDialingCode = countryList.get(position).getCountryPhoneCode();
-        if (!previousCountryName.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
+        if (!previousCountryPhoneCode.equalsIgnoreCase(countryList.get(position).getCountryPhoneCode())) {
             contactNumberField.getText().clear();
-            previousCountryName = countryList.get(position).getCountryPhoneCode();
+            previousCountryPhoneCode = countryList.get(position).getCountryPhoneCode();
         }
         applyPhoneLength(countryPhoneLength);
         selectedCountry = countryList.get(position);
@@ -1993,8 +1990,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the no-internet dialog; false shows it.
      */
     @Override
-    public void onNetworkChanged(boolean showProgress) {
-        if (showProgress) {
+    public void onNetworkChanged(boolean hasInternet) {
+        if (hasInternet) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -2005,8 +2002,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * true dismisses the GPS dialog; false shows it.
      */
     @Override
-    public void onGpsChanged(boolean showProgress) {
-        if (showProgress) {
+    public void onGpsChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDialog();
@@ -2139,10 +2136,10 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
      * This posts country, latitude and longitude. A success response rebuilds the vehicle type
      * lists and the spinner from the returned city types.
      */
-    private void fetchRegionsForLocation(String countryId,double latitude,double longitude) {
+    private void fetchRegionsForLocation(String countryName,double latitude,double longitude) {
         JSONObject regionRequest = new JSONObject();
         try {
-            regionRequest.put("country", countryId);
+            regionRequest.put("country", countryName);
             regionRequest.put("latitude", latitude);
             regionRequest.put("longitude", longitude);
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)

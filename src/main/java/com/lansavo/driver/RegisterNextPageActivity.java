@@ -145,7 +145,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     LinearLayout documentSection2, documentTypeSection2, documentSection3, documentTypeSection3, documentSection4, documentTypeSection4,
             documentSection5, documentTypeSection5, documentSection6, documentTypeSection6, documentSection7, documentTypeSection7,
             documentSection8, documentTypeSection8, documentSection9, documentTypeSection9, documentSection10, documentTypeSection10;
-    private ArrayList<String> cityNames;
+    private ArrayList<String> vehicleTypeNames;
     private ArrayList<Country> countryList;
     private ArrayList<City> cityList;
     private CountryCodeDialog countryPickerDialog;
@@ -225,8 +225,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         System.out.println("Language Code is###"+sessionManager.getLanguageCode());
         languageCode=sessionManager.getLanguageCode();
         googleApiClient = new GoogleClientBuilder(this).build();
-        cityOptions=new ArrayList<>();
-        cityNames=new ArrayList<>();
+        vehicleTypes=new ArrayList<>();
+        vehicleTypeNames=new ArrayList<>();
         // Each of the ten lists gets its own entries, because list N is shrunk in place as types
         // are chosen. Index 0 is the placeholder that the first document check in onClick compares
         // against.
@@ -635,7 +635,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
 
         countryList = new ArrayList<>();
         cityList = new ArrayList<>();
-        setPasswordFieldsVisible(false);
+        hidePasswordFields(false);
 
         checkLocationPermission();
         setupGenderSpinner();
@@ -661,17 +661,17 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 passwordInputLayout.setPasswordVisibilityToggleTintMode(PorterDuff.Mode.MULTIPLY);
             }
         });
-        // position indexes cityOptions, because the adapter is built from cityNames in the same
+        // position indexes vehicleTypes, because the adapter is built from vehicleTypeNames in the same
         // order. The guard returns while no vehicle types are loaded.
         vehicleTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-                if (cityNames == null || cityNames.size() <= 0) {
+                if (vehicleTypeNames == null || vehicleTypeNames.size() <= 0) {
                     return;
                 }
-                vehicleTypeId=cityOptions.get(position).getId();
-                vehicleTypeName=cityOptions.get(position).getTypeName();
+                vehicleTypeId=vehicleTypes.get(position).getId();
+                vehicleTypeName=vehicleTypes.get(position).getTypeName();
                 System.out.println("Selected Item%%%"+vehicleTypeId);
             }
             @Override
@@ -710,7 +710,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     private boolean checkGooglePlayServices() {
         com.google.android.gms.common.GoogleApiAvailability googleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int result = googleApi.isGooglePlayServicesAvailable(this);
-        if (result != 0) {
+        if (result != com.google.android.gms.common.ConnectionResult.SUCCESS) {
             if (googleApi.isUserResolvableError(result)) {
                 // Request code 12 is also the fourth document gallery code in onActivityResult.
                 googleApi.getErrorDialog(this, result, 12).show();
@@ -890,7 +890,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         super.onStart();
         if (googleApiClient != null) {
             if (!googleApiClient.isConnected()) {
-                googleApiClient.connect(2);
+                googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
             }
         }
     }
@@ -927,12 +927,12 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             case 2001:
                 handleGoogleSignInResult(com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data));
                 break;
-            // Reached on return from the settings screen opened by setStatusBarColor(2). The
+            // Reached on return from the settings screen opened by showPermissionSettingsDialog(2). The
             // permission check runs again instead of assuming the user granted location there.
             case 2:
                 checkLocationPermission();
                 break;
-            // Reached on return from setStatusBarColor(3). This reopens the profile picture
+            // Reached on return from showPermissionSettingsDialog(3). This reopens the profile picture
             // chooser, which checks camera and storage permissions itself.
             case 3:
                 showProfilePictureSourceDialog();
@@ -956,7 +956,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 }
                 break;
             // Result of the crop screen started by startImageCrop.
-            case 203:
+            case com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 handleCropResult(resultCode, data);
                 break;
 
@@ -1708,7 +1708,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     /**
-     * profileImageFileName first holds imageFileHelper's path for result.b(). It is replaced by
+     * profileImageFileName first holds imageFileHelper's path for result.getUri(). It is replaced by
      * the saved file name only when FileSaveTask calls back, so until then it holds the earlier
      * path. Only RESULT_OK and 204 are handled; any other code changes nothing.
      */
@@ -1724,7 +1724,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     System.out.println("File Name 1st$$$" + profileImageFileName);
                 }
             }).execute(profileImageFileName);
-        } else if (resultCode == 204) {
+        } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(result.getError().getMessage(), this);
         }
     }
@@ -1753,7 +1753,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 10 is handled as the second document slot. showSecondDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForThirdDocument() {
+    private void openGalleryForSecondDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1763,7 +1763,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 11 is handled as the third document slot. showThirdDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForFourthDocument() {
+    private void openGalleryForThirdDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1773,7 +1773,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 12 is handled as the fourth document slot. showFourthDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForFifthDocument() {
+    private void openGalleryForFourthDocument() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1783,7 +1783,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 21 is handled as the fifth document slot. showFifthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForSixthDocument() {
+    private void openGalleryForFifthDocument() {
         System.out.println("Sixth Gallery is@@@Sixth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1794,7 +1794,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 22 is handled as the sixth document slot. showSixthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForSeventhDocument() {
+    private void openGalleryForSixthDocument() {
         System.out.println("Seventh Gallery is@@@Seventh Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1805,7 +1805,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 23 is handled as the seventh document slot. showSeventhDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForEighthDocument() {
+    private void openGalleryForSeventhDocument() {
         System.out.println("Eightth Gallery is@@@Eightth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1816,7 +1816,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 24 is handled as the eighth document slot. showEighthDocumentSourceDialog is
      * its caller.
      */
-    private void openGalleryForNinthDocument() {
+    private void openGalleryForEighthDocument() {
         System.out.println("Nineth Gallery is@@@Nineth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1827,7 +1827,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 25 is handled as the ninth document slot. showNinthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForTenthDocument() {
+    private void openGalleryForNinthDocument() {
         System.out.println("Tenth Gallery is@@@Tenth Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1838,7 +1838,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * Request code 26 is handled as the tenth document slot. showTenthDocumentSourceDialog is its
      * caller.
      */
-    private void openGalleryForEleventhDocument() {
+    private void openGalleryForTenthDocument() {
         System.out.println("Eleventh Gallery is@@@Eleventh Gallery is@@@");
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -2073,7 +2073,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 secondDocumentDialog.dismiss();
-                openGalleryForThirdDocument();
+                openGalleryForSecondDocument();
             }
         };
         secondDocumentDialog.show();
@@ -2090,7 +2090,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 thirdDocumentDialog.dismiss();
-                openGalleryForFourthDocument();
+                openGalleryForThirdDocument();
             }
         };
         thirdDocumentDialog.show();
@@ -2105,7 +2105,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             @Override
             public void onGallery() {
                 fourthDocumentDialog.dismiss();
-                openGalleryForFifthDocument();
+                openGalleryForFourthDocument();
             }
         };
         fourthDocumentDialog.show();
@@ -2122,7 +2122,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 fifthDocumentDialog.dismiss();
                 System.out.println("Sixth Gallery is###Sixth Gallery is###");
-                openGalleryForSixthDocument();
+                openGalleryForFifthDocument();
             }
         };
         fifthDocumentDialog.show();
@@ -2139,7 +2139,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 sixthDocumentDialog.dismiss();
                 System.out.println("Seventh Gallery is###Seventh Gallery is###");
-                openGalleryForSeventhDocument();
+                openGalleryForSixthDocument();
             }
         };
         sixthDocumentDialog.show();
@@ -2156,7 +2156,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 seventhDocumentDialog.dismiss();
                 System.out.println("Seventh Gallery is###Seventh Gallery is###");
-                openGalleryForEighthDocument();
+                openGalleryForSeventhDocument();
             }
         };
         seventhDocumentDialog.show();
@@ -2173,7 +2173,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 eighthDocumentDialog.dismiss();
                 System.out.println("Eigtht Gallery is###Eightht Gallery is###");
-                openGalleryForNinthDocument();
+                openGalleryForEighthDocument();
             }
         };
         eighthDocumentDialog.show();
@@ -2190,7 +2190,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 ninthDocumentDialog.dismiss();
                 System.out.println("Ninth Gallery is###Ninth Gallery is###");
-                openGalleryForTenthDocument();
+                openGalleryForNinthDocument();
             }
         };
         ninthDocumentDialog.show();
@@ -2207,7 +2207,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
             public void onGallery() {
                 tenthDocumentDialog.dismiss();
                 System.out.println("Tenth Gallery is###Tenth Gallery is###");
-                openGalleryForEleventhDocument();
+                openGalleryForTenthDocument();
             }
         };
         tenthDocumentDialog.show();
@@ -2452,8 +2452,8 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
         }
     }
 
-    private void setPasswordFieldsVisible(boolean visible) {
-        if (visible) {
+    private void hidePasswordFields(boolean hide) {
+        if (hide) {
             passwordLayout.setVisibility(View.GONE);
             passwordField.setVisibility(View.GONE);
         } else {
@@ -2468,7 +2468,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * assigned before the failure.
      */
     private void fillSocialProfileFields() {
-        setPasswordFieldsVisible(true);
+        hidePasswordFields(true);
         if (!TextUtils.isEmpty(userEmail)) {
             emailField.setEnabled(false);
         }
@@ -2579,10 +2579,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                 countryCodeView.setText(countries.get(selectedPosition).getCountryPhoneCode());
                 selectedCountry = countries.get(selectedPosition);
                 applyPhoneLengthFilter(phoneNumberLength);
-                // cityNames is the adapter data of vehicleTypeSpinner. Clearing it empties the
+                // vehicleTypeNames is the adapter data of vehicleTypeSpinner. Clearing it empties the
                 // spinner's backing list and makes the selection listener return early.
-                cityOptions.clear();
-                cityNames.clear();
+                vehicleTypes.clear();
+                vehicleTypeNames.clear();
                 countryNameField.setText(countries.get(selectedPosition).getCountryName());
                 countryNameField.setTextColor(ResourcesCompat.getColor(RegisterNextPageActivity.this.getResources(), R.color.color_app_text, null));
 
@@ -2653,7 +2653,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
                     @Override
                     public void onClick(View v, int position) {
                         // position refers to the filtered list shown in the dialog. The city is
-                        // therefore read from getFilterResult, not from cityList, and the same
+                        // therefore read from getCities, not from cityList, and the same
                         // entry drives the vehicle type lookup below.
                         cityNameField.setText(cityAdapter.getCities().get(position).getCityName());
                         selectedCity = cityAdapter.getCities().get(position);
@@ -2727,10 +2727,10 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     /**
-     * Vehicle types returned for the chosen city. It is index-aligned with cityNames, which backs
+     * Vehicle types returned for the chosen city. It is index-aligned with vehicleTypeNames, which backs
      * vehicleTypeSpinner.
      */
-    private ArrayList<CityType> cityOptions;
+    private ArrayList<CityType> vehicleTypes;
 
        /**
         * Both stay empty until a vehicle type is selected in vehicleTypeSpinner.
@@ -2786,7 +2786,7 @@ String vehicleTypeName="";
     }
 
     /**
-     * Yes re-applies the country at the position saved in preferenceHelper. That resets the city
+     * Yes re-applies the country at the position saved in sessionManager. That resets the city
      * list, and can show this dialog again if that country has no cities.
      */
     private void showRegisterTypeDialog(String msg) {
@@ -3047,7 +3047,7 @@ String vehicleTypeName="";
      * startActivityForResult, so the return lands in onActivityResult case 2 or 3 and the check is
      * repeated. Declining closes every activity in the task.
      */
-    private void setStatusBarColor(final int requestCode) {
+    private void showPermissionSettingsDialog(final int requestCode) {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
@@ -3116,7 +3116,7 @@ String vehicleTypeName="";
                                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showLocationPermissionRationale();
                         } else {
-                            setStatusBarColor(2);
+                            showPermissionSettingsDialog(2);
                         }
                     }
                 }
@@ -3134,14 +3134,14 @@ String vehicleTypeName="";
                             showCameraPermissionRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showCameraPermissionRationale();
                         } else {
                             dismissPermissionDialog();
-                            setStatusBarColor(3);
+                            showPermissionSettingsDialog(3);
                         }
                     }
                 }
@@ -3294,19 +3294,19 @@ String vehicleTypeName="";
                 @Override
                 public void onResponse(Call<RegionResponse> call, Response<RegionResponse> response) {
                     // Both the response check and processStatusResponse must pass before the lists
-                    // are refilled. On a status failure, cityOptions and cityNames are left empty
+                    // are refilled. On a status failure, vehicleTypes and vehicleTypeNames are left empty
                     // because they are cleared first.
                     if (DataManager.getInstance().checkResponse(response) && response.body() != null) {
-                        cityOptions.clear();
-                        cityNames.clear();
+                        vehicleTypes.clear();
+                        vehicleTypeNames.clear();
                         if (responseHandler.processStatusResponse(response.body())) {
-                            cityOptions.addAll(response.body().getCityTypes());
-                            for (int i=0;i<cityOptions.size();i++){
-                                cityNames.add(cityOptions.get(i).getTypeName());
+                            vehicleTypes.addAll(response.body().getCityTypes());
+                            for (int i=0;i<vehicleTypes.size();i++){
+                                vehicleTypeNames.add(vehicleTypes.get(i).getTypeName());
                             }
-                            // cityNames and cityOptions are filled in the same loop order. The
-                            // spinner's position therefore matches an index in cityOptions.
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterNextPageActivity.this, R.layout.detailspinnertext, cityNames);
+                            // vehicleTypeNames and vehicleTypes are filled in the same loop order. The
+                            // spinner's position therefore matches an index in vehicleTypes.
+                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(RegisterNextPageActivity.this, R.layout.detailspinnertext, vehicleTypeNames);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             vehicleTypeSpinner.setAdapter(dataAdapter);
                         } else {
