@@ -352,7 +352,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                         }
                     })
                     .execute(profileImagePath);
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(cropResult.getError().getMessage(), this);
         }
     }
@@ -475,7 +475,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                 }
                 break;
 
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 handleCropResult(resultCode, data);
                 break;
         }

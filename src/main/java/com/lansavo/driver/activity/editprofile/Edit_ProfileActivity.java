@@ -525,7 +525,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
-                    3);
+                    PICTURE_CAMERA_REQUEST);
         } else {
             //display the photo chooser dialog
             galleryCameraDialog = new PictureChooserDialog(this) {
@@ -554,7 +554,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
 
         // The grant array is empty when the request is interrupted, so indexing it is skipped.
         // Only the profile-photo request (3) is acted on; other codes end here.
-        if (grantResults.length > 0 && requestCode == 3) {
+        if (grantResults.length > 0 && requestCode == PICTURE_CAMERA_REQUEST) {
             handlePermissionResults(grantResults);
         }
     }
@@ -604,7 +604,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         switch (requestCode) {
             // 203 is the request code CropImage uses when started through start(this) in
             // startCropping.
-            case 203://cropping has finished
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE://cropping has finished
                 handleCropResult(resultCode, data);
                 break;
             // The settings screen returns no useful result code, so the chooser is shown again and
@@ -998,7 +998,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
             });
 
             task.execute(picturePath);
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(cropResult.getError().getMessage(), Edit_ProfileActivity.this);
         }
     }
