@@ -59,7 +59,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -1136,17 +1135,17 @@ public class DocumentActivity_Driver extends BaseActivity {
 
         AppUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_upload_document), false, null);
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("document_id", ApiClient.createTextBody((Object) documentId));
-        params.put("token", ApiClient.createTextBody((Object) sessionManager.getSessionToken()));
-        params.put(key, ApiClient.createTextBody((Object) value));
-        params.put(key_type, ApiClient.createTextBody((Object) documentType));
-        params.put("token", ApiClient.createTextBody((Object) sessionManager.getSessionToken()));
-        params.put("provider_id", ApiClient.createTextBody((Object) sessionManager.getProviderId()));
-        params.put("unique_code", ApiClient.createTextBody((Object) uniqueCode));
+        params.put("document_id", ApiClient.createTextBody(documentId));
+        params.put("token", ApiClient.createTextBody(sessionManager.getSessionToken()));
+        params.put(key, ApiClient.createTextBody(value));
+        params.put(key_type, ApiClient.createTextBody(documentType));
+        params.put("token", ApiClient.createTextBody(sessionManager.getSessionToken()));
+        params.put("provider_id", ApiClient.createTextBody(sessionManager.getProviderId()));
+        params.put("unique_code", ApiClient.createTextBody(uniqueCode));
         // expired_date is sent only when non-empty. The slot pickers always pass "", so their
         // uploads carry no expiry.
         if (!TextUtils.isEmpty(expDate)) {
-            params.put("expired_date", ApiClient.createTextBody((Object) expDate));
+            params.put("expired_date", ApiClient.createTextBody(expDate));
         }
         System.out.println("Document File is###"+documentFilePath);
         System.out.println("Document File is"+" @@@###"+documentFileUri);
@@ -1160,7 +1159,7 @@ public class DocumentActivity_Driver extends BaseActivity {
                                     documentFilePath, key_file), params);
         } else {
             call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
-                    .updateDocument((MultipartBody.Part) null, params);
+                    .updateDocument(null, params);
         }
 
         call.enqueue(new Callback<Document>() {

@@ -963,7 +963,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the uri saved in onSaveInstanceState, so a camera result that arrives after
         // recreation can still be cropped.
-        pictureUri = (Uri) savedInstanceState.getParcelable("picUri");
+        pictureUri = savedInstanceState.getParcelable("picUri");
     }
 
     //handle selection of gallery picture
