@@ -245,11 +245,11 @@ public class BankDetailActivity_Driver extends BaseActivity {
                         passwordDialog.dismiss();
                         // dobLayout visibility doubles as the mode flag. Visible means no account
                         // is on file, so a new one is added. Gone means loadBankDetails found one,
-                        // and the confirmation goes to updateBankAccount instead.
+                        // and the confirmation goes to deleteBankAccount instead.
                         if (dobLayout.getVisibility() == View.VISIBLE) {
                             addBankAccount();
                         } else {
-                            updateBankAccount();
+                            deleteBankAccount();
                         }
 
                     } else {
@@ -272,7 +272,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             if (dobLayout.getVisibility() == View.VISIBLE) {
                 addBankAccount();
             } else {
-                updateBankAccount();
+                deleteBankAccount();
             }
         }
     }
@@ -400,7 +400,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
         onBackPressed();
     }
 
-    private void updateBankAccount() {
+    private void deleteBankAccount() {
         AppUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
