@@ -81,7 +81,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
         documentImageView.setOnClickListener(this);
         // Passing true disables every input and skips the done icon. Fields start read-only for
         // user type 1 and editable for everyone else.
-        setFieldsEnabled(sessionManager.getUserType() == 1);
+        setFieldsReadOnly(sessionManager.getUserType() == 1);
         loadBankDetails();
     }
 
@@ -382,15 +382,15 @@ public class BankDetailActivity_Driver extends BaseActivity {
         }
     }
 
-    private void setFieldsEnabled(boolean enabled) {
-        accountNumberField.setEnabled(!enabled);
-        accountHolderNameField.setEnabled(!enabled);
-        accountHolderTypeField.setEnabled(!enabled);
-        routingNumberField.setEnabled(!enabled);
-        personalIdNumberField.setEnabled(!enabled);
-        documentImageView.setEnabled(!enabled);
-        dobText.setEnabled(!enabled);
-        if (!enabled) {
+    private void setFieldsReadOnly(boolean readOnly) {
+        accountNumberField.setEnabled(!readOnly);
+        accountHolderNameField.setEnabled(!readOnly);
+        accountHolderTypeField.setEnabled(!readOnly);
+        routingNumberField.setEnabled(!readOnly);
+        personalIdNumberField.setEnabled(!readOnly);
+        documentImageView.setEnabled(!readOnly);
+        dobText.setEnabled(!readOnly);
+        if (!readOnly) {
             setLeftIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
         }
     }
@@ -564,7 +564,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             // In edit mode the bank icon replaces the document image and can no longer be tapped
             // to pick another.
             documentImageView.setOnClickListener(null);
-            setFieldsEnabled(true);
+            setFieldsReadOnly(true);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
             personalIdLayout.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             accountNumberField.getText().clear();
             documentImageView.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_add_image));
             documentImageView.setOnClickListener(this);
-            setFieldsEnabled(sessionManager.getUserType() == 1);
+            setFieldsReadOnly(sessionManager.getUserType() == 1);
         }
     }
 }
