@@ -279,7 +279,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
         // needs both.
         setupDocumentList();
         setupYearSpinner();
-        setStatusBarColor(currentYear);
+        fillYearSpinner(currentYear);
         if (getIntent() != null) {
             // A missing "is_add_vehicle" extra reads as false. A missing "vehicle_id" reads as
             // null, which TextUtils.isEmpty below treats as empty.
@@ -312,7 +312,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      * <p>Fills the year spinner with the 20 years up to the given one.</p>
      *
      */
-    private void setStatusBarColor(int currentYear) {
+    private void fillYearSpinner(int currentYear) {
         // Cleared first so that a repeat call does not duplicate entries. The list is filled
         // newest first: index 0 is the given year and index 19 is nineteen years earlier, 20
         // entries in all.
