@@ -74,7 +74,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     private ArrayAdapter<String> yearAdapter;
     private Spinner vehicleYearSpinner;
     private ImageView vehicleImage;
-    private PictureChooserDialog   photoPermissionDialog;
+    private PictureChooserDialog   photoChooserDialog;
     private EnableDisableDialog permissionRationaleDialog;
     private ImageView vehicleTypeImage;
     private CheckBox babySeatCheck, hotspotCheck, handicapCheck;
@@ -936,20 +936,20 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                     CAMERA_PERMISSION);
         } else {
-            photoPermissionDialog = new PictureChooserDialog(this) {
+            photoChooserDialog = new PictureChooserDialog(this) {
                 @Override
                 public void onCamera() {
-                    photoPermissionDialog.dismiss();
+                    photoChooserDialog.dismiss();
                     openCameraForPhoto();
                 }
 
                 @Override
                 public void onGallery() {
-                    photoPermissionDialog.dismiss();
+                    photoChooserDialog.dismiss();
                     openGalleryForPhoto();
                 }
             };
-            photoPermissionDialog.show();
+            photoChooserDialog.show();
         }
     }
 
