@@ -1282,14 +1282,14 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     /**
      * <p>Controls whether a text field is focusable and editable</p>
      *
-     * @param isAddMode boolean value to decide which mode to set
+     * @param editable boolean value to decide which mode to set
      */
-    private void setEditMode(boolean isAddMode) {
-        setFieldsEnabled(isAddMode);
+    private void setEditMode(boolean editable) {
+        setFieldsEnabled(editable);
         // When getProviderType() returns 1, the left icon is not set here.
         if(sessionManager.getProviderType()!=1){
             // Shows the done icon in edit mode and the pencil icon in view mode.
-            setLeftIcon(AppCompatResources.getDrawable(this, isAddMode ? R.drawable.ic_done_black_24dp :
+            setLeftIcon(AppCompatResources.getDrawable(this, editable ? R.drawable.ic_done_black_24dp :
                     R.drawable.ic_mode_edit_black_24dp), this);
         }
     }
