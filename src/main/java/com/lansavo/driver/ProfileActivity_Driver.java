@@ -78,7 +78,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     private Uri picUri;
     private FileUtils fileUtils;
     private String profileImagePath = "";
-    private boolean photoChanged;
+    private boolean isEditing;
     private VerifyPasswordDialog passwordDialog;
     private PictureChooserDialog pictureDialog;
     private String oldPassword;
@@ -100,7 +100,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         // Obtaining an instance of file utils
         fileUtils = new FileUtils(this);
-        photoChanged = false;
+        isEditing = false;
 
         // Retrieve fields
         emailField = (MyFontEdittextView) findViewById(R.id.etProfileEmail);
@@ -176,7 +176,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         if (picUri != null) {
             setFieldsEnabled(true);
-            photoChanged = true;
+            isEditing = true;
             setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
         }
     }
@@ -226,7 +226,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.ivToolbarIcon:
-                if (photoChanged) {
+                if (isEditing) {
                     if (requiresAuth()) {
 
                         if (sessionManager.isPhoneVerificationRequired()) {
@@ -252,7 +252,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                     }
                 } else {
                     setFieldsEnabled(true);
-                    photoChanged = true;
+                    isEditing = true;
                     setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
                 }
                 break;
