@@ -731,9 +731,9 @@ public class ProfileActivity_Driver extends BaseActivity {
                     getResources().getString(R.string.text_no),
                     getResources().getString(R.string.text_pass_current_hint), false) {
                 @Override
-                public void onEnablePassword(EditText genderOtherEdit) {
+                public void onEnablePassword(EditText passwordEdit) {
                     // User has clicked yes
-                    oldPassword = genderOtherEdit.getText().toString();
+                    oldPassword = passwordEdit.getText().toString();
 
                     if (!oldPassword.isEmpty()) {
                         passwordDialog.dismiss();
