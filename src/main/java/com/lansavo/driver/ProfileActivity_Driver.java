@@ -372,7 +372,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     /**
      * Method to crop the image captured by camera
      */
-    private void retryCrop() {
+    private void cropCapturedImage() {
         startImageCrop(picUri);
     }
 
@@ -471,7 +471,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    retryCrop();
+                    cropCapturedImage();
                 }
                 break;
 
