@@ -615,8 +615,8 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             // vehicle_documentData4. If a path is still null, the File constructor throws
             // NullPointerException, the catch below asks for the documents, and no request is sent.
             File documentFile_1 = new File(documentPaths.get(0));
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
-            fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
+            fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody1);
 
             File documentFile_2 = new File(documentPaths.get(1));
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), documentFile_2);
@@ -805,9 +805,9 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             // below before anything is queued. Only the documents picked on this screen are sent;
             // the server keeps the stored ones of the others.
             File documentFile_1 = new File(documentPaths.get(0));
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
             if (documentUri1 != null)
-                fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
+                fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody1);
 
             File documentFile_2 = new File(documentPaths.get(1));
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), documentFile_2);
