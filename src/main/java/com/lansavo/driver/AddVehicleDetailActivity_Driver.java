@@ -127,10 +127,10 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      * Each document slot has its own request code, so onActivityResult knows which slot the picked
      * file belongs to.
      */
-    private static final int CAPTURE_DOCUMENT_REQUEST1 = 8;
-    private static final int CAPTURE_DOCUMENT_REQUEST2 = 10;
-    private static final int CAPTURE_DOCUMENT_REQUEST3 = 11;
-    private static final int CAPTURE_DOCUMENT_REQUEST4 = 12;
+    private static final int PICK_DOCUMENT_REQUEST1 = 8;
+    private static final int PICK_DOCUMENT_REQUEST2 = 10;
+    private static final int PICK_DOCUMENT_REQUEST3 = 11;
+    private static final int PICK_DOCUMENT_REQUEST4 = 12;
 
 
 
@@ -476,29 +476,29 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // The result arrives in onActivityResult under CAPTURE_DOCUMENT_REQUEST1 and fills slot 1
+        // The result arrives in onActivityResult under PICK_DOCUMENT_REQUEST1 and fills slot 1
         // only.
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST1);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST1);
     }
 
     private void openGalleryForDocument2() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST2);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST2);
     }
     private void openGalleryForDocument3() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST3);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST3);
     }
 
     private void openGalleryForDocument4() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST4);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST4);
     }
 
     @Override
@@ -1125,7 +1125,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             case CAMERA_PERMISSION:
                 requestPhotoPermissions();
                 break;
-            case CAPTURE_DOCUMENT_REQUEST1:
+            case PICK_DOCUMENT_REQUEST1:
 
 
                 try {
@@ -1156,7 +1156,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 }
 
                 break;
-            case CAPTURE_DOCUMENT_REQUEST2:
+            case PICK_DOCUMENT_REQUEST2:
                try {
                    // Same handling as slot 1, writing only the slot 2 fields.
                    Uri filePath = data.getData();
@@ -1177,7 +1177,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                    e.printStackTrace();
                }
                 break;
-            case CAPTURE_DOCUMENT_REQUEST3:
+            case PICK_DOCUMENT_REQUEST3:
 
                 try {
                     // Same handling as slot 1, writing only the slot 3 fields.
@@ -1202,7 +1202,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 break;
 
-            case CAPTURE_DOCUMENT_REQUEST4:
+            case PICK_DOCUMENT_REQUEST4:
                 try {
                     // Same handling as slot 1, writing only the slot 4 fields.
                     Uri filePath = data.getData();
