@@ -311,8 +311,8 @@ public class BankDetailActivity_Driver extends BaseActivity {
                                     onBackPressed();
                                 } else {
                                     AppUtils.hideProgressDialog();
-                                    // A non-empty errorText gets the one-button dialog; otherwise
-                                    // the plain errorMessage is shown as an alert.
+                                    // A non-empty message gets the one-button dialog; an empty
+                                    // one is shown as a toast.
                                     if (TextUtils.isEmpty(response.body().getMessage())) {
                                         AppUtils.showToast(response.body().getMessage(), BankDetailActivity_Driver.this);
                                     } else {
