@@ -575,7 +575,6 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      */
     private void submitNewVehicle() {
         HashMap<String, RequestBody> partMap = new HashMap<>();
-        JSONObject jsonObject = new JSONObject();
         AppUtils.showProgressDialog(this, "", false, null);
         try {
             partMap.put("provider_id", ApiClient.createTextBody(sessionManager.getProviderId()));
