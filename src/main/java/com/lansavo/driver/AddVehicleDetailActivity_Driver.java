@@ -74,7 +74,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     private ArrayAdapter<String> yearAdapter;
     private Spinner vehicleYearSpinner;
     private ImageView vehicleImage;
-    private PictureChooserDialog   photoPermissionDialog;
+    private PictureChooserDialog   photoChooserDialog;
     private EnableDisableDialog permissionRationaleDialog;
     private ImageView vehicleTypeImage;
     private CheckBox babySeatCheck, hotspotCheck, handicapCheck;
@@ -127,10 +127,10 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      * Each document slot has its own request code, so onActivityResult knows which slot the picked
      * file belongs to.
      */
-    private static final int CAPTURE_DOCUMENT_REQUEST1 = 8;
-    private static final int CAPTURE_DOCUMENT_REQUEST2 = 10;
-    private static final int CAPTURE_DOCUMENT_REQUEST3 = 11;
-    private static final int CAPTURE_DOCUMENT_REQUEST4 = 12;
+    private static final int PICK_DOCUMENT_REQUEST1 = 8;
+    private static final int PICK_DOCUMENT_REQUEST2 = 10;
+    private static final int PICK_DOCUMENT_REQUEST3 = 11;
+    private static final int PICK_DOCUMENT_REQUEST4 = 12;
 
 
 
@@ -279,7 +279,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
         // needs both.
         setupDocumentList();
         setupYearSpinner();
-        setStatusBarColor(currentYear);
+        fillYearSpinner(currentYear);
         if (getIntent() != null) {
             // A missing "is_add_vehicle" extra reads as false. A missing "vehicle_id" reads as
             // null, which TextUtils.isEmpty below treats as empty.
@@ -312,7 +312,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      * <p>Fills the year spinner with the 20 years up to the given one.</p>
      *
      */
-    private void setStatusBarColor(int currentYear) {
+    private void fillYearSpinner(int currentYear) {
         // Cleared first so that a repeat call does not duplicate entries. The list is filled
         // newest first: index 0 is the given year and index 19 is nineteen years earlier, 20
         // entries in all.
@@ -476,29 +476,29 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // The result arrives in onActivityResult under CAPTURE_DOCUMENT_REQUEST1 and fills slot 1
+        // The result arrives in onActivityResult under PICK_DOCUMENT_REQUEST1 and fills slot 1
         // only.
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST1);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST1);
     }
 
     private void openGalleryForDocument2() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST2);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST2);
     }
     private void openGalleryForDocument3() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST3);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST3);
     }
 
     private void openGalleryForDocument4() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, CAPTURE_DOCUMENT_REQUEST4);
+        startActivityForResult(intent, PICK_DOCUMENT_REQUEST4);
     }
 
     @Override
@@ -575,7 +575,6 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
      */
     private void submitNewVehicle() {
         HashMap<String, RequestBody> partMap = new HashMap<>();
-        JSONObject jsonObject = new JSONObject();
         AppUtils.showProgressDialog(this, "", false, null);
         try {
             partMap.put("provider_id", ApiClient.createTextBody(sessionManager.getProviderId()));
@@ -615,8 +614,8 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             // vehicle_documentData4. If a path is still null, the File constructor throws
             // NullPointerException, the catch below asks for the documents, and no request is sent.
             File documentFile_1 = new File(documentPaths.get(0));
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
-            fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
+            fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody1);
 
             File documentFile_2 = new File(documentPaths.get(1));
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), documentFile_2);
@@ -805,9 +804,9 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             // below before anything is queued. Only the documents picked on this screen are sent;
             // the server keeps the stored ones of the others.
             File documentFile_1 = new File(documentPaths.get(0));
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), documentFile_1);
             if (documentUri1 != null)
-                fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody3);
+                fileList[0] = MultipartBody.Part.createFormData("vehicle_documentData", documentFile_1.getName(), requestBody1);
 
             File documentFile_2 = new File(documentPaths.get(1));
             RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), documentFile_2);
@@ -936,20 +935,20 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                     CAMERA_PERMISSION);
         } else {
-            photoPermissionDialog = new PictureChooserDialog(this) {
+            photoChooserDialog = new PictureChooserDialog(this) {
                 @Override
                 public void onCamera() {
-                    photoPermissionDialog.dismiss();
+                    photoChooserDialog.dismiss();
                     openCameraForPhoto();
                 }
 
                 @Override
                 public void onGallery() {
-                    photoPermissionDialog.dismiss();
+                    photoChooserDialog.dismiss();
                     openGalleryForPhoto();
                 }
             };
-            photoPermissionDialog.show();
+            photoChooserDialog.show();
         }
     }
 
@@ -1125,7 +1124,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
             case CAMERA_PERMISSION:
                 requestPhotoPermissions();
                 break;
-            case CAPTURE_DOCUMENT_REQUEST1:
+            case PICK_DOCUMENT_REQUEST1:
 
 
                 try {
@@ -1156,7 +1155,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 }
 
                 break;
-            case CAPTURE_DOCUMENT_REQUEST2:
+            case PICK_DOCUMENT_REQUEST2:
                try {
                    // Same handling as slot 1, writing only the slot 2 fields.
                    Uri filePath = data.getData();
@@ -1177,7 +1176,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                    e.printStackTrace();
                }
                 break;
-            case CAPTURE_DOCUMENT_REQUEST3:
+            case PICK_DOCUMENT_REQUEST3:
 
                 try {
                     // Same handling as slot 1, writing only the slot 3 fields.
@@ -1202,7 +1201,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
 
                 break;
 
-            case CAPTURE_DOCUMENT_REQUEST4:
+            case PICK_DOCUMENT_REQUEST4:
                 try {
                     // Same handling as slot 1, writing only the slot 4 fields.
                     Uri filePath = data.getData();
@@ -1282,14 +1281,14 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     /**
      * <p>Controls whether a text field is focusable and editable</p>
      *
-     * @param isAddMode boolean value to decide which mode to set
+     * @param editable boolean value to decide which mode to set
      */
-    private void setEditMode(boolean isAddMode) {
-        setFieldsEnabled(isAddMode);
+    private void setEditMode(boolean editable) {
+        setFieldsEnabled(editable);
         // When getProviderType() returns 1, the left icon is not set here.
         if(sessionManager.getProviderType()!=1){
             // Shows the done icon in edit mode and the pencil icon in view mode.
-            setLeftIcon(AppCompatResources.getDrawable(this, isAddMode ? R.drawable.ic_done_black_24dp :
+            setLeftIcon(AppCompatResources.getDrawable(this, editable ? R.drawable.ic_done_black_24dp :
                     R.drawable.ic_mode_edit_black_24dp), this);
         }
     }

@@ -81,7 +81,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
         documentImageView.setOnClickListener(this);
         // Passing true disables every input and skips the done icon. Fields start read-only for
         // user type 1 and editable for everyone else.
-        setFieldsEnabled(sessionManager.getUserType() == 1);
+        setFieldsReadOnly(sessionManager.getUserType() == 1);
         loadBankDetails();
     }
 
@@ -245,11 +245,11 @@ public class BankDetailActivity_Driver extends BaseActivity {
                         passwordDialog.dismiss();
                         // dobLayout visibility doubles as the mode flag. Visible means no account
                         // is on file, so a new one is added. Gone means loadBankDetails found one,
-                        // and the confirmation goes to updateBankAccount instead.
+                        // and the confirmation goes to deleteBankAccount instead.
                         if (dobLayout.getVisibility() == View.VISIBLE) {
                             addBankAccount();
                         } else {
-                            updateBankAccount();
+                            deleteBankAccount();
                         }
 
                     } else {
@@ -272,7 +272,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             if (dobLayout.getVisibility() == View.VISIBLE) {
                 addBankAccount();
             } else {
-                updateBankAccount();
+                deleteBankAccount();
             }
         }
     }
@@ -311,8 +311,8 @@ public class BankDetailActivity_Driver extends BaseActivity {
                                     onBackPressed();
                                 } else {
                                     AppUtils.hideProgressDialog();
-                                    // A non-empty errorText gets the one-button dialog; otherwise
-                                    // the plain errorMessage is shown as an alert.
+                                    // A non-empty message gets the one-button dialog; an empty
+                                    // one is shown as a toast.
                                     if (TextUtils.isEmpty(response.body().getMessage())) {
                                         AppUtils.showToast(response.body().getMessage(), BankDetailActivity_Driver.this);
                                     } else {
@@ -382,15 +382,15 @@ public class BankDetailActivity_Driver extends BaseActivity {
         }
     }
 
-    private void setFieldsEnabled(boolean enabled) {
-        accountNumberField.setEnabled(!enabled);
-        accountHolderNameField.setEnabled(!enabled);
-        accountHolderTypeField.setEnabled(!enabled);
-        routingNumberField.setEnabled(!enabled);
-        personalIdNumberField.setEnabled(!enabled);
-        documentImageView.setEnabled(!enabled);
-        dobText.setEnabled(!enabled);
-        if (!enabled) {
+    private void setFieldsReadOnly(boolean readOnly) {
+        accountNumberField.setEnabled(!readOnly);
+        accountHolderNameField.setEnabled(!readOnly);
+        accountHolderTypeField.setEnabled(!readOnly);
+        routingNumberField.setEnabled(!readOnly);
+        personalIdNumberField.setEnabled(!readOnly);
+        documentImageView.setEnabled(!readOnly);
+        dobText.setEnabled(!readOnly);
+        if (!readOnly) {
             setLeftIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
         }
     }
@@ -400,7 +400,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
         onBackPressed();
     }
 
-    private void updateBankAccount() {
+    private void deleteBankAccount() {
         AppUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -564,7 +564,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             // In edit mode the bank icon replaces the document image and can no longer be tapped
             // to pick another.
             documentImageView.setOnClickListener(null);
-            setFieldsEnabled(true);
+            setFieldsReadOnly(true);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
             personalIdLayout.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
             accountNumberField.getText().clear();
             documentImageView.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_add_image));
             documentImageView.setOnClickListener(this);
-            setFieldsEnabled(sessionManager.getUserType() == 1);
+            setFieldsReadOnly(sessionManager.getUserType() == 1);
         }
     }
 }

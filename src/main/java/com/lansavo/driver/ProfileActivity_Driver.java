@@ -78,7 +78,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     private Uri picUri;
     private FileUtils fileUtils;
     private String profileImagePath = "";
-    private boolean photoChanged;
+    private boolean isEditing;
     private VerifyPasswordDialog passwordDialog;
     private PictureChooserDialog pictureDialog;
     private String oldPassword;
@@ -100,7 +100,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         // Obtaining an instance of file utils
         fileUtils = new FileUtils(this);
-        photoChanged = false;
+        isEditing = false;
 
         // Retrieve fields
         emailField = (MyFontEdittextView) findViewById(R.id.etProfileEmail);
@@ -176,7 +176,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
         if (picUri != null) {
             setFieldsEnabled(true);
-            photoChanged = true;
+            isEditing = true;
             setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
         }
     }
@@ -226,7 +226,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.ivToolbarIcon:
-                if (photoChanged) {
+                if (isEditing) {
                     if (requiresAuth()) {
 
                         if (sessionManager.isPhoneVerificationRequired()) {
@@ -252,7 +252,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                     }
                 } else {
                     setFieldsEnabled(true);
-                    photoChanged = true;
+                    isEditing = true;
                     setLeftIcon(AppCompatResources.getDrawable(this,R.drawable.ic_done_black_24dp), this);
                 }
                 break;
@@ -352,7 +352,7 @@ public class ProfileActivity_Driver extends BaseActivity {
                         }
                     })
                     .execute(profileImagePath);
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(cropResult.getError().getMessage(), this);
         }
     }
@@ -372,7 +372,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     /**
      * Method to crop the image captured by camera
      */
-    private void retryCrop() {
+    private void cropCapturedImage() {
         startImageCrop(picUri);
     }
 
@@ -471,11 +471,11 @@ public class ProfileActivity_Driver extends BaseActivity {
 
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    retryCrop();
+                    cropCapturedImage();
                 }
                 break;
 
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 handleCropResult(resultCode, data);
                 break;
         }
@@ -731,9 +731,9 @@ public class ProfileActivity_Driver extends BaseActivity {
                     getResources().getString(R.string.text_no),
                     getResources().getString(R.string.text_pass_current_hint), false) {
                 @Override
-                public void onEnablePassword(EditText genderOtherEdit) {
+                public void onEnablePassword(EditText passwordEdit) {
                     // User has clicked yes
-                    oldPassword = genderOtherEdit.getText().toString();
+                    oldPassword = passwordEdit.getText().toString();
 
                     if (!oldPassword.isEmpty()) {
                         passwordDialog.dismiss();
