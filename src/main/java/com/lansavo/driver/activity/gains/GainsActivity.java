@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.activity.a.TabPagerAdapter;
+import com.lansavo.driver.activity.adapter.TabPagerAdapter;
 
 /**
  * Earnings screen with two tabs, day and week, backed by a ViewPager.

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.activity.a.RaceDetailAdapter;
-import com.lansavo.driver.activity.a.RaceDetailListAdapter;
+import com.lansavo.driver.activity.adapter.RaceDetailAdapter;
+import com.lansavo.driver.activity.adapter.RaceDetailListAdapter;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.activity.a.TripRaceAdapter;
+import com.lansavo.driver.activity.adapter.TripRaceAdapter;
 import com.lansavo.driver.activity.payment.Add_PaymentActivity;
 
 import java.util.ArrayList;

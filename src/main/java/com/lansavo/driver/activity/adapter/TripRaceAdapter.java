@@ -1,4 +1,4 @@
-package com.lansavo.driver.activity.a;
+package com.lansavo.driver.activity.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

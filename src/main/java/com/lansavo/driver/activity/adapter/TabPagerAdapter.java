@@ -1,4 +1,4 @@
-package com.lansavo.driver.activity.a;
+package com.lansavo.driver.activity.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
