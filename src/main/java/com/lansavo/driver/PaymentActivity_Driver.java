@@ -352,7 +352,7 @@ public class PaymentActivity_Driver extends BaseActivity {
      * This sends a delete request for the card at the given position. The list is only changed
      * after the server reports success.
      */
-    private void setStatusBarColor(int position) {
+    private void deleteCard(int position) {
         AppUtils.showProgressDialog(PaymentActivity_Driver.this, getResources().getString(R.string
                 .msg_waiting_for_delete_card), false, null);
         JSONObject jsonObject = new JSONObject();
@@ -565,7 +565,7 @@ public class PaymentActivity_Driver extends BaseActivity {
             public void onYes() {
                 // The request is started before the dialog closes. position is the index captured
                 // when the dialog was built.
-                setStatusBarColor(position);
+                deleteCard(position);
                 dismiss();
             }
 

@@ -66,7 +66,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
             // The title comes from the wallet status, while the amount colour, sign and currency
             // come from the separate transaction type.
             showTitle(getStatusText(walletTransaction.getWalletStatus()));
-            setStatusBarColor(walletTransaction.getTransactionType());
+            showAmount(walletTransaction.getTransactionType());
             tvWithdrawalID.setText(getResources().getString(R.string.text_id) + " " + walletTransaction.getUniqueId());
 
             try
@@ -111,9 +111,9 @@ public class WalletDetailActivity_Driver extends BaseActivity
      * Type 1 shows "+" with the to-currency code, and type 2 shows "-" with the from-currency
      * code. Any other type leaves the amount, its tag and the total unset.
      */
-    private void setStatusBarColor(final int status)
+    private void showAmount(final int transactionType)
     {
-        switch (status)
+        switch (transactionType)
         {
             case 1:
                 //Added
