@@ -303,7 +303,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             call.enqueue(new retrofit2.Callback<TripDetailResponse>() {
                 @Override
                 public void onResponse(Call<TripDetailResponse> call, Response<TripDetailResponse> response) {
-                    // Only the b() flag decides whether the screen is filled. When it is false,
+                    // Only the isSuccess() flag decides whether the screen is filled. When it is false,
                     // the progress indicator is hidden and the screen stays empty.
                     if (responseHandler.checkResponse(response)) {
                         if (response.body().isSuccess()) {
@@ -400,7 +400,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
 
 
     /**
-     * A new dialog is built on each tap. Distance here uses the trip's own unit from K(), not the
+     * A new dialog is built on each tap. Distance here uses the trip's own unit from getUnit(), not the
      * unitLabel passed in the intent.
      */
     private void showInvoiceDialog() {
@@ -450,14 +450,14 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         if (trip != null && fareSettings != null) {
             String distUnit = AppUtils.getDistanceUnit(this, trip.getUnit());
 
-            // The minimum-fare note appears only when W() is 1 and p() is 0.
+            // The minimum-fare note appears only when getIsMinFareUsed() is 1 and getTripType() is 0.
             if (trip.getIsMinFareUsed() == 1 && trip.getTripType() == 0) {
                 minFareLabel.setVisibility(View.VISIBLE);
                 minFareLabel.setText(String.valueOf(getResources().getString(R.string.start_min_fare) + " " + priceFormat.format(fareSettings.getMinFare())
                         + " " + getResources().getString(R.string.text_applied)));
             }
 
-            // Only y() == 1 counts as cash. Any other value is shown as card.
+            // Only getPaymentMode() == 1 counts as cash. Any other value is shown as card.
             if (trip.getPaymentMode() == 1) {
                 paymentImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.cash));
                 paymentModeText.setText(getResources().getString(R.string.text_payment_with_cash));
@@ -475,7 +475,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             invoiceInGiven.setVisibility(View.VISIBLE);
 
             // Values 11, 12 and 13 get their own labels. All other values fall back to the
-            // fixed-price label when x() is true, or hide the label.
+            // fixed-price label when isFixedFare() is true, or hide the label.
             switch (trip.getTripType()) {
                 case 11:
                     tripTypeText.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
 
     /**
      * Each route entry is read as [latitude, longitude] by index, so every inner list needs at
-     * least two values. Z() and O() follow the same layout for pickup and drop.
+     * least two values. getSourceLocation() and getDestinationLocation() follow the same layout for pickup and drop.
      */
     private void drawTripRoute(TripDetailResponse tripDetailResponse) {
         int index;
@@ -715,13 +715,13 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         setDateLabel(responseHandler.dateFormat.format(created));
         tripNumberText.setText(getResources().getString(R.string.text_trip_number) + trip.getUniqueId());
 
-        // The rate entry is offered only when T() and A() are both 0.
+        // The rate entry is offered only when getIsProviderRated() and getIsTripCancelled() are both 0.
         if (trip.getIsProviderRated() == 0 && trip.getIsTripCancelled() == 0)
             rateLayout.setVisibility(View.VISIBLE);
         else
             rateLayout.setVisibility(View.GONE);
 
-        // Both branches install the same invoice button, so it appears when either z() or k() is
+        // Both branches install the same invoice button, so it appears when either getIsTripCompleted() or getIsCancellationFee() is
         // 1, and neither button is added otherwise.
         if (trip.getIsTripCompleted() == 1) {
             setRightButton(getResources().getString(R.string.text_invoice), new View.OnClickListener() {
