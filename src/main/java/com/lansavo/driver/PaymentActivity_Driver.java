@@ -183,7 +183,7 @@ public class PaymentActivity_Driver extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a RESULT_OK return from the add-card screen reloads the list. Backing out of it
-        // keeps the current cards. The 33 must match the request code used at line 125.
+        // keeps the current cards. The 33 must match the request code used in onClick.
         if (requestCode == 33 && resultCode == RESULT_OK) {
             loadCards();
         }

@@ -71,7 +71,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
             try
             {
-                // Sets UTC on the shared serverDateFormat so the created-at string is read as UTC.
+                // Sets UTC on the shared isoUtcFormat so the created-at string is read as UTC.
                 // The setting stays on that shared instance. dateFormat and timeFormat then render
                 // the parsed instant in their own zone.
                 DataManager.getInstance().isoUtcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -182,7 +182,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
 
     /**
-     * Loading callbacks are routed to goOnline and goOffline.
+     * Provider approval callbacks are routed to goOnline and goOffline.
      */
     @Override
     public void onProviderApproved()

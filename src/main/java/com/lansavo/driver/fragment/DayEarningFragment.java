@@ -87,8 +87,8 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The cast ties this fragment to EarningActivity_Driver. Its parseContent,
-        // preferenceHelper and currencyHelper are used throughout.
+        // The cast ties this fragment to EarningActivity_Driver. Its responseHandler,
+        // sessionManager and appHelper are used throughout.
         activity = (EarningActivity_Driver) getActivity();
         weekly = getArguments() != null && getArguments().getBoolean("weekly");
         calendar = Calendar.getInstance();
@@ -108,7 +108,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
         providerAnalytics = new ArrayList<>();
         orders = new ArrayList<>();
         // Today's earnings load as soon as the view is ready. The request date uses
-        // parseContent.dateFormat, not the "dd MMM yyyy" pattern above.
+        // responseHandler.dateFormat, not the "dd MMM yyyy" pattern above.
         loadEarnings(activity.responseHandler.dateFormat.format(new Date()));
         showTripDate(new Date());
 
