@@ -23,11 +23,7 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
     TextView titleView;
     RecyclerView todayList;
     RecyclerView yesterdayList;
-    /**
-     * Holds the today adapter per thread. initViews sets and reads it on the main thread, so the
-     * get right after the set returns that adapter, while any other thread would read null.
-     */
-    final ThreadLocal<RaceDetailListAdapter> todayAdapterHolder = new ThreadLocal<>();
+    RaceDetailListAdapter todayAdapter;
     /**
      * Both adapters are given this same list, so a change to it shows in both lists.
      */
@@ -57,8 +53,8 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
 
         todayList = (RecyclerView) findViewById(R.id.today_list_item);
         todayLayoutManager = new LinearLayoutManager(this);
-        todayAdapterHolder.set(new RaceDetailListAdapter(this,names1));
-        todayList.setAdapter(todayAdapterHolder.get());
+        todayAdapter = new RaceDetailListAdapter(this,names1);
+        todayList.setAdapter(todayAdapter);
 
         // A RecyclerView renders nothing until it has both an adapter and a layout manager. Both
         // are set here before the first layout pass, so their order does not matter.
