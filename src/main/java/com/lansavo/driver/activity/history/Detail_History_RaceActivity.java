@@ -27,7 +27,7 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
     /**
      * Both adapters are given this same list, so a change to it shows in both lists.
      */
-    ArrayList names1 = new ArrayList();
+    ArrayList items = new ArrayList();
     LinearLayoutManager todayLayoutManager;
     LinearLayoutManager yesterdayLayoutManager;
     RaceDetailAdapter yesterdayAdapter;
@@ -43,8 +43,8 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
     public void initViews() {
         // initViews appends to a field list, so calling it a second time would duplicate these
         // entries.
-        names1.add("Ram");
-        names1.add("Shyam");
+        items.add("Ram");
+        items.add("Shyam");
         titleView = (TextView) findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.detail_of_the_race_history);
@@ -53,7 +53,7 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
 
         todayList = (RecyclerView) findViewById(R.id.today_list_item);
         todayLayoutManager = new LinearLayoutManager(this);
-        todayAdapter = new RaceDetailListAdapter(this,names1);
+        todayAdapter = new RaceDetailListAdapter(this,items);
         todayList.setAdapter(todayAdapter);
 
         // A RecyclerView renders nothing until it has both an adapter and a layout manager. Both
@@ -62,7 +62,7 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
 
         yesterdayList = (RecyclerView) findViewById(R.id.yesterday_list_item);
         yesterdayLayoutManager = new LinearLayoutManager(this);
-        yesterdayAdapter = new RaceDetailAdapter(this, names1);
+        yesterdayAdapter = new RaceDetailAdapter(this, items);
 
         yesterdayList.setLayoutManager(yesterdayLayoutManager);
         yesterdayList.setAdapter(yesterdayAdapter);
