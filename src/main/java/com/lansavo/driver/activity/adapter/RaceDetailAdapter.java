@@ -28,8 +28,7 @@ public class RaceDetailAdapter extends RecyclerView.Adapter<RaceDetailAdapter.Ra
     public RaceDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attach false gives the row the parent's layout params and leaves
         // attaching it to RecyclerView.
-        RaceDetailViewHolder vh = new RaceDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
-        return vh;
+        return new RaceDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
     }
 
     @Override

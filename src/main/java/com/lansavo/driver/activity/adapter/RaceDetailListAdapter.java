@@ -31,8 +31,7 @@ public class RaceDetailListAdapter extends RecyclerView.Adapter<RaceDetailListAd
     public RaceDetailListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attach false leaves adding the row to RecyclerView, while parent still supplies its
         // layout params.
-        RaceDetailListViewHolder vh = new RaceDetailListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
-        return vh;
+        return new RaceDetailListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
     }
 
     @Override

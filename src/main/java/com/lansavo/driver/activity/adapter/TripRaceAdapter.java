@@ -26,8 +26,7 @@ public class TripRaceAdapter extends RecyclerView.Adapter<TripRaceAdapter.TripRa
     @Override
     public TripRaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the activity passed in the constructor rather than from parent's context.
-        TripRaceViewHolder vh = new TripRaceViewHolder(LayoutInflater.from(context).inflate(R.layout.today_detail_trip_race_item, parent, false));
-        return vh;
+        return new TripRaceViewHolder(LayoutInflater.from(context).inflate(R.layout.today_detail_trip_race_item, parent, false));
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.lansavo.driver.R;
 public class WeekFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.week_semaine, container, false);
-        return view;
+        return inflater.inflate(R.layout.week_semaine, container, false);
     }
 }
