@@ -453,8 +453,8 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
             // The minimum-fare note appears only when getIsMinFareUsed() is 1 and getTripType() is 0.
             if (trip.getIsMinFareUsed() == 1 && trip.getTripType() == 0) {
                 minFareLabel.setVisibility(View.VISIBLE);
-                minFareLabel.setText(String.valueOf(getResources().getString(R.string.start_min_fare) + " " + priceFormat.format(fareSettings.getMinFare())
-                        + " " + getResources().getString(R.string.text_applied)));
+                minFareLabel.setText(getResources().getString(R.string.start_min_fare) + " " + priceFormat.format(fareSettings.getMinFare())
+                        + " " + getResources().getString(R.string.text_applied));
             }
 
             // Only getPaymentMode() == 1 counts as cash. Any other value is shown as card.

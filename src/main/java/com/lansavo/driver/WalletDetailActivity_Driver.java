@@ -88,7 +88,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
             // Exact comparison: only a rate of exactly 1 hides the rate row. A rate like 0.99999
             // still shows it.
-            if (walletTransaction.getCurrentRate() == (double) 1)
+            if (walletTransaction.getCurrentRate() == 1)
             {
                 tvTagCurrentRate.setVisibility(View.GONE);
                 tvCurrentRate.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
-import com.lansavo.driver.MainDrawerActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.components.MyFontButton;
 import com.lansavo.driver.components.MyFontEdittextView;
@@ -62,7 +61,7 @@ public class FeedbackFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         activity.setToolbarBackground(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
         // Clears any back-press handler that an earlier screen registered on the activity.
-        activity.setOnBackPressedListener((MainDrawerActivity.OnBackPressedListener) null);
+        activity.setOnBackPressedListener(null);
         activity.showTitle(activity.getResources().getString(R.string.text_feed_back));
 
         timeText.setText(ProviderSession.getInstance().getTotalTime()+" "+getResources().getString(R.string.text_unit_mins));

@@ -61,7 +61,7 @@ public class RouteDrawer {
         if (tag & (recipientLocation != null & senderLocation != null)) {
 
             // Both points are sent as "lat,lng", for example "12.97,77.59".
-            String origin = String.valueOf(senderLocation.latitude + "," + senderLocation.longitude);
+            String origin = senderLocation.latitude + "," + senderLocation.longitude;
             String destination = recipientLocation.latitude + "," + recipientLocation.longitude;
 
             HashMap<String, String> routeOptions = new HashMap<>();
