@@ -310,7 +310,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
                             // Order matters: bindTripDetails creates routeLine, drawTripRoute then
                             // appends to it. Swapping the two calls would add to a null line.
                             bindTripDetails(response.body());
-                            showDriverInfo(response.body().getUser());
+                            showClientInfo(response.body().getUser());
                             drawTripRoute(response.body());
                             // These two fields are what the invoice dialog reads. Until they are
                             // set, that dialog opens with its data sections left unfilled.
@@ -657,11 +657,11 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         }
     }
 
-    private void showDriverInfo(UserProfile tripDetailResponse) {
-        clientNameText.setText(tripDetailResponse.getFirstName() + " " + tripDetailResponse.getLastName());
+    private void showClientInfo(UserProfile client) {
+        clientNameText.setText(client.getFirstName() + " " + client.getLastName());
         // The image path from the response is appended to a fixed base address. The placeholder
         // shows until the image loads, and the image is scaled to 200x200.
-        ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + tripDetailResponse.getPicture())
+        ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + client.getPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
                 .into(photoImage);
