@@ -124,8 +124,8 @@ public class AddCardActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean isLoading) {
-        if (isLoading) {
+    public void onNetworkChanged(boolean isConnected) {
+        if (isConnected) {
             dismissInternetDialog();
         } else {
             showInternetDialog();

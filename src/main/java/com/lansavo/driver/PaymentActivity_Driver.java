@@ -526,8 +526,8 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isConnected) {
+        if (isConnected) {
             dismissInternetDialog();
         } else {
             showInternetDialog();

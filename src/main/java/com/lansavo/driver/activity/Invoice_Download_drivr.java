@@ -93,8 +93,8 @@ public class Invoice_Download_drivr extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean isLoading) {
-        if (isLoading) {
+    public void onNetworkChanged(boolean isConnected) {
+        if (isConnected) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -102,8 +102,8 @@ public class Invoice_Download_drivr extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean isNetworkAvailable) {
-        if (isNetworkAvailable) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();
