@@ -114,18 +114,18 @@ public class TripHistoryActivity_Driver extends BaseActivity {
 
         fromDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                 // DatePicker months are zero-based, so one is added. Fields are not zero-padded,
                 // so day 5 of month index 2 gives year-3-5. This text is shown and also sent as
                 // the filter date.
-                selectedDate = i + "-" + (i1 + 1) + "-" + i2;
+                selectedDate = selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
 
                 // clear() zeroes the time fields, so the stored millis are the start of the picked
                 // day. minDateMillis therefore lets the to-date picker allow that same day.
                 // A calendar of its own keeps the shared one on the to-date that caps this picker.
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                calendar.set(i, i1, i2);
+                calendar.set(selectedYear, selectedMonth, selectedDay);
 
                 fromDateText.setText(selectedDate);
                 minDateMillis = calendar.getTimeInMillis();
@@ -135,12 +135,12 @@ public class TripHistoryActivity_Driver extends BaseActivity {
 
         toDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                selectedDate = i + "-" + (i1 + 1) + "-" + i2;
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
+                selectedDate = selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
 
                 // Only this listener writes the shared calendar, so it holds the picked to-date.
                 calendar.clear();
-                calendar.set(i, i1, i2);
+                calendar.set(selectedYear, selectedMonth, selectedDay);
 
                 toDateText.setText(selectedDate);
                 toDateSet = true;
