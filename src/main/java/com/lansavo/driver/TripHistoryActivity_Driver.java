@@ -260,13 +260,9 @@ public class TripHistoryActivity_Driver extends BaseActivity {
 
             // Sorting parses with dateTimeFormat while grouping parses with dateFormat, so each
             // trip date string must parse under both.
-            Collections.sort(listTrips, new Comparator() {
+            Collections.sort(listTrips, new Comparator<Trip>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareTrips((Trip) o1, (Trip) o2);
-                }
-
-                public int compareTrips(Trip trip1, Trip trip2) {
+                public int compare(Trip trip1, Trip trip2) {
                     return compareDates(trip1.getTripDate(), trip2.getTripDate());
                 }
             });
