@@ -54,11 +54,11 @@ public class RouteDrawer {
 
     }
 
-    public void drawRoute(LatLng senderLocation, LatLng recipientLocation, boolean tag) {
+    public void drawRoute(LatLng senderLocation, LatLng recipientLocation, boolean shouldDraw) {
 
-        // Sends a request only when tag is true and both points are non-null. Otherwise nothing is
+        // Sends a request only when shouldDraw is true and both points are non-null. Otherwise nothing is
         // sent and the callback never runs.
-        if (tag & (recipientLocation != null & senderLocation != null)) {
+        if (shouldDraw & (recipientLocation != null & senderLocation != null)) {
 
             // Both points are sent as "lat,lng", for example "12.97,77.59".
             String origin = senderLocation.latitude + "," + senderLocation.longitude;
