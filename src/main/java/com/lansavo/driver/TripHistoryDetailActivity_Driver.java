@@ -109,10 +109,6 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
      */
     private static boolean ignoreMapTap;
 
-    private static void setIgnoreMapTap(boolean value) {
-        ignoreMapTap = value;
-    }
-
     /**
      * This screen opts out of the base activity's auth requirement.
      */
@@ -195,7 +191,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
-                setIgnoreMapTap(false);
+                ignoreMapTap = false;
             }
         });
         // This runs only after onMapReady has set map, so every map call in the response chain has
