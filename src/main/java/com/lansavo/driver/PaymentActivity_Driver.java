@@ -183,7 +183,7 @@ public class PaymentActivity_Driver extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a RESULT_OK return from the add-card screen reloads the list. Backing out of it
-        // keeps the current cards. The 33 must match the request code used at line 125.
+        // keeps the current cards. The 33 must match the request code used in onClick.
         if (requestCode == 33 && resultCode == RESULT_OK) {
             loadCards();
         }
@@ -352,7 +352,7 @@ public class PaymentActivity_Driver extends BaseActivity {
      * This sends a delete request for the card at the given position. The list is only changed
      * after the server reports success.
      */
-    private void setStatusBarColor(int position) {
+    private void deleteCard(int position) {
         AppUtils.showProgressDialog(PaymentActivity_Driver.this, getResources().getString(R.string
                 .msg_waiting_for_delete_card), false, null);
         JSONObject jsonObject = new JSONObject();
@@ -526,8 +526,8 @@ public class PaymentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isConnected) {
+        if (isConnected) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -565,7 +565,7 @@ public class PaymentActivity_Driver extends BaseActivity {
             public void onYes() {
                 // The request is started before the dialog closes. position is the index captured
                 // when the dialog was built.
-                setStatusBarColor(position);
+                deleteCard(position);
                 dismiss();
             }
 

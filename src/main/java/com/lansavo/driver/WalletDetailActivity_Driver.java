@@ -66,12 +66,12 @@ public class WalletDetailActivity_Driver extends BaseActivity
             // The title comes from the wallet status, while the amount colour, sign and currency
             // come from the separate transaction type.
             showTitle(getStatusText(walletTransaction.getWalletStatus()));
-            setStatusBarColor(walletTransaction.getTransactionType());
+            showAmount(walletTransaction.getTransactionType());
             tvWithdrawalID.setText(getResources().getString(R.string.text_id) + " " + walletTransaction.getUniqueId());
 
             try
             {
-                // Sets UTC on the shared serverDateFormat so the created-at string is read as UTC.
+                // Sets UTC on the shared isoUtcFormat so the created-at string is read as UTC.
                 // The setting stays on that shared instance. dateFormat and timeFormat then render
                 // the parsed instant in their own zone.
                 DataManager.getInstance().isoUtcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -88,7 +88,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
             // Exact comparison: only a rate of exactly 1 hides the rate row. A rate like 0.99999
             // still shows it.
-            if (walletTransaction.getCurrentRate() == (double) 1)
+            if (walletTransaction.getCurrentRate() == 1)
             {
                 tvTagCurrentRate.setVisibility(View.GONE);
                 tvCurrentRate.setVisibility(View.GONE);
@@ -111,9 +111,9 @@ public class WalletDetailActivity_Driver extends BaseActivity
      * Type 1 shows "+" with the to-currency code, and type 2 shows "-" with the from-currency
      * code. Any other type leaves the amount, its tag and the total unset.
      */
-    private void setStatusBarColor(final int status)
+    private void showAmount(final int transactionType)
     {
-        switch (status)
+        switch (transactionType)
         {
             case 1:
                 //Added
@@ -182,7 +182,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
 
 
     /**
-     * Loading callbacks are routed to goOnline and goOffline.
+     * Provider approval callbacks are routed to goOnline and goOffline.
      */
     @Override
     public void onProviderApproved()

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.activity.a.RaceDetailAdapter;
-import com.lansavo.driver.activity.a.RaceDetailListAdapter;
+import com.lansavo.driver.activity.adapter.RaceDetailAdapter;
+import com.lansavo.driver.activity.adapter.RaceDetailListAdapter;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,11 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
     TextView titleView;
     RecyclerView todayList;
     RecyclerView yesterdayList;
-    /**
-     * Holds the today adapter per thread. initViews sets and reads it on the main thread, so the
-     * get right after the set returns that adapter, while any other thread would read null.
-     */
-    final ThreadLocal<RaceDetailListAdapter> todayAdapterHolder = new ThreadLocal<>();
+    RaceDetailListAdapter todayAdapter;
     /**
      * Both adapters are given this same list, so a change to it shows in both lists.
      */
-    ArrayList names1 = new ArrayList();
+    ArrayList items = new ArrayList();
     LinearLayoutManager todayLayoutManager;
     LinearLayoutManager yesterdayLayoutManager;
     RaceDetailAdapter yesterdayAdapter;
@@ -47,8 +43,8 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
     public void initViews() {
         // initViews appends to a field list, so calling it a second time would duplicate these
         // entries.
-        names1.add("Ram");
-        names1.add("Shyam");
+        items.add("Ram");
+        items.add("Shyam");
         titleView = (TextView) findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.detail_of_the_race_history);
@@ -57,8 +53,8 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
 
         todayList = (RecyclerView) findViewById(R.id.today_list_item);
         todayLayoutManager = new LinearLayoutManager(this);
-        todayAdapterHolder.set(new RaceDetailListAdapter(this,names1));
-        todayList.setAdapter(todayAdapterHolder.get());
+        todayAdapter = new RaceDetailListAdapter(this,items);
+        todayList.setAdapter(todayAdapter);
 
         // A RecyclerView renders nothing until it has both an adapter and a layout manager. Both
         // are set here before the first layout pass, so their order does not matter.
@@ -66,7 +62,7 @@ public class Detail_History_RaceActivity extends AppCompatActivity implements Vi
 
         yesterdayList = (RecyclerView) findViewById(R.id.yesterday_list_item);
         yesterdayLayoutManager = new LinearLayoutManager(this);
-        yesterdayAdapter = new RaceDetailAdapter(this, names1);
+        yesterdayAdapter = new RaceDetailAdapter(this, items);
 
         yesterdayList.setLayoutManager(yesterdayLayoutManager);
         yesterdayList.setAdapter(yesterdayAdapter);

@@ -1,4 +1,4 @@
-package com.lansavo.driver.activity.a;
+package com.lansavo.driver.activity.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +31,7 @@ public class RaceDetailListAdapter extends RecyclerView.Adapter<RaceDetailListAd
     public RaceDetailListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attach false leaves adding the row to RecyclerView, while parent still supplies its
         // layout params.
-        RaceDetailListViewHolder vh = new RaceDetailListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
-        return vh;
+        return new RaceDetailListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_detail_race, parent, false));
     }
 
     @Override
