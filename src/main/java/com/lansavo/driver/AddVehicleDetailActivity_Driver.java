@@ -30,7 +30,7 @@ import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.Document;
@@ -737,7 +737,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 vehicleTypeImage.setVisibility(View.GONE);
             } else {
                 vehicleTypeImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideshare-app.example/")+vehicleDetail.getTypeImageUrl())
+                Glide.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideshare-app.example/")+vehicleDetail.getTypeImageUrl())
                         .placeholder(R.drawable.car_placeholder).into(vehicleTypeImage);
             }
 
@@ -1250,7 +1250,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 }
                 photoPath = path;
                 if (pickerDialog != null && pickerDialog.isShowing()) {
-                    ImageLoader.with(AddVehicleDetailActivity_Driver.this).load(photoUri)
+                    Glide.with(AddVehicleDetailActivity_Driver.this).load(photoUri)
                             .placeholder(R.drawable.ellipse).override(200, 200).into(vehicleImage);
                 }
             }

@@ -28,7 +28,7 @@ import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.VerifyPasswordDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.data.model.BankAccount;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.model.response.BankAccountResponse;
@@ -133,7 +133,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
     }
 
     private void loadDocumentImage(Uri uri) {
-        ImageLoader.with(this).load(uri).placeholder(R.drawable.ellipse).into(documentImageView);
+        Glide.with(this).load(uri).placeholder(R.drawable.ellipse).into(documentImageView);
         try {
             // On IOException the previous encoded value is kept, which is the empty string until a
             // first encode succeeds.

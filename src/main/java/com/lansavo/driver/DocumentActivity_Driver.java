@@ -35,7 +35,7 @@ import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.Document;
@@ -735,7 +735,7 @@ public class DocumentActivity_Driver extends BaseActivity {
             public void onFileSaved(String path) {
                 if (documentUploadDialog != null && documentUploadDialog.isShowing()) {
                     uploadImageFilePath = path;
-                    ImageLoader.with(DocumentActivity_Driver.this).load(uri).placeholder(R.drawable.ellipse).override(200, 200).into(ivDocumentImage);
+                    Glide.with(DocumentActivity_Driver.this).load(uri).placeholder(R.drawable.ellipse).override(200, 200).into(ivDocumentImage);
                 }
             }
         });
@@ -1412,7 +1412,7 @@ public class DocumentActivity_Driver extends BaseActivity {
         tvDocumentTitle = (MyTitleFontTextView) documentUploadDialog.findViewById(R.id.tvDocumentTitle);
 
         tvDocumentTitle.setText(document.getName());
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + document.getDocumentPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)

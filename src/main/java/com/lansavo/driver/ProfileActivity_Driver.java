@@ -33,7 +33,7 @@ import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.components.VerifyDetailDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.data.model.Country;
 import com.lansavo.driver.model.response.ApiResponse2;
 import com.lansavo.driver.model.response.ProfileCountriesResponse;
@@ -292,7 +292,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         countryCodeText.setText(sessionManager.getCountryPhoneCode());
         zipCodeField.setText(sessionManager.getZipCode());
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(sessionManager.getProfilePicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
@@ -323,7 +323,7 @@ public class ProfileActivity_Driver extends BaseActivity {
      * @param imageUri The uri of the cropped image
      */
     private void loadCroppedImage(Uri imageUri) {
-        ImageLoader.with(this).load(imageUri).placeholder(R.drawable.ellipse).into(profileImage);
+        Glide.with(this).load(imageUri).placeholder(R.drawable.ellipse).into(profileImage);
     }
 
     /**

@@ -59,7 +59,7 @@ import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.listeners.ActionListener;
 import com.lansavo.driver.listeners.ConnectionListener;
 import com.lansavo.driver.listeners.ItemClickCallback;
@@ -633,7 +633,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     private void loadProfileImage(String url) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);
@@ -986,7 +986,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     private void loadCroppedImage(Uri resultUri) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(resultUri)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);

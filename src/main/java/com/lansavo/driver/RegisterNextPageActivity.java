@@ -63,7 +63,7 @@ import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.City;
@@ -882,7 +882,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     private void loadProfilePictureUrl(String url) {
-        ImageLoader.with(this).load(url).placeholder(R.drawable.ellipse).into(profilePictureView);
+        Glide.with(this).load(url).placeholder(R.drawable.ellipse).into(profilePictureView);
     }
 
     @Override
@@ -1704,7 +1704,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
     }
 
     private void showProfileImage(Uri imageUri) {
-        ImageLoader.with(this).load(imageUri).placeholder(R.drawable.ellipse).into(profilePictureView);
+        Glide.with(this).load(imageUri).placeholder(R.drawable.ellipse).into(profilePictureView);
     }
 
     /**

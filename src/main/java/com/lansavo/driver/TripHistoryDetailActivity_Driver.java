@@ -24,7 +24,7 @@ import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.fragment.FeedbackFragment;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.UserProfile;
 import com.lansavo.driver.data.model.Trip;
@@ -661,7 +661,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
         clientNameText.setText(tripDetailResponse.getFirstName() + " " + tripDetailResponse.getLastName());
         // The image path from the response is appended to a fixed base address. The placeholder
         // shows until the image loads, and the image is scaled to 200x200.
-        ImageLoader.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + tripDetailResponse.getPicture())
+        Glide.with(this).load(System.getProperty("lansavo.server.url", "https://www.rideapp.example/") + tripDetailResponse.getPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200, 200)
                 .into(photoImage);

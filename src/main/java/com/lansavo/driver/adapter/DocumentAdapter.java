@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.lansavo.driver.R;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.data.model.Document;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class DocumentAdapter extends RecyclerView.Adapter{
 
         // The picture path is appended to a fixed server base. The image is resized to 200x200 px,
         // with the ellipse drawable shown while it loads.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(System.getProperty("lansavo.server.url", "https://www.app-server.example/")+document.getDocumentPicture())
                 .placeholder(R.drawable.ellipse)
                 .override(200,200)

@@ -31,7 +31,7 @@ import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.model.response.ApiResponse2;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
@@ -253,7 +253,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         contactNumberText.setText(sessionManager.getCountryPhoneCode() + "-" + sessionManager.getPhone());
         emailInput.setText(sessionManager.getEmail());
         addressInput.setText(sessionManager.getAddress());
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(sessionManager.getProfilePicture())
                 .placeholder(R.drawable.ellipse)
                 .override(80, 80)
@@ -1045,7 +1045,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
     //load image for profile picture display
     private void loadProfileImage(Uri imageUri) {
         //set the image for the profile icon
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(imageUri)
                 .placeholder(R.drawable.ellipse)
                 .into(profileIcon);

@@ -21,7 +21,7 @@ import com.lansavo.driver.TripHistoryActivity_Driver;
 import com.lansavo.driver.activity.dashboard.Dash_BoardActivity;
 import com.lansavo.driver.activity.profile.ProfileActivity;
 import com.lansavo.driver.components.ConfirmDialog;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
@@ -246,7 +246,7 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
         System.out.println("Profile Number###"+session.getCountryPhoneCode()+"-"+session.getPhone());
         userMobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
         // The image is requested at 80x80 px, with the ellipse drawable as its placeholder.
-        ImageLoader.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
+        Glide.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
     }
 
     /**

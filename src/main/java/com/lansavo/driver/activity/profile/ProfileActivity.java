@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.lansavo.driver.NewPasswordActivity;
 import com.lansavo.driver.R;
 import com.lansavo.driver.activity.editprofile.Edit_ProfileActivity;
-import com.lansavo.driver.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.utils.SessionManager;
@@ -110,7 +110,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             userMobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
             addressText.setText(session.getAddress());
             mobileText.setText(session.getCountryPhoneCode()+"-"+session.getPhone());
-            ImageLoader.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
+            Glide.with(this).load(session.getProfilePicture()).placeholder(R.drawable.ellipse).override(80, 80).into(profileIcon);
 
     }
 
