@@ -36,8 +36,8 @@ import com.lansavo.driver.components.ConfirmDialog;
 import com.lansavo.driver.components.EnableDisableDialog;
 import com.lansavo.driver.components.MyTitleFontTextView;
 import com.lansavo.driver.components.MyFontButton;
-import com.lansavo.driver.listeners.ActionListener;
-import com.lansavo.driver.listeners.ConnectionListener;
+import com.lansavo.driver.listeners.NetworkListener;
+import com.lansavo.driver.listeners.ProviderListener;
 import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.model.response.ApiResponse;
 import com.lansavo.driver.parser.ApiClient;
@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, ConnectionListener, ActionListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, ProviderListener, NetworkListener {
     public TextView titleText;
     public MyTitleFontTextView timeRemainText;
     public SessionManager sessionManager;
@@ -69,8 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private MyFontButton toolbarButton;
     private EnableDisableDialog gpsDialog, internetDialog;
     private ConfirmDialog exitDialog;
-    private ConnectionListener providerListener;
-    private ActionListener networkListener;
+    private ProviderListener providerListener;
+    private NetworkListener networkListener;
     private NetworkMonitor networkMonitor;
     private EventReceiver eventReceiver = new EventReceiver();
     public AppHelper appHelper;
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             AppUtils.showToast(getResources().getString(R.string.msg_google_mail_app_not_installed), this);
     }
 
-    public void setNetworkListener(ActionListener networkListener) {
+    public void setNetworkListener(NetworkListener networkListener) {
         this.networkListener = networkListener;
         if (networkMonitor != null &&
                 Build.VERSION.SDK_INT >= 21)
@@ -472,7 +472,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public void setProviderListener(ConnectionListener providerListener) {
+    public void setProviderListener(ProviderListener providerListener) {
         this.providerListener = providerListener;
     }
 

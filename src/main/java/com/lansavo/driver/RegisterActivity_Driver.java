@@ -60,8 +60,6 @@ import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
 import com.bumptech.glide.Glide;
-import com.lansavo.driver.listeners.ActionListener;
-import com.lansavo.driver.listeners.ConnectionListener;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.City;
@@ -478,8 +476,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         super.onResume();
 
         //Setting the Network Listener
-        setNetworkListener((ActionListener) this);
-        setProviderListener((ConnectionListener) this);
+        setNetworkListener(this);
+        setProviderListener(this);
 
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lansavo.driver.listeners.ActionListener;
+import com.lansavo.driver.listeners.NetworkListener;
 
 /**
  * Watches the default network (Android 5.0 and later) and tells the current listener through
@@ -22,7 +22,7 @@ public class NetworkMonitor {
     private static NetworkMonitor instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ActionListener networkListener;
+    private NetworkListener networkListener;
     private boolean registered;
 
     private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -70,7 +70,7 @@ public class NetworkMonitor {
     /**
      * The listener that gets the changes from now on; null stops them.
      */
-    public void setNetworkListener(ActionListener networkListener) {
+    public void setNetworkListener(NetworkListener networkListener) {
         this.networkListener = networkListener;
     }
 
@@ -78,7 +78,7 @@ public class NetworkMonitor {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ActionListener listener = networkListener;
+                NetworkListener listener = networkListener;
                 if (listener != null)
                     listener.onNetworkChanged(isConnected);
             }

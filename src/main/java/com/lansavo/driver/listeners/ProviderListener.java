@@ -1,9 +1,9 @@
 package com.lansavo.driver.listeners;
 
 /**
- * Called when a connection comes up or goes down.
+ * Told when the admin approves or declines the provider.
  */
-public interface ConnectionListener {
+public interface ProviderListener {
 
     void onProviderApproved();
     void onProviderDeclined();

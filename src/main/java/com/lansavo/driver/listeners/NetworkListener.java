@@ -1,9 +1,9 @@
 package com.lansavo.driver.listeners;
 
 /**
- * Told when an action starts and completes, each with a status flag.
+ * Told when the network connection or the GPS goes on or off.
  */
-public interface ActionListener {
+public interface NetworkListener {
 
 
     void onNetworkChanged(boolean status);
