@@ -35,7 +35,7 @@ import com.lansavo.driver.components.VerifyPasswordDialog;
 import com.lansavo.driver.components.VerifyDetailDialog;
 import com.bumptech.glide.Glide;
 import com.lansavo.driver.data.model.Country;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.model.response.ProfileCountriesResponse;
 import com.lansavo.driver.model.response.VerificationResponse;
 import com.lansavo.driver.parser.ApiClient;
@@ -509,7 +509,7 @@ public class ProfileActivity_Driver extends BaseActivity {
         params.put("country_phone_code", ApiClient.createTextBody(countryCodeText.getText().toString()));
         params.put("token",ApiClient.createTextBody(sessionManager.getSessionToken()));
 
-        Call<ApiResponse2> call;
+        Call<UserResponse> call;
 
         if (!TextUtils.isEmpty(profileImagePath)) {
             call = ApiClient.getRetrofit(getApplicationContext())
@@ -522,10 +522,10 @@ public class ProfileActivity_Driver extends BaseActivity {
                     .updateProviderDetail(null,params);
         }
 
-        call.enqueue(new Callback<ApiResponse2>() {
+        call.enqueue(new Callback<UserResponse>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call,
-                          Response<ApiResponse2> response) {
+            public void onResponse(Call<UserResponse> call,
+                          Response<UserResponse> response) {
                 if (responseHandler.checkResponse(response)) {
                     if (responseHandler.saveUserResponse(response.body(), false)) {
                         if (!TextUtils.isEmpty(newPasswordField.getText().toString()))
@@ -537,7 +537,7 @@ public class ProfileActivity_Driver extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+            public void onFailure(Call<UserResponse> call, Throwable t) {
                 AppUtils.hideProgressDialog();
                 ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
             }

@@ -29,7 +29,7 @@ import retrofit2.Response;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
@@ -1673,11 +1673,11 @@ public class RegisterNextThird extends BaseActivity {
 
         // The request is enqueued, so this method returns at once and the outcome arrives in the
         // callback below.
-        Call<ApiResponse2> call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).registerProvider(filesToUpload, params);
+        Call<UserResponse> call = ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).registerProvider(filesToUpload, params);
         System.out.println("Map is###" + params.toString());
-        call.enqueue(new Callback<ApiResponse2>() {
+        call.enqueue(new Callback<UserResponse>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+            public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 
                 if (responseHandler.checkResponse(response)) {
                     // On success the ProviderSession is cleared before navigating, so data
@@ -1697,7 +1697,7 @@ public class RegisterNextThird extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+            public void onFailure(Call<UserResponse> call, Throwable t) {
                 ErrorLogger.logThrowable(RegisterActivity_Driver.class.getSimpleName(), t);
                 AppUtils.hideProgressDialog();
             }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
@@ -95,7 +95,7 @@ public final class TestApp {
         SessionManager session = SessionManager.getInstance(app());
         try {
             JSONObject login = new JSONObject().put("email", provider.email).put("password", PASSWORD).put("login_by", "manual");
-            ApiResponse2 user = api.loginProvider(ApiClient.createJsonBody(login)).execute().body();
+            UserResponse user = api.loginProvider(ApiClient.createJsonBody(login)).execute().body();
             if (!dataManager.saveUserResponse(user, true)) {
                 throw new AssertionError("sign-in refused: " + user.getMessage());
             }

@@ -20,7 +20,7 @@ import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.model.response.EarningsResponse;
 import com.lansavo.driver.model.response.ProviderResponse;
 import com.lansavo.driver.model.response.RegionResponse;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.AppHelper;
 import com.lansavo.driver.utils.AppUtils;
@@ -115,7 +115,7 @@ public class DataManager {
         return gson.fromJson(out.toString(), type);
     }
 
-    public boolean saveUserResponse(ApiResponse2 msg, boolean generalItemsOnly) {
+    public boolean saveUserResponse(UserResponse msg, boolean generalItemsOnly) {
         if (msg.isSuccess()) {
             UserProfile userProfile = msg.getUser();
             AppUtils.showToast(msg.getMessage(),context);

@@ -44,15 +44,15 @@ public interface ProviderApi {
     // providerregister
     @Multipart
     @POST("providerregister")
-    Call<com.lansavo.driver.model.response.ApiResponse2> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
+    Call<com.lansavo.driver.model.response.UserResponse> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
     
     /**
-     * Login, registration and providerupdatedetail all reply with ApiResponse2, so one
+     * Login, registration and providerupdatedetail all reply with UserResponse, so one
      * model parses all three.
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providerslogin")
-    Call<com.lansavo.driver.model.response.ApiResponse2> loginProvider(@Body RequestBody params);
+    Call<com.lansavo.driver.model.response.UserResponse> loginProvider(@Body RequestBody params);
     
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("forgotpassword")
@@ -86,7 +86,7 @@ public interface ProviderApi {
      */
     @Multipart
     @POST("providerupdatedetail")
-    Call<com.lansavo.driver.model.response.ApiResponse2> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
+    Call<com.lansavo.driver.model.response.UserResponse> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
 
     /**
      * The reply is read straight into Document, not into a wrapper with success and error_code

@@ -32,7 +32,7 @@ import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
 import com.bumptech.glide.Glide;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.DataManager;
 import com.lansavo.driver.parser.ProviderApi;
@@ -800,9 +800,9 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         if (!TextUtils.isEmpty(picturePath)) {
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
                     .updateProviderDetail(ApiClient.createFilePart(Edit_ProfileActivity.this, picturePath, "pictureData"), map)
-                    .enqueue(new Callback<ApiResponse2>() {
+                    .enqueue(new Callback<UserResponse>() {
                         @Override
-                        public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                        public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                             // The progress dialog is dismissed and the screen is left only after
                             // the response has been saved into the session, so ProfileActivity
                             // reads the updated values.
@@ -817,7 +817,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                        public void onFailure(Call<UserResponse> call, Throwable t) {
                             AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }
@@ -826,9 +826,9 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
         } else {
             ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class)
                     .updateProviderDetail(null, map)
-                    .enqueue(new Callback<ApiResponse2>() {
+                    .enqueue(new Callback<UserResponse>() {
                         @Override
-                        public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                        public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                             if (requestManager.checkResponse(response))
                                 if (requestManager.saveUserResponse(response.body(), false)) {
 
@@ -840,7 +840,7 @@ public class Edit_ProfileActivity extends AppCompatActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                        public void onFailure(Call<UserResponse> call, Throwable t) {
                             AppUtils.hideProgressDialog();
                             ErrorLogger.logThrowable(ProfileActivity_Driver.class.getSimpleName(), t);
                         }

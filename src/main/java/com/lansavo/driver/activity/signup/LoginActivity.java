@@ -19,7 +19,7 @@ import com.lansavo.driver.RegisterActivity_Driver;
 import com.lansavo.driver.components.MyFontEdittextView;
 import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.model.response.ApiResponse;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.parser.ProviderApi;
 import com.lansavo.driver.utils.AppUtils;
@@ -346,9 +346,9 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         AppUtils.showProgressDialog(this, getString(R.string.msg_waiting_for_sign_in), false, null);
-        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).loginProvider(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<ApiResponse2>() {
+        ApiClient.getRetrofit(getApplicationContext()).create(ProviderApi.class).loginProvider(ApiClient.createJsonBody(jsonObject)).enqueue(new Callback<UserResponse>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+            public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                 if (responseHandler.checkResponse(response)) {
                     AppUtils.hideProgressDialog();
                     if (responseHandler.saveUserResponse(response.body(), true)) {
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+            public void onFailure(Call<UserResponse> call, Throwable t) {
                 AppUtils.hideProgressDialog();
                 ErrorLogger.logThrowable(LoginActivity.class.getSimpleName(), t);
             }

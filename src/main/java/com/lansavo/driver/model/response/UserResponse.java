@@ -7,7 +7,7 @@ import com.lansavo.driver.data.model.UserProfile;
  * The reply of sign-in, registration and profile update: an ApiResponse with the provider's data
  * under "user".
  */
-public class ApiResponse2 extends ApiResponse {
+public class UserResponse extends ApiResponse {
 
     @SerializedName("user")
     private UserProfile user;
