@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lansavo.driver.R;
-import com.lansavo.driver.data.model.TextTripleAlt;
+import com.lansavo.driver.data.model.FareItem;
 
 import java.util.ArrayList;
 
 /**
- * Each row shows a TextTripleAlt: first is the title, third is the price and second is the
+ * Each row shows a FareItem: first is the title, third is the price and second is the
  * sub-price.
  */
 public class InvoiceAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<TextTripleAlt> invoices;
+    private ArrayList<FareItem> invoices;
 
-    public InvoiceAdapter(ArrayList<TextTripleAlt> invoices){
+    public InvoiceAdapter(ArrayList<FareItem> invoices){
         this.invoices = invoices;
     }
 
@@ -37,15 +37,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
 
     public void bindInvoice(InvoiceViewHolder holder,int position){
 
-        TextTripleAlt textTripleAlt = invoices.get(position);
+        FareItem fareItem = invoices.get(position);
 
-        holder.titleView.setText(textTripleAlt.getFirst());
-        holder.priceView.setText(textTripleAlt.getThird());
-        holder.subPriceView.setText(textTripleAlt.getSecond());
+        holder.titleView.setText(fareItem.getFirst());
+        holder.priceView.setText(fareItem.getThird());
+        holder.subPriceView.setText(fareItem.getSecond());
 
         // The discount label shows only when the title equals the localized referral-bonus string,
         // so it depends on both texts coming from the same language.
-        holder.discountView.setVisibility(TextUtils.equals(textTripleAlt.getFirst(),context.getResources().getString(R.string.text_referral_bonus))
+        holder.discountView.setVisibility(TextUtils.equals(fareItem.getFirst(),context.getResources().getString(R.string.text_referral_bonus))
                 ? View.VISIBLE
                 : View.GONE
         );

@@ -13,7 +13,7 @@ import com.lansavo.driver.data.model.ProviderProfile;
 import com.lansavo.driver.data.model.ProviderStatistics;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
-import com.lansavo.driver.data.model.TextTripleAlt;
+import com.lansavo.driver.data.model.FareItem;
 import com.lansavo.driver.data.model.TripFare;
 import com.lansavo.driver.data.model.UserProfile;
 import com.lansavo.driver.model.response.AdminInfoResponse;
@@ -401,8 +401,8 @@ public class DataManager {
         }
     }
 
-    public ArrayList<TextTripleAlt> buildFareBreakdown(Context context, TripFare fare, CityType cityType, NumberFormat mainFormat) {
-        ArrayList<TextTripleAlt> metaList = new ArrayList<>();
+    public ArrayList<FareItem> buildFareBreakdown(Context context, TripFare fare, CityType cityType, NumberFormat mainFormat) {
+        ArrayList<FareItem> metaList = new ArrayList<>();
         // Returns an empty list when either fare or cityType is null. Rows are added in display
         // order.
         if (fare != null && cityType != null) {
@@ -505,16 +505,16 @@ public class DataManager {
         return metaList;
     }
 
-    private TextTripleAlt createFareItem(String label, String amount, String calculation){
-        TextTripleAlt item = new TextTripleAlt();
+    private FareItem createFareItem(String label, String amount, String calculation){
+        FareItem item = new FareItem();
         item.setThird(amount);
         item.setSecond(calculation);
         item.setFirst(label);
         return item;
     }
 
-    private TextTripleAlt createSimpleFareItem(String label, String amount){
-        TextTripleAlt item = new TextTripleAlt();
+    private FareItem createSimpleFareItem(String label, String amount){
+        FareItem item = new FareItem();
         item.setThird(amount);
         item.setFirst(label);
         return item;

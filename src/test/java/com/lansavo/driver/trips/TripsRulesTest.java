@@ -9,7 +9,7 @@ import com.lansavo.driver.TestApp;
 import com.lansavo.driver.data.model.CityType;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
-import com.lansavo.driver.data.model.TextTripleAlt;
+import com.lansavo.driver.data.model.FareItem;
 import com.lansavo.driver.data.model.TripFare;
 import com.lansavo.driver.data.model.WeekItem;
 import com.lansavo.driver.model.response.EarningsResponse;
@@ -47,7 +47,7 @@ public class TripsRulesTest {
         NumberFormat euros = NumberFormat.getCurrencyInstance(Locale.US);
         euros.setCurrency(java.util.Currency.getInstance("EUR"));
         List<String> rows = new ArrayList<>();
-        for (TextTripleAlt row : dataManager.buildFareBreakdown(RuntimeEnvironment.getApplication(),
+        for (FareItem row : dataManager.buildFareBreakdown(RuntimeEnvironment.getApplication(),
                 GSON.fromJson(fareJson, TripFare.class), PRICES, euros)) {
             rows.add(row.getFirst() + "|" + row.getSecond() + "|" + row.getThird());
         }

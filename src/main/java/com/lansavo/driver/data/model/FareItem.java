@@ -3,7 +3,7 @@ package com.lansavo.driver.data.model;
 /**
  * One fare row: label, how it was worked out, and amount.
  */
-public class TextTripleAlt {
+public class FareItem {
 
     private String first;
 
