@@ -129,8 +129,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         countries = dataManager.loadCountryCodes();
         // The list is stored in the session and then read back, so the dialog and selectCountry
         // work on whatever list the session returns.
-        ProviderSession.getInstance().setTripList(countries);
-        countries = ProviderSession.getInstance().getTripList();
+        ProviderSession.getInstance().setCountryList(countries);
+        countries = ProviderSession.getInstance().getCountryList();
         // Assumes the list holds at least one country; an empty list makes countries.get(0) throw
         // IndexOutOfBoundsException here, before any click listener is set. Index 0 presets the
         // code text and the phone length filter.

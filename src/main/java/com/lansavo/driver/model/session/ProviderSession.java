@@ -19,7 +19,7 @@ public class ProviderSession {
     private ArrayList<String> stopList = new ArrayList<>();
     private ArrayList<String> pastStops = new ArrayList<>();
     private VehicleDetail vehicle;
-    private ArrayList<Country> tripList;
+    private ArrayList<Country> countryList;
     /** The rider and figures of the trip that MainDrawerActivity holds as currentTrip. */
     private String firstName, lastName, profileImage;
     private double totalTime;
@@ -27,12 +27,12 @@ public class ProviderSession {
 
     private ProviderSession() { }
 
-    public ArrayList<Country> getTripList() {
-        return tripList;
+    public ArrayList<Country> getCountryList() {
+        return countryList;
     }
 
-    public void setTripList(ArrayList<Country> tripList) {
-        this.tripList = tripList;
+    public void setCountryList(ArrayList<Country> countryList) {
+        this.countryList = countryList;
     }
 
     public double getDistance() {
@@ -183,7 +183,7 @@ public class ProviderSession {
 
     /**
      * Text fields become empty strings, not null, so their getters return "" after this. token,
-     * latitude, distance, amount, vehicleId and tripList keep their values.
+     * latitude, distance, amount, vehicleId and countryList keep their values.
      */
     public void clear() {
         name = "";
