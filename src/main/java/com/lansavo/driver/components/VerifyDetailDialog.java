@@ -40,10 +40,10 @@ public abstract class VerifyDetailDialog extends Dialog implements OnClickListen
      * Instantiates a new dialog.
      *
      * @param context   the context
-     * @param canShrink whether the email field is shown
-     * @param canExpand whether the sms field is shown
+     * @param showEmail whether the email field is shown
+     * @param showSms   whether the sms field is shown
      */
-    public VerifyDetailDialog(Context context, boolean canShrink, boolean canExpand) {
+    public VerifyDetailDialog(Context context, boolean showEmail, boolean showSms) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_verify_detail);
@@ -57,10 +57,10 @@ public abstract class VerifyDetailDialog extends Dialog implements OnClickListen
 
         // These only make the fields visible. A false flag leaves the field as the layout declares
         // it.
-        if (canShrink) {
+        if (showEmail) {
             emailField.setVisibility(View.VISIBLE);
         }
-        if (canExpand) {
+        if (showSms) {
             smsField.setVisibility(View.VISIBLE);
         }
 
