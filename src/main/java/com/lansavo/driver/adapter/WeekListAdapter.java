@@ -15,7 +15,6 @@ import com.lansavo.driver.data.model.WeekItem;
 import com.lansavo.driver.parser.DataManager;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Abstract, so the subclass decides what happens when a week is picked. The selected week is drawn
@@ -71,8 +70,8 @@ public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapt
         final WeekItem weekItem = weeks.get(position);
         // getWeekDates must hold at least two Date entries: index 0 is the start and index 1 is
         // the end.
-        holder.startDateView.setText(formats.dayMonthYearFormat.format((Date) weekItem.getWeekDates().get(0)));
-        holder.endDateView.setText(formats.dayMonthYearFormat.format((Date) weekItem.getWeekDates().get(1)));
+        holder.startDateView.setText(formats.dayMonthYearFormat.format(weekItem.getWeekDates().get(0)));
+        holder.endDateView.setText(formats.dayMonthYearFormat.format(weekItem.getWeekDates().get(1)));
 
         if (weekItem.selected) {
 
