@@ -84,8 +84,7 @@ public class ApiClient {
 
     // for json body
     public static RequestBody createJsonBody(JSONObject jsonObject) {
-        String tomatsoe = jsonObject.toString();
-        return RequestBody.create(mediaTypeMultipart, tomatsoe);
+        return RequestBody.create(mediaTypeMultipart, jsonObject.toString());
     }
 
     /**
