@@ -22,7 +22,7 @@ public class ApiClient {
     
     public static final String TAG = "a";
 
-    public static MediaType mediaTypeOctet = MediaType.parse("placeholder/*");
+    public static MediaType mediaTypeImage = MediaType.parse("image/*");
     private static MediaType mediaTypeMultipart = MediaType.parse("multipart/form-data");
     
     private static Retrofit retrofit = null;
@@ -70,7 +70,7 @@ public class ApiClient {
         } catch (NullPointerException e) {
             ErrorLogger.logException(TAG, e);
         }
-        RequestBody body = RequestBody.create(mediaTypeOctet, file);
+        RequestBody body = RequestBody.create(mediaTypeImage, file);
         // The part's field name is fileType. Its file name is the app_name string, not the name of
         // the file on disk.
         return MultipartBody.Part.createFormData(fileType, context.getResources().getString(R.string.app_name), body);
