@@ -243,8 +243,8 @@ public class DataManager {
             // Only the top-level status is checked. After that, only the first destination address
             // and the first element of the first row are read.
             if (jsonObj.getString("status").equals("OK")) {
-                JSONArray abc = jsonObj.getJSONArray("destination_addresses");
-                String address = abc.getString(0);
+                JSONArray destinationAddresses = jsonObj.getJSONArray("destination_addresses");
+                String address = destinationAddresses.getString(0);
                 JSONArray array = jsonObj.getJSONArray("rows");
                 JSONArray array2 = array.getJSONObject(0).getJSONArray("elements");
                 JSONObject routeNetwrk = array2.getJSONObject(0);
