@@ -73,7 +73,7 @@ public abstract class LanguageDialog extends Dialog {
         recycler.setLayoutManager(new LinearLayoutManager(context));
         adapter = new LanguageAdapter(context);
         recycler.setAdapter(adapter);
-        recycler.addItemDecoration(new DividerItemDecoration(context, 1));
+        recycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         this.context = context;
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The transparent window background lets only the layout's own background show. The width
