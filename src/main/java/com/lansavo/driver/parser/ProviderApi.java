@@ -11,21 +11,30 @@ import retrofit2.http.PartMap;
 import retrofit2.http.QueryMap;
 
 import com.lansavo.driver.data.model.Document;
+import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.model.response.ApiResponse;
+import com.lansavo.driver.model.response.BankAccountResponse;
+import com.lansavo.driver.model.response.CardListResponse;
+import com.lansavo.driver.model.response.DocumentResponse;
 import com.lansavo.driver.model.response.EarningsResponse;
 import com.lansavo.driver.model.response.FareEstimateResponse;
 import com.lansavo.driver.model.response.GoogleMapPathResponse;
 import com.lansavo.driver.model.response.HeatMapResponse;
 import com.lansavo.driver.model.response.InvoiceResponse;
+import com.lansavo.driver.model.response.ProfileCountriesResponse;
+import com.lansavo.driver.model.response.ProviderDetailResponse;
+import com.lansavo.driver.model.response.ProviderResponse;
 import com.lansavo.driver.model.response.SpeakingLanguageResponse;
 import com.lansavo.driver.model.response.TripDetailResponse;
 import com.lansavo.driver.model.response.TripHistoryResponse;
 import com.lansavo.driver.model.response.TripStatusResponse;
 import com.lansavo.driver.model.response.RegionResponse;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.model.response.VehicleDetailResponse;
 import com.lansavo.driver.model.response.VehiclesResponse;
 import com.lansavo.driver.model.response.VerificationResponse;
 import com.lansavo.driver.model.response.WalletHistoryResponse;
+import com.lansavo.driver.model.response.WalletResponse;
 
 import java.util.Map;
 
@@ -44,7 +53,7 @@ public interface ProviderApi {
     // providerregister
     @Multipart
     @POST("providerregister")
-    Call<com.lansavo.driver.model.response.UserResponse> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
+    Call<UserResponse> registerProvider(@Part MultipartBody.Part[] file, @PartMap Map<String, RequestBody> textPart);
     
     /**
      * Login, registration and providerupdatedetail all reply with UserResponse, so one
@@ -52,7 +61,7 @@ public interface ProviderApi {
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providerslogin")
-    Call<com.lansavo.driver.model.response.UserResponse> loginProvider(@Body RequestBody params);
+    Call<UserResponse> loginProvider(@Body RequestBody params);
     
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("forgotpassword")
@@ -79,14 +88,14 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_provider_detail")
-    Call<com.lansavo.driver.model.response.ProviderDetailResponse> getProviderDetail(@Body RequestBody params);
+    Call<ProviderDetailResponse> getProviderDetail(@Body RequestBody params);
 
     /**
      * This takes a single file part, where registration takes an array.
      */
     @Multipart
     @POST("providerupdatedetail")
-    Call<com.lansavo.driver.model.response.UserResponse> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
+    Call<UserResponse> updateProviderDetail(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> params);
 
     /**
      * The reply is read straight into Document, not into a wrapper with success and error_code
@@ -101,27 +110,27 @@ public interface ProviderApi {
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providerlogout")
-    Call<com.lansavo.driver.model.response.ApiResponse> logoutProvider(@Body RequestBody params);
+    Call<ApiResponse> logoutProvider(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providergiverating")
-    Call<com.lansavo.driver.model.response.ApiResponse> giveRating(@Body RequestBody params);
+    Call<ApiResponse> giveRating(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getproviderdocument")
-    Call<com.lansavo.driver.model.response.DocumentResponse> getProviderDocument(@Body RequestBody params);
+    Call<DocumentResponse> getProviderDocument(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("gettrips")
-    Call<com.lansavo.driver.model.response.ProviderResponse> getTrips(@Body RequestBody params);
+    Call<ProviderResponse> getTrips(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("respondstrip")
-    Call<com.lansavo.driver.model.response.ApiResponse> respondToTrip(@Body RequestBody params);
+    Call<ApiResponse> respondToTrip(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("togglestate")
-    Call<com.lansavo.driver.model.response.ApiResponse> toggleState(@Body RequestBody params);
+    Call<ApiResponse> toggleState(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providergettripstatus")
@@ -141,7 +150,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("tripcancelbyprovider")
-    Call<com.lansavo.driver.model.response.ApiResponse> cancelTripByProvider(@Body RequestBody params);
+    Call<ApiResponse> cancelTripByProvider(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getlanguages")
@@ -156,7 +165,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("add_wallet_amount")
-    Call<com.lansavo.driver.model.response.WalletResponse> addWalletAmount(@Body RequestBody params);
+    Call<WalletResponse> addWalletAmount(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_wallet_history")
@@ -164,27 +173,27 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("updateproviderdevicetoken")
-    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderDeviceToken(@Body RequestBody params);
+    Call<ApiResponse> updateProviderDeviceToken(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("addcard")
-    Call<com.lansavo.driver.model.response.ApiResponse> addCard(@Body RequestBody params);
+    Call<ApiResponse> addCard(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("delete_card")
-    Call<com.lansavo.driver.model.response.ApiResponse> deleteCard(@Body RequestBody params);
+    Call<ApiResponse> deleteCard(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("cards")
-    Call<com.lansavo.driver.model.response.CardListResponse> getCards(@Body RequestBody params);
+    Call<CardListResponse> getCards(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("card_selection")
-    Call<com.lansavo.driver.model.response.ApiResponse> selectCard(@Body RequestBody params);
+    Call<ApiResponse> selectCard(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_provider_setting_detail")
-    Call<com.lansavo.driver.model.response.AdminInfoResponse> getProviderSettingDetail(@Body RequestBody params);
+    Call<AdminInfoResponse> getProviderSettingDetail(@Body RequestBody params);
 
     /**
      * This uses the same path as updateVehicleDetail. This form sends image parts with text
@@ -192,11 +201,11 @@ public interface ProviderApi {
      */
     @Multipart
     @POST("provider_update_vehicle_detail")
-    Call<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetailWithImages(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
+    Call<ApiResponse> updateVehicleDetailWithImages(@Part MultipartBody.Part[] media, @PartMap Map<String, RequestBody> params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("change_current_vehicle")
-    Call<com.lansavo.driver.model.response.ApiResponse> changeCurrentVehicle(@Body RequestBody params);
+    Call<ApiResponse> changeCurrentVehicle(@Body RequestBody params);
     
     /**
      * The reply holds the added vehicle in vehicle_detail.
@@ -207,26 +216,26 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_bank_detail")
-    Call<com.lansavo.driver.model.response.BankAccountResponse> getBankDetail(@Body RequestBody params);
+    Call<BankAccountResponse> getBankDetail(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("add_bank_detail")
-    Call<com.lansavo.driver.model.response.ApiResponse> addBankDetail(@Body RequestBody params);
+    Call<ApiResponse> addBankDetail(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("delete_bank_detail")
-    Call<com.lansavo.driver.model.response.ApiResponse> deleteBankDetail(@Body RequestBody params);
+    Call<ApiResponse> deleteBankDetail(@Body RequestBody params);
 
     /**
      * This shares its path with updateVehicleDetailWithImages. It sends no files.
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("provider_update_vehicle_detail")
-    Call<com.lansavo.driver.model.response.ApiResponse> updateVehicleDetail(@Body RequestBody params);
+    Call<ApiResponse> updateVehicleDetail(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("provider_submit_invoice")
-    Call<com.lansavo.driver.model.response.ApiResponse> submitProviderInvoice(@Body RequestBody params);
+    Call<ApiResponse> submitProviderInvoice(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getproviderinvoice")
@@ -234,11 +243,11 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("completetrip")
-    Call<com.lansavo.driver.model.response.ApiResponse> completeTrip(@Body RequestBody params);
+    Call<ApiResponse> completeTrip(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("setgooglemappath")
-    Call<com.lansavo.driver.model.response.ApiResponse> setGoogleMapPath(@Body RequestBody params);
+    Call<ApiResponse> setGoogleMapPath(@Body RequestBody params);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getgooglemappath")
@@ -246,7 +255,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("providerupdatetype")
-    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderType(@Body RequestBody params);
+    Call<ApiResponse> updateProviderType(@Body RequestBody params);
 
     /**
      * Both type list paths reply with RegionResponse.
@@ -261,7 +270,7 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("provider_createtrip")
-    Call<com.lansavo.driver.model.response.ApiResponse> createTrip(@Body RequestBody body);
+    Call<ApiResponse> createTrip(@Body RequestBody body);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("getfareestimate")
@@ -269,15 +278,15 @@ public interface ProviderApi {
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("check_destination")
-    Call<com.lansavo.driver.model.response.ApiResponse> checkDestination(@Body RequestBody body);
+    Call<ApiResponse> checkDestination(@Body RequestBody body);
     
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("pay_payment")
-    Call<com.lansavo.driver.model.response.ApiResponse> payPayment(@Body RequestBody body);
+    Call<ApiResponse> payPayment(@Body RequestBody body);
 
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("update_provider_setting")
-    Call<com.lansavo.driver.model.response.ApiResponse> updateProviderSetting(@Body RequestBody body);
+    Call<ApiResponse> updateProviderSetting(@Body RequestBody body);
 
     /**
      * Weekly and daily earnings share EarningsResponse, so one model parses both.
@@ -299,7 +308,7 @@ public interface ProviderApi {
      */
     @Headers("Content-Type:application/json;charset=UTF-8")
     @POST("get_country_city_list")
-    Call<com.lansavo.driver.model.response.ProfileCountriesResponse> getCountryCityList();
+    Call<ProfileCountriesResponse> getCountryCityList();
 
 
     //-----Https call for maps----
