@@ -30,7 +30,7 @@ public class MyFontTextView extends TextView {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.app);
-		String customFont = typedArray.getString(0);
+		String customFont = typedArray.getString(R.styleable.app_customFont);
 		loadFont(context, customFont);
 		typedArray.recycle();
 	}
@@ -67,16 +67,16 @@ public class MyFontTextView extends TextView {
             // From Lollipop on, getDrawable resolves the resources directly. Earlier versions go
             // through AppCompatResources, which can inflate vector drawables there.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                leftDrawble = typedArray.getDrawable(1);
-                rightDrawable = typedArray.getDrawable(2);
-                bottomDrawable = typedArray.getDrawable(0);
-                topDrawable = typedArray.getDrawable(3);
+                leftDrawble = typedArray.getDrawable(R.styleable.CustomView_leftDrawable);
+                rightDrawable = typedArray.getDrawable(R.styleable.CustomView_rightDrawable);
+                bottomDrawable = typedArray.getDrawable(R.styleable.CustomView_bottomDrawable);
+                topDrawable = typedArray.getDrawable(R.styleable.CustomView_topDrawable);
             } else {
                 // -1 marks an absent attribute, which gives a null drawable for that side.
-                int leftEnd = typedArray.getResourceId(1, -1);
-                int rightEnd = typedArray.getResourceId(2, -1);
-                int bottomStart = typedArray.getResourceId(0, -1);
-                int topStart = typedArray.getResourceId(3, -1);
+                int leftEnd = typedArray.getResourceId(R.styleable.CustomView_leftDrawable, -1);
+                int rightEnd = typedArray.getResourceId(R.styleable.CustomView_rightDrawable, -1);
+                int bottomStart = typedArray.getResourceId(R.styleable.CustomView_bottomDrawable, -1);
+                int topStart = typedArray.getResourceId(R.styleable.CustomView_topDrawable, -1);
 
                 leftDrawble = leftEnd != -1 ? AppCompatResources.getDrawable(context, leftEnd) : null;
                 rightDrawable = rightEnd != -1 ? AppCompatResources.getDrawable(context, rightEnd) : null;

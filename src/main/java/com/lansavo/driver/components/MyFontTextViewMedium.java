@@ -26,7 +26,7 @@ public class MyFontTextViewMedium extends TextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.app);
-        String customFont = typedArray.getString(0);
+        String customFont = typedArray.getString(R.styleable.app_customFont);
         loadFont(context, customFont);
         typedArray.recycle();
     }
