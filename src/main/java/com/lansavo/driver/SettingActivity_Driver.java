@@ -230,10 +230,10 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                 if (DataManager.getInstance().checkResponse(response)) {
                     if (response.body().isSuccess()) {
                         // Mark the languages the provider already speaks as selected
-                        for (int k = 0; k < ProviderSession.getInstance().getStopList().size(); k++) {
+                        for (int k = 0; k < ProviderSession.getInstance().getLanguages().size(); k++) {
                             List<Language> items = response.body().getLanguages();
                             for (int i = 0; i < items.size(); i++) {
-                                if (TextUtils.equals((CharSequence) ProviderSession.getInstance().getStopList().get(k), items.get(i).getId())) {
+                                if (TextUtils.equals((CharSequence) ProviderSession.getInstance().getLanguages().get(k), items.get(i).getId())) {
                                     items.get(i).setSelected(true);
                                 }
                             }
@@ -295,7 +295,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
                     // On success, the session keeps the saved ids and the screen closes using the same back transition.
                     if (DataManager.getInstance().checkResponse(response)) {
                         if (response.body().isSuccess()) {
-                            ProviderSession.getInstance().setStopList(selectedIds);
+                            ProviderSession.getInstance().setLanguages(selectedIds);
                             onBackPressed();
                         } else AppUtils.showToast(response.body().getMessage(), SettingActivity_Driver.this);
                     }

@@ -186,7 +186,7 @@ public class DataManager {
             session.setStatus(profile.getStatus());
             session.setProviderId(msg.getProviderId());
             session.setVehicleId(profile.getVehicleId());
-            session.setStopList(profile.getLanguages());
+            session.setLanguages(profile.getLanguages());
             prefs.setProviderToken(msg.getToken());
             return true;
         } else {

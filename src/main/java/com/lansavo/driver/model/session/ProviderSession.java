@@ -16,7 +16,7 @@ public class ProviderSession {
     private String token, name, address, phone, email, status, description;
     private double latitude, waitingTime, distance, amount;
     private int providerId, page, count, vehicleId;
-    private ArrayList<String> stopList = new ArrayList<>();
+    private ArrayList<String> languages = new ArrayList<>();
     private ArrayList<String> pastStops = new ArrayList<>();
     private VehicleDetail vehicle;
     private ArrayList<Country> countryList;
@@ -86,18 +86,18 @@ public class ProviderSession {
     /**
      * This returns the live list, not a copy, so changes made through it change the session.
      */
-    public ArrayList<String> getStopList() {
-        return stopList;
+    public ArrayList<String> getLanguages() {
+        return languages;
     }
 
     /**
-     * The stops are copied into the existing list rather than replacing it, so a list obtained
-     * earlier from getStopList sees them. Passing the session's own list empties it, because it is
+     * The ids are copied into the existing list rather than replacing it, so a list obtained
+     * earlier from getLanguages sees them. Passing the session's own list empties it, because it is
      * cleared before the copy. A null argument throws NullPointerException from addAll.
      */
-    public void setStopList(ArrayList<String> stopList) {
-        this.stopList.clear();
-        this.stopList.addAll(stopList);
+    public void setLanguages(ArrayList<String> languages) {
+        this.languages.clear();
+        this.languages.addAll(languages);
     }
 
     public String getStatus() {
@@ -173,7 +173,7 @@ public class ProviderSession {
     }
     
     /**
-     * Only waitingTime and count are zeroed. Latitude, distance and both stop lists keep their
+     * Only waitingTime and count are zeroed. Latitude, distance, languages and pastStops keep their
      * values.
      */
     public void resetLocation() {
@@ -196,7 +196,7 @@ public class ProviderSession {
         page = 0;
         providerId = 0;
         status = "";
-        stopList.clear();
+        languages.clear();
         pastStops.clear();
         vehicle = null;
     }
