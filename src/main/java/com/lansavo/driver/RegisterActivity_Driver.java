@@ -59,9 +59,7 @@ import com.lansavo.driver.components.MyFontTextView;
 import com.lansavo.driver.components.MyFontTextViewMedium;
 import com.lansavo.driver.components.PictureChooserDialog;
 import com.lansavo.driver.components.PictureSourceDialog;
-import com.lansavo.driver.image.ImageLoader;
-import com.lansavo.driver.listeners.ActionListener;
-import com.lansavo.driver.listeners.ConnectionListener;
+import com.bumptech.glide.Glide;
 import com.lansavo.driver.listeners.ItemClickCallback;
 import com.lansavo.driver.listeners.ItemClickListener;
 import com.lansavo.driver.data.model.City;
@@ -476,8 +474,8 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
         super.onResume();
 
         //Setting the Network Listener
-        setNetworkListener((ActionListener) this);
-        setProviderListener((ConnectionListener) this);
+        setNetworkListener(this);
+        setProviderListener(this);
 
     }
 
@@ -631,7 +629,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     private void loadProfileImage(String url) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);
@@ -984,7 +982,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     private void loadCroppedImage(Uri resultUri) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(resultUri)
                 .placeholder(R.drawable.ellipse)
                 .into(profileImageView);

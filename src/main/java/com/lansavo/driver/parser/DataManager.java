@@ -13,14 +13,14 @@ import com.lansavo.driver.data.model.ProviderProfile;
 import com.lansavo.driver.data.model.ProviderStatistics;
 import com.lansavo.driver.data.model.SummaryItem;
 import com.lansavo.driver.data.model.TextTriple;
-import com.lansavo.driver.data.model.TextTripleAlt;
+import com.lansavo.driver.data.model.FareItem;
 import com.lansavo.driver.data.model.TripFare;
 import com.lansavo.driver.data.model.UserProfile;
 import com.lansavo.driver.model.response.AdminInfoResponse;
 import com.lansavo.driver.model.response.EarningsResponse;
 import com.lansavo.driver.model.response.ProviderResponse;
 import com.lansavo.driver.model.response.RegionResponse;
-import com.lansavo.driver.model.response.ApiResponse2;
+import com.lansavo.driver.model.response.UserResponse;
 import com.lansavo.driver.model.session.ProviderSession;
 import com.lansavo.driver.utils.AppHelper;
 import com.lansavo.driver.utils.AppUtils;
@@ -115,7 +115,7 @@ public class DataManager {
         return gson.fromJson(out.toString(), type);
     }
 
-    public boolean saveUserResponse(ApiResponse2 msg, boolean generalItemsOnly) {
+    public boolean saveUserResponse(UserResponse msg, boolean generalItemsOnly) {
         if (msg.isSuccess()) {
             UserProfile userProfile = msg.getUser();
             AppUtils.showToast(msg.getMessage(),context);
@@ -186,7 +186,7 @@ public class DataManager {
             session.setStatus(profile.getStatus());
             session.setProviderId(msg.getProviderId());
             session.setVehicleId(profile.getVehicleId());
-            session.setStopList(profile.getLanguages());
+            session.setLanguages(profile.getLanguages());
             prefs.setProviderToken(msg.getToken());
             return true;
         } else {
@@ -243,8 +243,8 @@ public class DataManager {
             // Only the top-level status is checked. After that, only the first destination address
             // and the first element of the first row are read.
             if (jsonObj.getString("status").equals("OK")) {
-                JSONArray abc = jsonObj.getJSONArray("destination_addresses");
-                String address = abc.getString(0);
+                JSONArray destinationAddresses = jsonObj.getJSONArray("destination_addresses");
+                String address = destinationAddresses.getString(0);
                 JSONArray array = jsonObj.getJSONArray("rows");
                 JSONArray array2 = array.getJSONObject(0).getJSONArray("elements");
                 JSONObject routeNetwrk = array2.getJSONObject(0);
@@ -401,8 +401,8 @@ public class DataManager {
         }
     }
 
-    public ArrayList<TextTripleAlt> buildFareBreakdown(Context context, TripFare fare, CityType cityType, NumberFormat mainFormat) {
-        ArrayList<TextTripleAlt> metaList = new ArrayList<>();
+    public ArrayList<FareItem> buildFareBreakdown(Context context, TripFare fare, CityType cityType, NumberFormat mainFormat) {
+        ArrayList<FareItem> metaList = new ArrayList<>();
         // Returns an empty list when either fare or cityType is null. Rows are added in display
         // order.
         if (fare != null && cityType != null) {
@@ -505,16 +505,16 @@ public class DataManager {
         return metaList;
     }
 
-    private TextTripleAlt createFareItem(String label, String amount, String calculation){
-        TextTripleAlt item = new TextTripleAlt();
+    private FareItem createFareItem(String label, String amount, String calculation){
+        FareItem item = new FareItem();
         item.setThird(amount);
         item.setSecond(calculation);
         item.setFirst(label);
         return item;
     }
 
-    private TextTripleAlt createSimpleFareItem(String label, String amount){
-        TextTripleAlt item = new TextTripleAlt();
+    private FareItem createSimpleFareItem(String label, String amount){
+        FareItem item = new FareItem();
         item.setThird(amount);
         item.setFirst(label);
         return item;
