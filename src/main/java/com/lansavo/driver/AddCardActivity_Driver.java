@@ -63,7 +63,7 @@ public class AddCardActivity_Driver extends BaseActivity {
         setLeftIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (requiresAuth()) {
+                if (isInputValid()) {
                     submitCard();
                 }
 
@@ -84,7 +84,7 @@ public class AddCardActivity_Driver extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         String errorMessage = null;
         String monthText = monthEdit.getText().toString();
 

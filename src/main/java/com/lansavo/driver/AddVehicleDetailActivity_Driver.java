@@ -137,7 +137,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
     private Dialog pickerDialog;
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         boolean validate = true;
         String message = null;
         // Fields are checked top to bottom. Only the first failing field gets focus and its
@@ -339,7 +339,7 @@ public class AddVehicleDetailActivity_Driver extends BaseActivity implements Ada
                 // the same icon switches to edit mode.
                 if (vehicleNameField.isEnabled()) {
 
-                    if (requiresAuth()) {
+                    if (isInputValid()) {
                         // The add request is sent only in add mode and while no vehicle id is
                         // known. Once an id exists, from the intent or from a load, the update
                         // path is used.

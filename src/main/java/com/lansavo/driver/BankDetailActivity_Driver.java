@@ -205,7 +205,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
      * when every field passes.
      */
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         String error = null;
 
         if (TextUtils.isEmpty(accountHolderNameField.getText().toString())) {
@@ -442,7 +442,7 @@ public class BankDetailActivity_Driver extends BaseActivity {
                 if (dobLayout.getVisibility() == View.VISIBLE) {
                     // Fields are validated only in add mode. In edit mode the fields are disabled
                     // and nothing from them is posted.
-                    if (requiresAuth()) {
+                    if (isInputValid()) {
                         verifyPasswordAndSubmit();
                     }
                 } else {

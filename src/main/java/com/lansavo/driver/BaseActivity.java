@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     ImageView waterBall8, waterBall9, waterBall10;
 
 
-    protected abstract boolean requiresAuth();
+    protected abstract boolean isInputValid();
 
     public abstract void onBackNavigation();
 

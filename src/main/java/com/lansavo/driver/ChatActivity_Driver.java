@@ -155,7 +155,7 @@ public class ChatActivity_Driver extends BaseActivity implements GoogleApiClient
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -115,7 +115,7 @@ public class ContactUsActivity_Driver extends BaseActivity {
         }
     }
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 }

@@ -1263,7 +1263,7 @@ public class DocumentActivity_Driver extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

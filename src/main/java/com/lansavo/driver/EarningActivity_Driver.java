@@ -19,7 +19,7 @@ import java.util.Calendar;
 public class EarningActivity_Driver extends BaseActivity {
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

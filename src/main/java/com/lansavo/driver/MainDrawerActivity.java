@@ -276,7 +276,7 @@ public class MainDrawerActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

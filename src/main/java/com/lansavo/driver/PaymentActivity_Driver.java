@@ -59,7 +59,7 @@ public class PaymentActivity_Driver extends BaseActivity {
     private boolean returnAfterSelect = false;
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -182,7 +182,7 @@ public class ProfileActivity_Driver extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
 
         String message = null;
 
@@ -227,7 +227,7 @@ public class ProfileActivity_Driver extends BaseActivity {
 
             case R.id.ivToolbarIcon:
                 if (isEditing) {
-                    if (requiresAuth()) {
+                    if (isInputValid()) {
 
                         if (sessionManager.isPhoneVerificationRequired()) {
 

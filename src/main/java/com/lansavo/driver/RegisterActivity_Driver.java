@@ -415,7 +415,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
             @Override
             public void afterTextChanged(Editable s) {
 
-                // The error branches of requiresAuth set CLEAR, which makes the visibility toggle
+                // The error branches of isInputValid set CLEAR, which makes the visibility toggle
                 // transparent while the error is shown. Any edit sets MULTIPLY again and brings
                 // the toggle back.
                 passwordInputLayout.setPasswordVisibilityToggleTintMode(PorterDuff.Mode.MULTIPLY);
@@ -1352,11 +1352,11 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
 
 
     /**
-     * The form is saved and the next page opened only when requiresAuth leaves no validation
+     * The form is saved and the next page opened only when isInputValid leaves no validation
      * error.
      */
     private void submitRegistration() {
-        if (requiresAuth()) {
+        if (isInputValid()) {
             saveRegistrationData(loginType);
         }
     }
@@ -1364,7 +1364,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     /**
      * A visible password field means manual sign-up, so the password is stored. When the field is
      * hidden after a social login, an empty password and the social id are stored instead.
-     * selectedCountry and selectedCity must be set before this runs; requiresAuth checks only the
+     * selectedCountry and selectedCity must be set before this runs; isInputValid checks only the
      * city.
      */
     private void saveRegistrationData(String type) {
@@ -1432,7 +1432,7 @@ public class RegisterActivity_Driver extends BaseActivity implements TextView.On
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         // This is reset first, so the result depends only on this pass.
         validationError = null;
         // Name, email and password are checked as an else-if chain. Only the first failing field

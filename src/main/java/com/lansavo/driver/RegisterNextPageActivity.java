@@ -2405,7 +2405,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * extensions.
      */
     private void submitRegistration() {
-        boolean isValid = requiresAuth();
+        boolean isValid = isInputValid();
         if (isValid) {
             vehiclePhotoLabels.clear();
             vehiclePhotoPaths.clear();
@@ -2489,7 +2489,7 @@ public class RegisterNextPageActivity extends BaseActivity implements TextView.O
      * after a file was picked for each.
      */
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         validationError = null;
         if (TextUtils.isEmpty(vehicleNameField.getText().toString().trim())) {
             validationError = getString(R.string.msg_enter_name);

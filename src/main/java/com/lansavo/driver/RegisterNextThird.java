@@ -394,7 +394,7 @@ public class RegisterNextThird extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
 
         // This is cleared first so that an error from an earlier attempt does not block a form
         // that is now complete.
@@ -1324,7 +1324,7 @@ public class RegisterNextThird extends BaseActivity {
      * The upload runs only when all eleven document fields hold text.
      */
     private void onRegisterClicked() {
-        if (requiresAuth()) {
+        if (isInputValid()) {
             submitRegistration();
         }
     }

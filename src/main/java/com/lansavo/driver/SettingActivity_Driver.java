@@ -47,7 +47,7 @@ public class SettingActivity_Driver extends BaseActivity implements CompoundButt
     SwitchCompat switchRequestSound, switchPickupSound, switchPushNotification, switchHeatMap;
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

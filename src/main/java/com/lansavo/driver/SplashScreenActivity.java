@@ -192,7 +192,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class TripHistoryActivity_Driver extends BaseActivity {
     public FileUtils fileUtils;
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -113,7 +113,7 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
      * This screen opts out of the base activity's auth requirement.
      */
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -175,7 +175,7 @@ public class WalletDetailActivity_Driver extends BaseActivity
     }
 
     @Override
-    protected boolean requiresAuth()
+    protected boolean isInputValid()
     {
         return false;
     }

@@ -165,7 +165,7 @@ public class WalletHistoryActivity_Driver extends BaseActivity
     }
 
     @Override
-    protected boolean requiresAuth()
+    protected boolean isInputValid()
     {
         return false;
     }

@@ -12,15 +12,14 @@ import com.lansavo.driver.parser.ApiClient;
 import com.lansavo.driver.utils.AppUtils;
 
 /**
- * Shows the invoice in a WebView inside the terms layout. requiresAuth returns false, so it opens
- * without a signed-in session.
+ * Shows the invoice in a WebView inside the terms layout.
  */
 public class Invoice_Download_drivr extends BaseActivity {
     private WebView webView;
     String invoiceId;
 
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
 

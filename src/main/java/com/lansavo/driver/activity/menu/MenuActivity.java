@@ -180,7 +180,7 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
      * Tells BaseActivity that this screen does not require authentication.
      */
     @Override
-    protected boolean requiresAuth() {
+    protected boolean isInputValid() {
         return false;
     }
     @Override
