@@ -109,9 +109,6 @@ public class TripHistoryDetailActivity_Driver extends BaseActivity
      */
     private static boolean ignoreMapTap;
 
-    /**
-     * This screen opts out of the base activity's auth requirement.
-     */
     @Override
     protected boolean isInputValid() {
         return false;

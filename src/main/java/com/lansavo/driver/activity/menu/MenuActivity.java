@@ -176,9 +176,6 @@ public class MenuActivity extends  BaseActivity implements View.OnClickListener 
         }
     }
 
-    /**
-     * Tells BaseActivity that this screen does not require authentication.
-     */
     @Override
     protected boolean isInputValid() {
         return false;
